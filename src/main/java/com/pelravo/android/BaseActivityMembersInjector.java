@@ -1,0 +1,31 @@
+/*
+ * Static helpers that assign a FeatureFlags, a SharedPreferences and an Application directly to
+ * BaseActivity's fields, so those fields must be reachable from this package; the FeatureFlags
+ * goes into the field named appServices.
+ */
+package com.pelravo.android;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Injects dependencies into the fields of {@link BaseActivity}.
+ */
+public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+    public static void injectFeatureFlags(
+            BaseActivity instance, FeatureFlags featureFlags) {
+        instance.appServices = featureFlags;
+    }
+
+    public static void injectPreferences(
+            BaseActivity instance, SharedPreferences preferences) {
+        instance.preferences = preferences;
+    }
+
+    public static void injectApplication(
+            BaseActivity instance, Application application) {
+        instance.application = application;
+    }
+}

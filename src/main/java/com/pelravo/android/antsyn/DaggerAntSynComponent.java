@@ -1,0 +1,114 @@
+package com.pelravo.android.antsyn;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.pelravo.android.api.OnlineService;
+import com.pelravo.android.di.AppModule;
+import com.pelravo.android.di.AppModule_ProvideApiConfigFactory;
+import com.pelravo.android.di.AppModule_ProvideApplicationFactory;
+import com.pelravo.android.di.AppModule_ProvideEventBusFactory;
+import com.pelravo.android.di.AppModule_ProvideOkHttpClientFactory;
+import com.pelravo.android.di.AppModule_ProvideOnlineServiceFactory;
+import com.pelravo.android.di.AppModule_ProvideRetrofitFactory;
+import com.pelravo.android.di.AppModule_ProvideSharedPreferencesFactory;
+import com.pelravo.android.prefs.ApiUrlStore;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import g.x;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class DaggerAntSynComponent implements AntSynComponent {
+  private Provider<org.greenrobot.eventbus.c> eventBusProvider;
+
+  private Provider<x> okHttpProvider;
+
+  private Provider<SharedPreferences> prefsProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<ApiUrlStore> cacheProvider;
+
+  private Provider<Retrofit> retrofitProvider;
+
+  private Provider<OnlineService> onlineServiceProvider;
+
+  private Provider<AntSynRepository> repositoryProvider;
+
+  private DaggerAntSynComponent(AppModule appModuleParam, AntSynModule antSynModuleParam) {
+
+    initialize(appModuleParam, antSynModuleParam);
+
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModuleParam, final AntSynModule antSynModuleParam) {
+    // Every provider is wrapped in DoubleCheck, so each dependency is created once per component.
+    this.eventBusProvider =
+        DoubleCheck.provider(
+            AppModule_ProvideEventBusFactory.create(appModuleParam));
+    this.okHttpProvider =
+        DoubleCheck.provider(
+            AppModule_ProvideOkHttpClientFactory.create(appModuleParam));
+    // The application provider must be set before the preferences provider, which depends on it.
+    this.applicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModuleParam));
+    this.prefsProvider = DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(appModuleParam, this.applicationProvider));
+    Provider provider = DoubleCheck.provider(AppModule_ProvideApiConfigFactory.create(appModuleParam, this.prefsProvider));
+    this.cacheProvider = provider;
+    // Retrofit depends on the HTTP client and the API URL store, so both must be initialized
+    // first.
+    this.retrofitProvider = DoubleCheck.provider(AppModule_ProvideRetrofitFactory.create(appModuleParam, this.okHttpProvider, provider));
+    Provider provider1 = DoubleCheck.provider(AppModule_ProvideOnlineServiceFactory.create(appModuleParam, this.retrofitProvider));
+    this.onlineServiceProvider = provider1;
+    // Built last because it needs the bus, service, application and Retrofit providers.
+    this.repositoryProvider = DoubleCheck.provider(AntSynRepositoryFactory.create(antSynModuleParam, this.eventBusProvider, provider1, this.applicationProvider, this.retrofitProvider));
+  }
+
+  private AntSynQuizFragment injectAntSynQuizFragment(AntSynQuizFragment instance) {
+    AntSynQuizInjector.injectRepository(instance, repositoryProvider.get());
+    return instance;
+  }
+
+  @Override
+  public void inject(AntSynQuizFragment antSynQuizFragment) {
+    injectAntSynQuizFragment(antSynQuizFragment);
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private AntSynModule antSynModule;
+
+    private Builder() {
+    }
+
+    public Builder antSynModule(AntSynModule antSynModule) {
+      this.antSynModule = Preconditions.checkNotNull(antSynModule);
+      return this;
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public AntSynComponent build() {
+      // AppModule is required and build throws without it; AntSynModule defaults to a new
+      // instance.
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      if (antSynModule == null) {
+        this.antSynModule = new AntSynModule();
+      }
+      return new DaggerAntSynComponent(appModule, antSynModule);
+    }
+  }
+}

@@ -1,0 +1,606 @@
+package com.pelravo.android.cameratranslate;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import com.pelravo.android.Callback2;
+import com.pelravo.android.ThemedActivity;
+import com.pelravo.android.util.AppUtils;
+import com.pelravo.dictionary.konkani.english.R;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import f.a.c.a.b.c;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Camera screen with two modes: scanMode 0 scans live frames for a single word, scanMode 1
+ * captures or picks a photo and recognizes the text in a crop.
+ */
+public class CameraTranslateActivity extends ThemedActivity implements View.OnClickListener, CropImageView.h_2,
+    CropImageView.g_2, CropImageView.f_2, CropImageView.e_2, CropImageView.i_2,
+    Callback2<Boolean> {
+    private static final String TAG = CameraTranslateActivity.class.getSimpleName();
+    private CameraView cameraView;
+    private View btnWord, btnText, btnGallery;
+    private CropImageView cropImageView;
+    private View btnDone, btnCancel;
+    private TextView messageView;
+    private Toolbar toolbar;
+    private View captureButton;
+    /**
+     * In text mode, true shows the live camera and capture button; false shows the crop view with
+     * Done and Cancel.
+     */
+    private boolean captureMode = true;
+    /**
+     * While true in word mode, frames stop being sent for recognition; cleared on every result,
+     * failure and dialog close so scanning resumes.
+     */
+    private boolean busy = false;
+    private int scanMode = 1;
+    private Bitmap currentBitmap;
+    /**
+     * Set once any recognition result has arrived; until then recognizeImage treats the screen as
+     * idle and applies the one-second throttle.
+     */
+    private boolean resultReady = false;
+    private View frameCropWord;
+    private View overlayCropWord;
+    private String lastScannedText = "";
+    private FrameProcessor frameProcessor;
+    private long lastCaptureTime = 0;
+    /**
+     * Number of recognition requests still running; text-mode results only update the UI when this
+     * drops back to 0, so only the latest crop shows.
+     */
+    private int pendingCount = 0;
+    private final Handler handler = new Handler();
+    private String lastText;
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_word:
+                enterWordMode();
+                break;
+            case R.id.btn_text:
+                enterTextMode(true);
+                break;
+            case R.id.btn_gallery:
+                pickFromGallery();
+                break;
+            case R.id.btn_capture:
+                // In word mode the capture button just hides itself and the message and clears
+                // busy, letting live scanning pick up again.
+                if (scanMode == 0) {
+                    messageView.setVisibility(View.INVISIBLE);
+                    captureButton.setVisibility(View.INVISIBLE);
+                    busy = false;
+                } else if (captureMode) {
+                    toolbar.setSubtitle("Select Text");
+                    cameraView.J();
+                } else {
+                    captureMode = true;
+                    refreshUi();
+                }
+                break;
+            case R.id.ib_cancel:
+                captureMode = true;
+                refreshUi();
+                toolbar.setSubtitle("Capture photo");
+                break;
+            case R.id.ib_done:
+                // With no recognized text, Done falls back to capture mode instead of opening an
+                // empty word dialog.
+                if (TextUtils.isEmpty(lastText)) {
+                    captureMode = true;
+                    refreshUi();
+                } else {
+                    WordCaptureFragment.newInstance(lastText, this).E2(e0(), null);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Runs for every recognition result; it decrements pendingCount before anything else so failed
+     * or empty results still balance the increment in recognizeImage.
+     */
+    private void onTextRecognized(Task task) {
+        resultReady = true;
+        pendingCount--;
+        if (task.s()) {
+            f.a.c.a.b.a result = (f.a.c.a.b.a) task.o();
+            Log.d(TAG, "MLAnalyzer:TEXT=" + result.a());
+            if (!TextUtils.isEmpty(result.a().trim())) {
+                handleRecognizedText(result);
+            } else {
+                busy = false;
+            }
+        } else {
+            Log.d(TAG, "MLAnalyzer-Failure:isBusy=" + busy);
+            busy = false;
+        }
+    }
+
+    private void onFrame(Frame frame) {
+        if (scanMode == 0) {
+            routeFrame(frame);
+        }
+    }
+
+    @Override
+    public void C(Rect rect) {
+    }
+
+    @Override
+    public void t(Rect rect) {
+        btnCancel.setVisibility(View.INVISIBLE);
+        btnDone.setVisibility(View.INVISIBLE);
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, CameraTranslateActivity.class);
+        context.startActivity(intent);
+    }
+
+    private void pickFromGallery() {
+        btnWord.setBackgroundResource(R.color.transparent);
+        btnGallery.setBackgroundResource(R.color.highlight_light);
+        btnText.setBackgroundResource(R.color.transparent);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        // The request code 1682 is matched in onActivityResult to route the picked image.
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1682);
+    }
+
+    @Override
+    public void l() {
+        cropImageView.getCroppedImageAsync();
+        toolbar.setSubtitle("Processing..");
+        messageView.setText("Processing..");
+        messageView.setVisibility(View.VISIBLE);
+        btnCancel.setVisibility(View.INVISIBLE);
+        btnDone.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Converts a raw frame to JPEG then Bitmap, and cuts out the centred region under the word
+     * overlay, rotated 90 degrees.
+     */
+    private void processFrame(byte[] frameData, Frame frame) {
+
+        YuvImage yuvImage = new YuvImage(frameData, frame.d(),
+            frame.f().g(), frame.f().f(), null);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        yuvImage.compressToJpeg(new Rect(0, 0,
+            frame.f().g(), frame.f().f()), 100, baos);
+        byte[] bytes = baos.toByteArray();
+        Log.d(TAG, "OnFrame:" + frame.f() + " " + frame.e());
+        currentBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(90f);
+        // The overlay's height and width are swapped here because the frame is rotated 90 degrees
+        // relative to the screen; e.g. a 1280x720 frame with a 300x100 overlay gives x = 640 - 50
+        // = 590, y = 360 - 150 = 210, a 100x300 crop turned into 300x100.
+        int xSize = (currentBitmap.getWidth() / 2) - (overlayCropWord.getHeight() / 2);
+        int ySize = (currentBitmap.getHeight() / 2) - (overlayCropWord.getWidth() / 2);
+        Bitmap cropBitmap = Bitmap.createBitmap(currentBitmap, xSize, ySize, overlayCropWord.getHeight(), overlayCropWord.getWidth(), matrix, true);
+        Log.d(TAG, "Rotation:" + frame.e());
+        // The crop is already rotated, so rotation 0 is passed to the recognizer.
+        recognizeImage(f.a.c.a.a.a.a(cropBitmap, 0));
+        Log.d(TAG, "OnFrame:bytes " + frameData.length);
+        Log.d(TAG, "OnFrameSize1:" + currentBitmap.getWidth() + "x" + currentBitmap.getHeight());
+        Log.d(TAG, "OnFrameSize2:" + cropBitmap.getWidth() + "x" + cropBitmap.getHeight());
+    }
+
+    private void handleRecognizedText(f.a.c.a.b.a recognizedText) {
+        if (TextUtils.isEmpty(recognizedText.a().trim())) {
+            busy = false;
+            return;
+        }
+        if (scanMode == 0) {
+            String text = recognizedText.a();
+            Log.d(TAG, "MLText:" + text);
+            // Single characters are ignored as noise.
+            if (TextUtils.isEmpty(text) || text.length() < 2) {
+                busy = false;
+                return;
+            }
+            // A word is only accepted once two consecutive scans agree on it.
+            if (!lastScannedText.equals(text)) {
+                lastScannedText = text;
+                busy = false;
+                return;
+            }
+
+            vibrate();
+
+            // Blocks further frames until the word dialog closes and onResult clears busy.
+            markBusy();
+            WordCaptureFragment.newInstance(text, this)
+                .E2(e0(), null);
+
+        } else if (pendingCount == 0) {
+            messageView.setText("Scan completed!");
+            messageView.setVisibility(View.VISIBLE);
+            toolbar.setSubtitle("Select Text");
+            btnCancel.setVisibility(View.VISIBLE);
+            btnDone.setVisibility(View.VISIBLE);
+            lastText = recognizedText.a();
+        }
+    }
+
+    private void routeFrame(Frame frame) {
+        // Frame data arrives either as a byte array or as a media Image.
+        if (frame.c() == byte[].class) {
+            processFrame((byte[]) frame.b(), frame);
+        } else if (Build.VERSION.SDK_INT >= 19 && frame.c() == android.media.Image.class) {
+            android.media.Image mediaImage = ((android.media.Image) frame.b());
+            android.media.Image.Plane y = mediaImage.getPlanes()[0];
+            ByteBuffer b = y.getBuffer();
+            byte[] bytes = new byte[b.remaining()];
+            b.get(bytes);
+            processFrame(bytes, frame);
+        }
+    }
+
+    private void requestCameraPermission() {
+        // With permission already granted, the camera is set up right away; otherwise an
+        // explanation dialog comes first and declining it closes the screen.
+        int permissionStatus = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
+            refreshUi();
+            setupCamera();
+        } else {
+            AppUtils.showDialog(this,
+                getString(R.string.permission_camera), "Permission", new Callback2<Boolean>() {
+                    @Override
+                    public void onResult(Boolean ok) {
+                        if (ok) {
+                            // Request code 1983 is matched in onRequestPermissionsResult.
+                            ActivityCompat.requestPermissions(CameraTranslateActivity.this, new String[]{Manifest.permission.CAMERA}, 1983);
+                        } else {
+                            finish();
+                        }
+                    }
+                });
+        }
+    }
+
+    // When idle, recognition runs at most once per second.
+    private void recognizeImage(f.a.c.a.a.a image) {
+        Log.d(TAG, "MLAnalyzer:isBusy=" + busy);
+        // In word mode, frames are dropped while a word is being handled.
+        if (busy && resultReady && scanMode == 0) {
+            return;
+        }
+        // Before the first result, busy becomes false and throttling applies; afterwards
+        // throttling is skipped.
+        busy = resultReady;
+        if (!busy) {
+            // At most one request per 1000 ms, e.g. frames at 0 ms and 400 ms send only the first.
+            if (System.currentTimeMillis() - lastCaptureTime < 1000) {
+                return;
+            }
+            lastCaptureTime = System.currentTimeMillis();
+        }
+        c detector = f.a.c.a.b.b.a();
+        // Must be balanced by the decrement in onTextRecognized.
+        pendingCount++;
+        Log.d(TAG, "CropCount:Before" + pendingCount);
+        detector.Y(image).b(task -> onTextRecognized(task));
+    }
+
+    private void markBusy() {
+        busy = true;
+    }
+
+    private void enterTextMode(boolean x) {
+        busy = false;
+        scanMode = 1;
+        captureMode = x;
+        refreshUi();
+    }
+
+    private void setupCamera() {
+        // The processor is only attached in refreshUi while in word mode, and is detached again in
+        // text mode.
+        frameProcessor = frame -> onFrame(frame);
+
+        cameraView.v();
+        cameraView.q(new CameraListener() {
+
+            private void processPicture(PictureResult result, Bitmap bitmap) {
+                captureMode = false;
+                currentBitmap = bitmap;
+                cropImageView.e();
+                cropImageView.setImageBitmap(currentBitmap);
+                recognizeImage(f.a.c.a.a.a.a(bitmap, result.b()));
+                refreshUi();
+            }
+
+            @Override
+            public void onPictureTaken(PictureResult result) {
+                super.onPictureTaken(result);
+                // The picture is scaled to fit within 1024x1024 before it is recognized, and the
+                // picture's rotation is passed along.
+                result.toBitmap(1024, 1024, bitmap -> processPicture(result, bitmap));
+            }
+        });
+
+        captureButton.setOnClickListener(this);
+        btnCancel.setOnClickListener(this);
+        btnDone.setOnClickListener(this);
+    }
+
+    @SuppressLint("SetTextI18n")
+    private void refreshUi() {
+        // Every UI refresh clears busy so a mode switch never leaves scanning blocked.
+        busy = false;
+        if (scanMode == 0) {
+            toolbar.setSubtitle("Scanning..");
+            // Live frame processing is attached only in word mode.
+            cameraView.r(frameProcessor);
+            btnWord.setBackgroundResource(R.color.highlight_light);
+            btnGallery.setBackgroundResource(R.color.transparent);
+            btnText.setBackgroundResource(R.color.transparent);
+            frameCropWord.setVisibility(View.VISIBLE);
+            cameraView.setVisibility(View.VISIBLE);
+            cropImageView.setVisibility(View.INVISIBLE);
+            captureButton.setEnabled(true);
+            messageView.setVisibility(View.INVISIBLE);
+            captureButton.setVisibility(View.INVISIBLE);
+            btnCancel.setVisibility(View.INVISIBLE);
+            btnDone.setVisibility(View.INVISIBLE);
+            cameraView.setZoom(0.2f);
+        } else {
+            cameraView.v();
+            btnWord.setBackgroundResource(R.color.transparent);
+            btnGallery.setBackgroundResource(R.color.transparent);
+            btnText.setBackgroundResource(R.color.highlight_light);
+            frameCropWord.setVisibility(View.INVISIBLE);
+            captureButton.setEnabled(true);
+            messageView.setVisibility(View.INVISIBLE);
+            captureButton.setVisibility(View.VISIBLE);
+            if (captureMode) {
+                btnDone.setVisibility(View.INVISIBLE);
+                btnCancel.setVisibility(View.INVISIBLE);
+                captureButton.setVisibility(View.VISIBLE);
+                messageView.setVisibility(View.INVISIBLE);
+                cropImageView.setVisibility(View.INVISIBLE);
+                cameraView.setVisibility(View.VISIBLE);
+                toolbar.setSubtitle("Capture photo");
+            } else {
+                toolbar.setSubtitle("Select Text");
+                messageView.setVisibility(View.INVISIBLE);
+                captureButton.setVisibility(View.INVISIBLE);
+                btnDone.setVisibility(View.VISIBLE);
+                btnCancel.setVisibility(View.VISIBLE);
+                cameraView.setVisibility(View.INVISIBLE);
+                cropImageView.setVisibility(View.VISIBLE);
+            }
+            cameraView.setZoom(0);
+        }
+    }
+
+    private void enterWordMode() {
+        busy = false;
+        scanMode = 0;
+        captureMode = false;
+        refreshUi();
+    }
+
+    private void vibrate() {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            VibrationEffect effect = VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE);
+            vibrator.vibrate(effect);
+        } else {
+            vibrator.vibrate(20);
+        }
+    }
+
+    @Override
+    public void onResult(Boolean result) {
+        busy = false;
+        if (scanMode == 0) {
+            toolbar.setSubtitle("Scanning..");
+        } else {
+            toolbar.setSubtitle("Select Text");
+        }
+    }
+
+    @Override
+    public void B(CropImageView view, Uri uri, Exception error) {
+        btnCancel.setVisibility(View.INVISIBLE);
+        btnDone.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK) {
+                try {
+                    // A successful crop is loaded from its result URI and recognized in text mode
+                    // with the crop's rotation.
+                    currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.h());
+                    cropImageView.e();
+                    cropImageView.setImageBitmap(currentBitmap);
+                    enterTextMode(false);
+                    recognizeImage(f.a.c.a.a.a.a(currentBitmap, result.f()));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                result.d();
+            }
+        } else if (requestCode == 1682) {
+            if (resultCode == RESULT_OK) {
+                try {
+                    Uri uri = data.getData();
+                    currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+                    cropImageView.e();
+                    cropImageView.setImageBitmap(currentBitmap);
+                    enterTextMode(false);
+                    recognizeImage(f.a.c.a.a.a.a(currentBitmap, 0));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void H(CropImageView view, CropImageView.CropResult result) {
+        try {
+            btnCancel.setVisibility(View.INVISIBLE);
+            btnDone.setVisibility(View.INVISIBLE);
+            // Drops any earlier scheduled recognition so that only the latest crop change within
+            // 600 ms is recognized.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    recognizeImage(f.a.c.a.a.a.a(result.a(), result.f()));
+                }
+            }, 600);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_camera_translate);
+
+        toolbar = findViewById(R.id.toolbar);
+        messageView = findViewById(R.id.tv_message);
+
+        FrameLayout cropFrame = findViewById(R.id.frame_crop);
+        frameCropWord = findViewById(R.id.frame_crop_word);
+        overlayCropWord = findViewById(R.id.overlay_crop_word);
+
+        cameraView = findViewById(R.id.camera_view);
+        cropImageView = findViewById(R.id.crop_image_view);
+
+        captureButton = findViewById(R.id.btn_capture);
+        btnWord = findViewById(R.id.btn_word);
+        btnText = findViewById(R.id.btn_text);
+        btnGallery = findViewById(R.id.btn_gallery);
+        btnDone = findViewById(R.id.ib_done);
+        btnCancel = findViewById(R.id.ib_cancel);
+
+        btnGallery.setOnClickListener(this);
+        btnText.setOnClickListener(this);
+        btnWord.setOnClickListener(this);
+
+
+        w0(toolbar);
+        ActionBar actionBar = p0();
+        actionBar.r(true);
+        requestCameraPermission();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cameraView.destroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cameraView.close();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] strings, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, strings, grantResults);
+        if (requestCode == 1983) {
+            // An empty results array counts as a denial; the confirm dialog then either closes the
+            // screen or asks again.
+            if (grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Re-enters the check, which now finds the permission granted and sets up the
+                // camera.
+                requestCameraPermission();
+            } else {
+                AppUtils.showDialogWithButtons(this,
+                    getString(R.string.permission_camera_confirm), "Permission", new Callback2<Boolean>() {
+                        @Override
+                        public void onResult(Boolean ok) {
+                            if (ok) {
+                                finish();
+                            } else {
+                                requestCameraPermission();
+                            }
+                        }
+                    }, "Ok", "Cancel");
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        cameraView.open();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Crop listeners are attached only between onStart and onStop so no callbacks arrive while
+        // the screen is stopped.
+        cropImageView.setOnCropWindowChangedListener(this);
+        cropImageView.setOnCropImageCompleteListener(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        cropImageView.setOnCropWindowChangedListener(null);
+        cropImageView.setOnCropImageCompleteListener(null);
+    }
+}

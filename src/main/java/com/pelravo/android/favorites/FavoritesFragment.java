@@ -1,0 +1,512 @@
+package com.pelravo.android.favorites;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pelravo.android.PelravoApplication;
+import com.pelravo.android.history.BaseHistoryFragment;
+import com.pelravo.android.history.HistoryListener;
+import com.pelravo.android.model.SearchItem;
+import com.pelravo.android.model.Word;
+import com.pelravo.android.util.AppUtils;
+import com.pelravo.android.util.PrefsManager;
+import com.pelravo.android.util.SwipeToDeleteCallback;
+import com.pelravo.android.registration.RegistrationActivity;
+import com.pelravo.android.vocabulary.VocabularyRepository;
+import com.pelravo.android.vocabulary.event.DeleteWordsEvent;
+import com.pelravo.android.vocabulary.event.InsertListEvent;
+import com.pelravo.android.vocabulary.event.ListDataEvent;
+import com.pelravo.android.vocabulary.event.UniListEvent;
+import com.pelravo.android.vocabulary.model.PostUniList;
+import com.pelravo.android.vocabulary.model.Vocab;
+import com.pelravo.dictionary.konkani.english.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Favorites screen with two tabs, English and Konkani, each backed by a local list that is
+ * mirrored to a server list once the user is logged in.
+ */
+public class FavoritesFragment extends BaseHistoryFragment
+  implements HistoryListener, TabLayout.d {
+
+  private final String tag = FavoritesFragment.class.getSimpleName();
+  @Inject FavoritesManager favoriteRepository;
+  @Inject VocabularyRepository vocabularyServer;
+  RecyclerView favoritesList;
+  FavoritesAdapter adapter;
+  PrefsManager pr;
+  private TabLayout tabLayout;
+  /**
+   * Starts on the English list; switchList changes this id and currentLanguage together, so they
+   * always name the same list.
+   */
+  private String currentListId = "fave-en-kok";
+  private String currentLanguage = "en";
+
+  public FavoritesFragment() {
+    // Required empty public constructor
+  }
+
+  private void setupItemTouchHelper() {
+    // The callback is given currentLanguage by value, so it must be rebuilt after every language
+    // switch; switchList calls this again for that reason.
+    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
+      new SwipeToDeleteCallback(adapter, Y(), favoriteRepository, this,
+        currentLanguage));
+    itemTouchHelper.m(favoritesList);
+  }
+
+  private void checkFavoriteOnServer(String listId, String listLang) {
+
+    String message = "checkIfFavExistsOnServer " + listId + " " + listLang;
+
+    // Only asks whether the list exists; the reply arrives as a ListDataEvent and is handled in
+    // onListDataReceived.
+    vocabularyServer.requestList(listId, listLang, 2);
+  }
+
+  private void createListOnServer(String listName, String listLang) {
+
+    String message = "createListOnServer " + listName + " " + listLang;
+
+    PostUniList postUniList = new PostUniList();
+    postUniList.setListName(listName);
+    postUniList.setListLang(listLang);
+    postUniList.setListDes("");
+    postUniList.setListRef("");
+    postUniList.setListType(2);
+
+    // The new server list starts with every local word of that language, so nothing saved before
+    // login is lost.
+    postUniList.setWords(favoriteRepository.getWordsForLanguage(listLang));
+
+    vocabularyServer.createList(postUniList);
+  }
+
+  private void removeItems(List<Word> wordList) {
+
+    // need to create a list here
+    List<Word> newFavoritesItems = new ArrayList<>();
+
+    // Sorts the shared selection in descending order before collecting words; an index outside
+    // wordList is skipped quietly instead of aborting the delete.
+    Collections.sort(selectedPositions,
+      Collections.reverseOrder());
+    for (int delIx : selectedPositions)
+      try {
+        // collect the selected items
+        newFavoritesItems.add(wordList.get(delIx));
+      } catch (Exception ignored) {
+      }
+
+    // The returned ids are kept with the removed words so the undo snackbar can put them back
+    // through restoreItems.
+    final List<Integer> ids =
+      favoriteRepository.deleteWords(newFavoritesItems);
+
+    // create new list
+    List<Word> newWords =
+      favoriteRepository.getFavorites(currentLanguage);
+
+    // pass the updated list to adapter
+    ((FavoritesAdapter) favoritesList.getAdapter()).replaceItems(
+      newWords);
+
+    FavoritesFragment.this.showUndoSnackbar(favoritesList, newFavoritesItems,
+      ids);
+
+    // Cleared last, after the undo snackbar has its own copy of the removed words.
+    this.selectedPositions.clear();
+  }
+
+  private void onLoginClick(View v) {
+    try {
+      openRegistration();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  public static FavoritesFragment newInstance() {
+    return new FavoritesFragment();
+  }
+
+  /**
+   * Tab titles are also the keys read back in x(), so a title change must be made in both places.
+   */
+  private void setupTabs() {
+    TabLayout.g tab1 = tabLayout.A();
+    tab1.v("English");
+    tabLayout.e(tab1);
+    final TabLayout.g tab2 = tabLayout.A();
+    tab2.v("Konkani");
+    tabLayout.e(tab2);
+
+    // Any language other than "en" selects the Konkani tab.
+    if (currentLanguage.equalsIgnoreCase("en")) {
+      tabLayout.H(tab1);
+    } else {
+      tabLayout.H(tab2);
+    }
+    // The listener is added after the initial selection, so selecting the first tab here does not
+    // trigger switchList.
+    tabLayout.d(FavoritesFragment.this);
+  }
+
+  private void showLoginSnackbar() {
+    Snackbar snackbar = AppUtils.makeSnackbar(Y(),
+      Y().getString(R.string.login_for_server),
+      Snackbar.LENGTH_INDEFINITE);
+    snackbar.C().setBackgroundColor(Color.BLACK);
+    snackbar.e0(Color.WHITE);
+    snackbar.c0(Color.WHITE);
+    snackbar.b0("Login", v -> onLoginClick(v));
+    snackbar.O();
+  }
+
+  private void openRegistration() {
+
+    Intent intent = new Intent(Y(), RegistrationActivity.class);
+    // Request code 4269 must match the check in P0, which syncs the English list after a
+    // successful login.
+    startActivityForResult(intent, 4269);
+  }
+
+  private void syncFavorites(String listId, String listName) {
+    String message = "syncFavorites " + listName + " " + listId;
+    // A null id means the server list is not known yet, so nothing is requested.
+    if (listId != null) {
+      vocabularyServer.requestWords(listId,
+        2, "time", -1, -1);
+    }
+  }
+
+  private void switchList(String listId, String listLang) {
+    String message = "updateChanges " + listId + " " + listLang;
+    this.currentListId = listId;
+    this.currentLanguage = listLang;
+    adapter.replaceItems(
+      favoriteRepository.getFavorites(currentLanguage));
+    setupItemTouchHelper();
+    updateFavorite(listId, listLang);
+  }
+
+  private void updateFavorite(String listId, String listLang) {
+    String message = "updateFavorite " + listId + " " + listLang;
+    // With no stored server id, the server is asked first; otherwise the known list is synced
+    // directly.
+    if (pr.getServerListId(listId) == null) {
+      checkFavoriteOnServer(listId, listLang);
+    } else {
+      favoriteRepository.syncList(listId, listLang);
+    }
+  }
+
+  private void refreshFavorites() {
+    // Returns early when the device is offline; no server request and no login prompt is made.
+    if (!AppUtils.isOnline(Y())) {
+      Toast.makeText(Y(), "Device is offline!",
+        Toast.LENGTH_SHORT).show();
+      return;
+    }
+    if (vocabularyServer.isLoggedIn()) {
+      updateFavorite(currentListId, currentLanguage);
+    } else {
+      showLoginSnackbar();
+    }
+  }
+
+  @Override
+  protected void reloadItems() {
+    adapter.replaceItems(
+      favoriteRepository.getFavorites(currentLanguage));
+  }
+
+  @Override
+  protected void selectAll() {
+    if (adapter != null) adapter.selectAll();
+  }
+
+  @Override
+  protected void clearSelection() {
+    if (adapter != null) adapter.clearSelection();
+  }
+
+  @Override
+  public void restoreItems(List<Integer> list, List<Word> list1) {
+    favoriteRepository.restoreWords(list, list1);
+  }
+
+
+  @Override
+  public void P0(int req, int res, Intent data) {
+    super.P0(req, res, data);
+    if (req == 4269 &&
+      res == Activity.RESULT_OK) {
+      // Always syncs the English list after login, whatever tab is showing.
+      updateFavorite("fave-en-kok", "en");
+    }
+  }
+
+  @Override
+  public void R0(Context context) {
+    super.R0(context);
+    e2(true);
+  }
+
+  @Override
+  public void onDestroyActionMode(ActionMode mode) {
+    if (adapter != null) adapter.setSelectionMode(false);
+    this.actionMode = null;
+  }
+
+  @Override
+  public void onSelectionUpdated(List<Integer> list, List<Word> list1,
+                                 boolean getItemToActionBar) {
+    super.setSelectedItems(list, getItemToActionBar);
+  }
+
+  @Override
+  public boolean j1(MenuItem item) {
+    return false;
+  }
+
+  @Override
+  public void onItemLongPressed(SearchItem item, int position) {
+    // Ignores a long press while an action mode is already active, so only one is ever started.
+    if (actionMode != null) return;
+    actionMode = N().startActionMode(this);
+  }
+
+  @Override
+  public void n1(Menu menu) {
+    super.n1(menu);
+  }
+
+  @Override
+  public void onWordClicked(String word, String from, int clickType) {
+    if (favoriteRepository.isDictionaryAvailable()) {
+      AppUtils.openWord(Y(), word, "link");
+    } else {
+      Toast.makeText(N(),
+        t0(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG)
+        .show();
+    }
+  }
+
+  @Override
+  public void U0(Bundle savedInstanceState) {
+    super.U0(savedInstanceState);
+    // component bind
+    PelravoApplication application =
+      (PelravoApplication) V1().getApplicationContext();
+    // Injection has to happen before refreshFavorites, which uses both injected repositories.
+    application.getFavoritesComponent().inject(this);
+
+    FirebaseAnalytics.getInstance(Y());
+    pr = PrefsManager.getInstance(Y());
+    refreshFavorites();
+  }
+
+  @Override
+  public View Z0(LayoutInflater inflater, ViewGroup container,
+                 Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    View rootView = inflater.inflate(R.layout.fragment_favorite_list,
+      container, false);
+
+    favoritesList =
+      rootView.findViewById(R.id.history_list);
+    tabLayout = rootView.findViewById(R.id.tabs);
+
+    pr = PrefsManager.getInstance(Y());
+    // The saved language overrides the "en" default before the adapter and tabs are built.
+    currentLanguage = pr.getLanguage();
+
+    adapter = new FavoritesAdapter(
+      favoriteRepository.getFavorites(currentLanguage), this, Y()
+    );
+
+    favoritesList.setAdapter(adapter);
+    setupItemTouchHelper();
+
+    setupTabs();
+    return rootView;
+  }
+
+  @Override
+  public void X0(Menu menu, MenuInflater menuInflater) {
+
+  }
+
+  @Override
+  public void refresh() {
+    refreshFavorites();
+  }
+
+  @Override
+  public void s1() {
+    super.s1();
+    // Server callbacks are resumed and the event subscription is made only while the fragment is
+    // started; t1 undoes both in reverse order.
+    vocabularyServer.setStopped(false);
+    EventBus.getDefault().n(this);
+  }
+
+  @Override
+  public void t1() {
+    vocabularyServer.setStopped(true);
+    EventBus.getDefault().p(this);
+    super.t1();
+  }
+
+  @Override
+  protected void deleteAll() {
+    // An empty list gets a toast in place of a confirmation dialog.
+    if (!favoriteRepository.getFavorites(currentLanguage)
+      .isEmpty()) {
+      final androidx.appcompat.app.b.a alertDialogBuilder =
+        new androidx.appcompat.app.b.a(N(), R.style.AlertStyle);
+      alertDialogBuilder.k(t0(R.string.delete_all_favorite_words));
+      alertDialogBuilder.t(
+        t0(R.string.ok),
+        new DialogInterface.OnClickListener() {
+          public void onClick(
+            DialogInterface dialog, int which) {
+            favoriteRepository.deleteAllWords(currentLanguage);
+            FavoritesAdapter favoritesAdapter =
+              ((FavoritesAdapter) favoritesList.getAdapter());
+            favoritesAdapter.replaceItems(
+              favoriteRepository.getFavorites(currentLanguage)
+            );
+          }
+        });
+      alertDialogBuilder.m(
+        "Cancel",
+        new DialogInterface.OnClickListener() {
+          public void onClick(
+            DialogInterface dialog, int which) {
+
+          }
+        });
+      alertDialogBuilder.a().show();
+    } else {
+      Toast.makeText(N(),
+        t0(R.string.no_favorite_to_delete),
+        Toast.LENGTH_LONG).show();
+    }
+  }
+
+  @Override
+  protected void deleteSelected() {
+    // Positions are resolved against a fresh read of the current language list.
+    removeItems(favoriteRepository.getFavorites(currentLanguage));
+
+    if (this.actionMode != null) {
+      this.actionMode.finish();
+    }
+  }
+
+  @Override
+  public void x(TabLayout.g tab) {
+    // Any tab titled something other than "English" switches to the Konkani list.
+    if (tab.k().toString().equals("English")) {
+      switchList("fave-en-kok", "en");
+    } else {
+      switchList("fave-kok-en", "kok");
+    }
+  }
+
+  @Override
+  public void p(TabLayout.g tab) {
+
+  }
+
+  @Override
+  public void W(TabLayout.g tab) {
+
+  }
+
+  @Subscribe
+  public void onDeleteEvent(
+    DeleteWordsEvent deleteWordsEvent) {
+    String message = "onDeleteEvent " + deleteWordsEvent.getListName()
+      + " " + deleteWordsEvent.getListId();
+    if (deleteWordsEvent.isSuccess()) {
+      syncFavorites(deleteWordsEvent.getListId(), deleteWordsEvent.getListName());
+    }
+  }
+
+  @Subscribe
+  public void onListDataReceived(
+    ListDataEvent listDataEvent) {
+    if (listDataEvent.isSuccess()) {
+      String message = "onListDataReceived " + listDataEvent.getListName()
+        + " " + listDataEvent.getListLang();
+      // If there is no server list yet, one is created; otherwise the first match's id is stored
+      // under the list name and its words are fetched.
+      if (listDataEvent.getResponse().getLists().isEmpty()) {
+        createListOnServer(listDataEvent.getListName(), listDataEvent.getListLang());
+      } else {
+        Vocab vocab =
+          listDataEvent.getResponse().getLists().get(0);
+        pr.setServerListId(listDataEvent.getListName(),
+          vocab.getListId());
+        pr = PrefsManager.getInstance(Y());
+        syncFavorites(vocab.getListId(), listDataEvent.getListName());
+      }
+    }
+  }
+
+  @Subscribe
+  public void onInsertList(InsertListEvent listOnServerEvent) {
+    if (listOnServerEvent.isSuccess()) {
+      String message = "onInsertList " + listOnServerEvent.getListName();
+      pr.setServerListId(listOnServerEvent.getListName(),
+        listOnServerEvent.getList().getListId());
+      pr = PrefsManager.getInstance(Y());
+    }
+  }
+
+  @Subscribe
+  public void onWordListReceived(
+    UniListEvent wordListEvent) {
+    if (wordListEvent.isSuccess()) {
+      String message = "onWordListReceived " + wordListEvent.getUniList().toString();
+      String listLang = wordListEvent.getUniList().getList().getListLang();
+      favoriteRepository.saveServerList(wordListEvent.getUniList());
+      // Only refresh the shown list when it has the received language
+      if (adapter != null && listLang.equals(currentLanguage)) {
+        adapter.replaceItems(
+          favoriteRepository.getFavorites(listLang));
+
+      }
+    }
+  }
+}

@@ -1,0 +1,155 @@
+package com.pelravo.android.forum;
+
+import android.app.Application;
+
+import com.pelravo.android.dao.AppDao;
+import com.pelravo.android.database.room.AppDatabase;
+import com.pelravo.android.di.AppDatabaseProvider;
+import com.pelravo.android.di.AppModule;
+import com.pelravo.android.di.ApplicationProvider;
+import com.pelravo.android.di.EventBusProvider;
+import com.pelravo.android.di.WordDaoProvider;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Wires the forum screens to one shared ForumRepository per component instance.
+ */
+public final class ForumComponentImpl implements ForumComponent {
+
+  private Provider<Application> applicationProvider;
+  private Provider<AppDatabase> appDatabaseProvider;
+  private Provider<AppDao> networkProvider;
+  private Provider<c> eventBusProvider;
+  private Provider<ForumRepository> forumRepositoryProvider;
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private ForumComponentImpl(AppModule appModuleParam, ForumModule forumModuleParam) {
+    initialize(appModuleParam, forumModuleParam);
+  }
+
+  /**
+   * Every provider is wrapped by dagger.a.a.a, so each dependency is built once and reused for the
+   * life of this component.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModuleParam, final ForumModule forumModuleParam) {
+    // Order matters: the database provider needs the application provider, and the repository
+    // factory needs all three earlier providers.
+    this.eventBusProvider = dagger.a.a.a(EventBusProvider.create(appModuleParam));
+    this.applicationProvider = dagger.a.a.a(ApplicationProvider.create(appModuleParam));
+    this.appDatabaseProvider =
+        dagger.a.a.a(AppDatabaseProvider.create(appModuleParam, applicationProvider));
+    // The DAO is passed to the repository factory, but ForumModule does not hand it to the
+    // ForumRepository it builds.
+    this.networkProvider = dagger.a.a.a(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
+    this.forumRepositoryProvider =
+        dagger.a.a.a(
+            ForumModuleProvideForumRepositoryFactory.create(
+                forumModuleParam, eventBusProvider, applicationProvider, networkProvider));
+  }
+
+  @Override
+  public void injectActivity(ForumActivity forumActivity) {
+    injectActivity2(forumActivity);
+  }
+
+  @Override
+  public void injectSearchView(TopicThreadFragment searchResultsFragment) {
+    injectSearchView2(searchResultsFragment);
+  }
+
+  @Override
+  public void injectFeedFragment(ForumFeedFragment forumFeedFragment) {
+    injectFeedFragment2(forumFeedFragment);
+  }
+
+  @Override
+  public void injectMainFragment(ForumMainFragment forumFragment) {
+    injectMainFragment2(forumFragment);
+  }
+
+  @Override
+  public void injectDialog(QuoteReplyFragment dialog) {
+    injectDialog2(dialog);
+  }
+
+  @Override
+  public void injectPostFragment(NewTopicFragment postFragment) {
+    injectPostFragment2(postFragment);
+  }
+
+  /**
+   * Each private injector hands the same cached repository to its target, so all forum screens
+   * share one repository and its showProgress flag.
+   */
+  private NewTopicFragment injectPostFragment2(NewTopicFragment instance) {
+    NewTopicFragment_MembersInjector.injectRepository(instance, forumRepositoryProvider.get());
+    return instance;
+  }
+
+  private QuoteReplyFragment injectDialog2(QuoteReplyFragment instance) {
+    QuoteReplyFragment_MembersInjector.injectRepository(instance, forumRepositoryProvider.get());
+    return instance;
+  }
+
+  private ForumMainFragment injectMainFragment2(ForumMainFragment instance) {
+    ForumMainFragmentMembersInjector.injectMembers(instance, forumRepositoryProvider.get());
+    return instance;
+  }
+
+  private ForumFeedFragment injectFeedFragment2(ForumFeedFragment instance) {
+    ForumFeedFragmentMembersInjector.injectMembers(instance, forumRepositoryProvider.get());
+    return instance;
+  }
+
+  private ForumActivity injectActivity2(ForumActivity instance) {
+    ForumActivityMembersInjector.injectMembers(instance, forumRepositoryProvider.get());
+    return instance;
+  }
+
+  private TopicThreadFragment injectSearchView2(TopicThreadFragment instance) {
+    TopicThreadFragment_MembersInjector.injectRepository(instance, forumRepositoryProvider.get());
+    return instance;
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private ForumModule forumModule;
+
+    private Builder() {}
+
+    /**
+     * dagger.a.c.b rejects a null module at the setter rather than at build time.
+     */
+    public Builder appModule(AppModule appModule) {
+      dagger.a.c.b(appModule);
+      this.appModule = appModule;
+      return this;
+    }
+
+    public Builder forumModule(ForumModule forumModule) {
+      dagger.a.c.b(forumModule);
+      this.forumModule = forumModule;
+      return this;
+    }
+
+    /**
+     * appModule is required, and dagger.a.c.a fails if it was never set; forumModule falls back to
+     * a new ForumModule.
+     */
+    public ForumComponent build() {
+      dagger.a.c.a(appModule, AppModule.class);
+      if (forumModule == null) {
+        this.forumModule = new ForumModule();
+      }
+      return new ForumComponentImpl(appModule, forumModule);
+    }
+  }
+}

@@ -1,0 +1,309 @@
+package com.pelravo.android.forum;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelravo.android.RefreshableFragment;
+import com.pelravo.android.PelravoApplication;
+import com.pelravo.android.forum.adapter.TopicAdapter;
+import com.pelravo.android.forum.event.TopicsResult;
+import com.pelravo.android.forum.model.ForumTopic;
+import com.pelravo.android.util.AdUtils;
+import com.pelravo.android.util.AppUtils;
+import com.pelravo.dictionary.konkani.english.R;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Topic feed with search and an all/mine filter; results come to the adapter through the event
+ * bus.
+ */
+public class ForumFeedFragment extends RefreshableFragment
+    implements TopicAdapter.TopicListener, SearchView.l, View.OnClickListener {
+
+  private TextView errorText;
+  private ProgressBar progressBar;
+  private RecyclerView recyclerView;
+  private TopicAdapter topicAdapter;
+  private View mainView;
+  private int selectedFilterId = -1;
+  private PopupMenu filterMenu;
+  private ImageButton filterButton;
+  private boolean showMyTopics = false;
+  public static final String TAG = ForumFeedFragment.class.getSimpleName();
+  private boolean searching;
+  private String searchQuery;
+
+  @Inject public ForumRepository forumRepository;
+
+  public static ForumFeedFragment newInstance() {
+    ForumFeedFragment fragment = new ForumFeedFragment();
+
+    final Bundle args = new Bundle();
+    fragment.d2(args);
+
+    return fragment;
+  }
+
+  /**
+   * On each scroll, passes the visible window to the adapter, which decides whether to fetch the
+   * next page.
+   */
+  private void addScrollListener() {
+    recyclerView.l(
+        new RecyclerView.t() {
+          @Override
+          public void a(RecyclerView recyclerView, int newState) {
+            super.a(recyclerView, newState);
+          }
+
+          @Override
+          public void b(RecyclerView recyclerView, int dx, int dy) {
+            super.b(recyclerView, dx, dy);
+
+            if (topicAdapter == null) return;
+
+            final LinearLayoutManager layoutManager =
+                (LinearLayoutManager) recyclerView.getLayoutManager();
+
+            // These three values are the first visible position, the visible count and the total
+            // count, in the order loadMoreIfNeeded takes them.
+            int firstVisibleItem = layoutManager.K();
+            int visibleItemCount = layoutManager.Z();
+            int totalItemCount = layoutManager.a2();
+
+            topicAdapter.loadMoreIfNeeded(firstVisibleItem, visibleItemCount, totalItemCount);
+          }
+        });
+  }
+
+  @Override
+  public void U0(Bundle savedInstanceState) {
+    super.U0(savedInstanceState);
+    ((PelravoApplication) V1().getApplicationContext())
+        .getForumComponent()
+        .injectFeedFragment(this);
+
+    // Must run after injection, because the adapter needs forumRepository; the null check keeps
+    // the existing adapter and its list when the fragment is recreated.
+    if (topicAdapter == null) topicAdapter = new TopicAdapter(this, Y(), forumRepository);
+  }
+
+  @Override
+  public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    final View view = inflater.inflate(R.layout.fragment_forum_feed, container, false);
+
+    initViews(view);
+
+    addScrollListener();
+
+    loadTopics();
+    return view;
+  }
+
+  /**
+   * "My topics" mode only clears the list and starts no request, so that view stays empty.
+   */
+  private void loadTopics() {
+
+    String log = "loadTopics:MyTopic:" + showMyTopics;
+    if (!showMyTopics) {
+      showLoading();
+      topicAdapter.search(searchQuery);
+    } else {
+      topicAdapter.clearList();
+    }
+  }
+
+  @Override
+  public void onTopicsLoaded(TopicsResult topicsFound, ArrayList<ForumTopic> topics) {
+
+    // Returns early on an empty result, so the progress bar from showLoading stays visible.
+    if (topics == null || topics.size() <= 0) {
+      Toast.makeText(Y(), "No topics found!", Toast.LENGTH_SHORT).show();
+      return;
+    }
+
+    showResults();
+  }
+
+  private void showResults() {
+
+    progressBar.setVisibility(View.GONE);
+    errorText.setVisibility(View.GONE);
+    mainView.setVisibility(View.VISIBLE);
+  }
+
+  private void showLoading() {
+    errorText.setVisibility(View.GONE);
+    mainView.setVisibility(View.GONE);
+    progressBar.setVisibility(View.VISIBLE);
+  }
+
+  private void initViews(View view) {
+    searching = false;
+    errorText = view.findViewById(R.id.tv_error);
+    mainView = view.findViewById(R.id.main);
+    progressBar = view.findViewById(R.id.progress_bar);
+    recyclerView = view.findViewById(R.id.recycler);
+    filterButton = view.findViewById(R.id.ib_filter);
+
+    SearchView searchView = view.findViewById(R.id.search);
+
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(Y());
+
+    recyclerView.setLayoutManager(layoutManager);
+    recyclerView.setAdapter(topicAdapter);
+    recyclerView.scheduleLayoutAnimation();
+
+    searchView.setOnQueryTextListener(this);
+    filterButton.setOnClickListener(this);
+    setupFilterMenu();
+  }
+
+  @SuppressLint("NonConstantResourceId")
+  private void setupFilterMenu() {
+
+    String log = "" + selectedFilterId;
+
+    final ContextThemeWrapper wrapper =
+        new ContextThemeWrapper(
+            Y(),
+            AdUtils.resolveThemeAttribute(Y().getTheme(), R.attr.popupMenu)
+                .resourceId);
+    filterMenu = new PopupMenu(wrapper, filterButton);
+    filterMenu.getMenuInflater().inflate(R.menu.forum_filter, filterMenu.getMenu());
+    filterMenu.setOnMenuItemClickListener(this::onFilterSelected);
+
+    // Restores the checked filter after the view is recreated; selectedFilterId is -1 until the
+    // user picks a filter.
+    if (selectedFilterId != -1)
+      filterMenu.getMenu().findItem(selectedFilterId).setChecked(true);
+  }
+
+  @SuppressLint("NonConstantResourceId")
+  @Override
+  public void onClick(View v) {
+
+    int id = v.getId();
+    switch (id) {
+      case R.id.ib_filter:
+        showFilterMenu();
+        break;
+    }
+  }
+
+  private void showFilterMenu() {
+
+    if (selectedFilterId != -1)
+      filterMenu.getMenu().findItem(selectedFilterId).setChecked(true);
+
+    filterMenu.show();
+  }
+
+  private boolean onFilterSelected(MenuItem menuItem) {
+
+    selectedFilterId = menuItem.getItemId();
+
+    if (topicAdapter == null) return true;
+
+    switch (selectedFilterId) {
+
+      case R.id.all_topic:
+        showMyTopics = false;
+        searchTopics(null);
+        break;
+
+      case R.id.my_topic:
+        // Without a login, the filter id is still recorded as "my topics", but the list is left
+        // unchanged.
+        if (!forumRepository.isLoggedIn()) showLoginDialog(); // not logged in
+        else {
+          showMyTopics = true;
+          topicAdapter.clearList();
+        }
+        break;
+    }
+    return true;
+  }
+
+  private void showLoginDialog() {
+    AdUtils.showConfirmDialog(
+        Y(),
+        t0(R.string.log_in),
+        t0(R.string.login_to_my_topics),
+        t0(R.string.log_in),
+        this::onLoginResult);
+  }
+
+  private void onLoginResult(Boolean success) {
+    if (success) AppUtils.startRegistrationActivity(Y());
+  }
+
+  // Query submitted
+  @Override
+  public boolean w(String query) {
+
+    searchTopics(query);
+    return true;
+  }
+
+  // Query text changed
+  @Override
+  public boolean r(String newText) {
+
+    // Clearing the text reloads all topics, but only after a search has run since the view was
+    // created.
+    if (TextUtils.isEmpty(newText) && searching) searchTopics(null);
+    return true;
+  }
+
+  public void searchTopics(String query) {
+    String log = "searchTopic:" + query;
+    searching = true;
+    searchQuery = query;
+    if (topicAdapter != null) topicAdapter.search(query);
+  }
+
+  @Override
+  public void refresh() {}
+
+  /**
+   * The adapter, not the fragment, subscribes to the default EventBus, and only while the fragment
+   * is started.
+   */
+  @Override
+  public void s1() {
+    super.s1();
+
+    if (topicAdapter != null) c.c().n(topicAdapter);
+  }
+
+  @Override
+  public void t1() {
+    // Unregisters before super.t1() so that no result events reach the adapter after the fragment
+    // stops.
+    if (topicAdapter != null) c.c().p(topicAdapter);
+
+    super.t1();
+  }
+}

@@ -1,0 +1,23 @@
+package com.pelravo.android.forum;
+
+import android.app.Application;
+
+import com.pelravo.android.dao.AppDao;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+import org.greenrobot.eventbus.c;
+
+@Module
+public class ForumModule {
+
+  @Provides
+  @Singleton
+  public ForumRepository provideForumRepository(c eventBus, Application application,
+      AppDao appDao) {
+    return new ForumRepository(eventBus,application);
+  }
+}

@@ -1,0 +1,26 @@
+package com.pelravo.android.home;
+
+import android.os.Bundle;
+
+import com.pelravo.android.RefreshableFragment;
+import com.pelravo.android.util.PrefsManager;
+
+/**
+ * Base class for home fragments; gives subclasses a prefs-backed user session.
+ */
+public class BaseHomeFragment extends RefreshableFragment {
+
+    PrefsManager userSession;
+
+    @Override
+    public void U0(Bundle savedInstanceState) {
+        super.U0(savedInstanceState);
+        // userSession stays null until U0 runs, so subclasses must not read it earlier.
+        userSession = PrefsManager.getInstance(Y());
+    }
+
+    @Override
+    public void refresh() {
+        // nothing to refresh by default
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelravo.android.home;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.c.a;
+
+import com.pelravo.dictionary.konkani.english.R;
+
+/**
+ * Binds the twelve menu buttons as plain Views; btnSub maps to the btn_subscribe id.
+ */
+public class MenuFragment_ViewBinding implements Unbinder {
+  private MenuFragment target;
+
+  public MenuFragment_ViewBinding(MenuFragment target, View source) {
+    this.target = target;
+
+    target.btnAccount = a.b(source, R.id.btn_account, "field 'btnAccount'");
+    target.btnTranslate = a.b(source, R.id.btn_translate, "field 'btnTranslate'");
+    target.btnFavorite = a.b(source, R.id.btn_favorite, "field 'btnFavorite'");
+    target.btnVocab = a.b(source, R.id.btn_vocab, "field 'btnVocab'");
+    target.btnForum = a.b(source, R.id.btn_forum, "field 'btnForum'");
+    target.btnSettings = a.b(source, R.id.btn_settings, "field 'btnSettings'");
+    target.btnHistory = a.b(source, R.id.btn_history, "field 'btnHistory'");
+    target.btnBrowse = a.b(source, R.id.btn_browse, "field 'btnBrowse'");
+    target.btnRecord = a.b(source, R.id.btn_record, "field 'btnRecord'");
+    // The field name and the view id differ here, so rename both together.
+    target.btnSub = a.b(source, R.id.btn_subscribe, "field 'btnSub'");
+    target.btnShare = a.b(source, R.id.btn_share, "field 'btnShare'");
+    target.btnApps = a.b(source, R.id.btn_apps, "field 'btnApps'");
+  }
+
+  @Override
+  public void a() {
+    MenuFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnAccount = null;
+    target.btnTranslate = null;
+    target.btnFavorite = null;
+    target.btnVocab = null;
+    target.btnForum = null;
+    target.btnSettings = null;
+    target.btnHistory = null;
+    target.btnBrowse = null;
+    target.btnRecord = null;
+    target.btnSub = null;
+    target.btnShare = null;
+    target.btnApps = null;
+  }
+}

@@ -1,0 +1,114 @@
+package com.pelravo.android.search;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelravo.android.api.model.SearchResult;
+import com.pelravo.android.search.adapters.SynonymAdapter;
+import com.pelravo.dictionary.konkani.english.R;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Result tab that lists synonyms. The host context must implement SearchResultListener, otherwise
+ * attaching throws.
+ */
+public class SynonymFragment extends BaseSearchFragment {
+
+  private String language;
+
+  /**
+   * The language travels in the arguments bundle under "whichLanguage", so it is still there when
+   * the fragment is recreated.
+   */
+  public static SynonymFragment newInstance(String language) {
+    SynonymFragment synonymListFragment = new SynonymFragment();
+    Bundle args = new Bundle();
+    args.putString("whichLanguage", language);
+    synonymListFragment.d2(args);
+    return synonymListFragment;
+  }
+
+  @Override
+  public void R0(Context context) {
+    super.R0(context);
+    // The listener is taken from the host here and cleared again in the base class's d1.
+    if (context instanceof SearchResultListener) {
+      listener = (SearchResultListener) context;
+    } else {
+      throw new RuntimeException(context.toString() + " must implement OnSearchResultListener");
+    }
+  }
+
+
+  @Override
+  public void U0(Bundle savedInstanceState) {
+    super.U0(savedInstanceState);
+    Bundle bundle = V();
+    if (bundle != null) {
+      // The language falls back to "kok" when the key is absent. If there is no bundle at all,
+      // language stays null.
+      language = bundle.getString("whichLanguage", "kok");
+    }
+  }
+
+  @Override
+  public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Inflate the layout for this fragment
+    View v = inflater.inflate(R.layout.fragment_synonym_list, container, false);
+    resultList = (RecyclerView) v.findViewById(R.id.list);
+    progressBar = (ProgressBar) v.findViewById(R.id.search_progress);
+    resultList.setLayoutManager(new LinearLayoutManager(v.getContext()));
+
+    // Any outcome that arrived before the view existed is replayed from the shared SearchManager2.
+    // A stored error takes precedence over a stored result.
+    if (searchManager.getException() == null) {
+      showResult(searchManager.getResult());
+    } else {
+      showException(searchManager.getException());
+    }
+
+    return v;
+  }
+
+  /**
+   * Receives bare String events from the bus while the fragment is registered, and uses them for
+   * the next adapter that gets built.
+   */
+  @Subscribe
+  public void getLanguage(String language) {
+    this.language = language;
+  }
+
+  @Override
+  public void showException(Exception error) {
+    listener.setLoading(false);
+    progressBar.setVisibility(View.GONE);
+    resultList.setVisibility(View.VISIBLE);
+    // The error view is an adapter over an empty SearchResult, not a hidden list.
+    resultList.setAdapter(
+        new SynonymAdapter(Y(), new SearchResult(), listener, language));
+  }
+
+  @Override
+  public void showResult(SearchResult result) {
+    // A null result is treated as a search still in progress, so the spinner is shown. If
+    // resultList is null, the else branch still touches both views.
+    if (resultList != null && result != null) {
+      progressBar.setVisibility(View.GONE);
+      resultList.setVisibility(View.VISIBLE);
+      resultList.invalidate();
+      resultList.setAdapter(new SynonymAdapter(Y(), result, listener, language));
+    } else {
+      progressBar.setVisibility(View.VISIBLE);
+      resultList.setVisibility(View.GONE);
+    }
+  }
+}

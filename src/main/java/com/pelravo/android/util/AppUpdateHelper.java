@@ -1,0 +1,88 @@
+package com.pelravo.android.util;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
+
+import f.a.a.c.a.a.a;
+import f.a.a.c.a.a.b;
+
+public class AppUpdateHelper implements OnSuccessListener<a> {
+
+    public static final String TAG = "y";
+    private final Activity activity;
+    private final b appUpdateManager;
+    private final PrefsManager settings;
+
+    // 11 is the "downloaded" install status
+    private void onUpdateInfoReady(a result) {
+        // This path only shows the restart dialog for an already downloaded update and does not
+        // start a download.
+        if (result.m() == 11)
+            showUpdateReadyDialog();
+    }
+
+    private void onStateUpdate(InstallState state) {
+        if (state.d() == 11)
+            showUpdateReadyDialog();
+    }
+
+    private void onRestartConfirmed(Boolean confirmed) {
+        // Completes the downloaded update, which restarts the app.
+        if (confirmed) appUpdateManager.a();
+    }
+
+    private void showUpdateReadyDialog() {
+        AppUtils.showConfirmDialog(this.activity,
+                "New update is ready to install. Click ok to update.",
+                "Update ready",
+                this::onRestartConfirmed,
+                TAG, "Cancel");
+    }
+
+    public AppUpdateHelper(Activity activity) {
+        this.activity = activity;
+        appUpdateManager = f.a.a.c.a.a.c.a(activity);
+        settings = PrefsManager.getInstance(activity);
+    }
+
+    private final InstallStateUpdatedListener installStateListener = this::onStateUpdate;
+
+    private void installUpdate(a appUpdateInfo) throws IntentSender.SendIntentException {
+        // 4245 is the request code of the update flow's result in the activity.
+        appUpdateManager.d(appUpdateInfo, 0, this.activity, 4245);
+    }
+
+    // Checks for an update with this as the result listener, and listens to the install
+    // progress so that a restart dialog is shown once the update is downloaded.
+    public void startUpdateCheck() {
+        // The popup time is saved when the check starts, whether or not an update turns out to
+        // exist.
+        settings.saveUpdatePopupTime();
+        Task<a> appUpdateInfoTask = appUpdateManager.b();
+        // The listener is registered before the result arrives, so a download that finishes during
+        // the flow still brings up the restart dialog.
+        appUpdateManager.c(installStateListener);
+        appUpdateInfoTask.addOnSuccessListener(this);
+    }
+
+    public void checkUpdateAvailability() {
+        appUpdateManager.b().addOnSuccessListener(this::onUpdateInfoReady);
+    }
+
+    @Override
+    public void onSuccess(a appUpdateInfo) {
+        // Start an immediate update when one is available.
+        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+            try {
+                installUpdate(appUpdateInfo);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

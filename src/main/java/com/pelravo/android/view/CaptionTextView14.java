@@ -1,0 +1,37 @@
+package com.pelravo.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.pelravo.android.util.AdUtils;
+import com.pelravo.android.util.PrefsManager;
+import com.pelravo.dictionary.konkani.english.R;
+
+/**
+ * Caption text whose color comes from a theme attribute and whose size can be overridden by a
+ * stored preference.
+ */
+public class CaptionTextView14 extends AppCompatTextView {
+  public CaptionTextView14(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyTextColor(context);
+    applyTextSize(context);
+  }
+
+  private void applyTextColor(Context context) {
+    setTextColor(AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.caption_text_14).data);
+  }
+
+  protected void applyTextSize(Context context) {
+    // The preference stores pixels, so dividing by scaledDensity gives sp; for example 42 px at
+    // scaledDensity 3.0 gives 14 sp.
+    setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        PrefsManager.getInstance(context)
+            .getFloat("TEXT_SIZE_14sp", getResources().getDimension(R.dimen.caption_text_size_14))
+            / getResources().getDisplayMetrics().scaledDensity);
+  }
+
+}

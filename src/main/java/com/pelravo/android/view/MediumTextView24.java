@@ -1,0 +1,36 @@
+package com.pelravo.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.pelravo.android.util.AdUtils;
+import com.pelravo.android.util.PrefsManager;
+import com.pelravo.dictionary.konkani.english.R;
+
+/**
+ * Medium text whose color comes from a theme attribute and whose size can be overridden by a
+ * stored preference.
+ */
+public class MediumTextView24 extends AppCompatTextView {
+  public MediumTextView24(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyTextColor(context);
+    applyTextSize(context);
+  }
+
+  private void applyTextColor(Context context) {
+    setTextColor(AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.medium_text_24).data);
+  }
+
+  private void applyTextSize(Context context) {
+    // Converts the stored pixel size to sp; for example 72 px / 3.0 = 24 sp.
+    setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        PrefsManager.getInstance(context)
+            .getFloat("TEXT_SIZE_24sp", getResources().getDimension(R.dimen.medium_text_size_24))
+            / getResources().getDisplayMetrics().scaledDensity);
+  }
+
+}

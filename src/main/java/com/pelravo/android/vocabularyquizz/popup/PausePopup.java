@@ -1,0 +1,109 @@
+/*
+ * Pause popup for a running quiz, offering play, close and subscribe. showPausePopup calls
+ * A2(false), stores the callback and calls E2 with TAG. quizzPrefs is set in U0 and read in
+ * onViewCreated to hide subscribe for premium users, so U0 must run first. Play reports true and
+ * close reports false, each followed by t2(). Subscribe opens InAppPurchaseFragment, ignores its
+ * result and keeps this popup open.
+ */
+package com.pelravo.android.vocabularyquizz.popup;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.pelravo.android.BaseFragment3;
+import com.pelravo.android.Callback2;
+import com.pelravo.android.app.InAppPurchaseFragment;
+import com.pelravo.android.util.PrefsManager;
+import com.pelravo.dictionary.konkani.english.R;
+
+public class PausePopup extends BaseFragment3 implements View.OnClickListener {
+    private static final String TAG = PausePopup.class.getSimpleName();
+    private View subscribeView;
+    private View closeView;
+    private View playView;
+    private Callback2<Boolean> callback;
+    /**
+     * Package-private unlike the other fields, and null until U0 runs.
+     */
+    PrefsManager quizzPrefs;
+
+    public PausePopup() {
+    }
+
+
+    public static void showPausePopup(FragmentManager manager, Callback2<Boolean> callback) {
+        PausePopup rv = new PausePopup();
+        rv.A2(false);
+        rv.setCallback(callback);
+        rv.E2(manager, TAG);
+    }
+
+    private void setCallback(Callback2<Boolean> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void U0(Bundle savedInstanceState) {
+        super.U0(savedInstanceState);
+        quizzPrefs = PrefsManager.getInstance(Y());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.layout_quiz_pause_popup, container, false);
+        subscribeView = root.findViewById(R.id.tv_subscribe);
+        closeView = root.findViewById(R.id.view_close);
+        playView = root.findViewById(R.id.view_play);
+
+        return root;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Play sends true and close sends false, the opposite sense from RechargeDialog, where
+        // cancel sends true; callers handling both must not mix them up.
+        switch (view.getId()) {
+            case R.id.view_play: {
+                callback.onResult(true);
+                t2();
+            }
+            break;
+            case R.id.view_close: {
+                callback.onResult(false);
+                t2();
+            }
+            break;
+            case R.id.tv_subscribe: {
+                InAppPurchaseFragment.newInstance(new Callback2<Boolean>() {
+                    @Override
+                    public void onResult(Boolean result) {
+
+                    }
+                }).E2(N().e0(), null);
+            }
+            break;
+        }
+
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        closeView.setOnClickListener(this::onClick);
+        playView.setOnClickListener(this::onClick);
+        subscribeView.setOnClickListener(this::onClick);
+        if(quizzPrefs.isPremiumUser()){
+            subscribeView.setVisibility(View.GONE);
+        }
+        else{
+            subscribeView.setVisibility(View.VISIBLE);
+        }
+    }
+}
