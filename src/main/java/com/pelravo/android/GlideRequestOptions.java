@@ -1,22 +1,22 @@
 /*
- * Glide request-options subclass whose overrides call the f_2 implementation and cast the result
- * back to GlideRequestOptions, so a chain of option calls keeps this static type. None of the
- * overrides adds behaviour of its own, and each cast succeeds only if the superclass call returns
- * a GlideRequestOptions instance.
+ * Glide request-options subclass whose overrides call the RequestOptions implementation and cast
+ * the result back to GlideRequestOptions, so a chain of option calls keeps this static type. None
+ * of the overrides adds behaviour of its own, and each cast succeeds only if the superclass call
+ * returns a GlideRequestOptions instance.
  */
 package com.pelravo.android;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.engine.j_2;
-import com.bumptech.glide.r.a;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose builder methods return this type.
  */
-public final class GlideRequestOptions extends f_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * The cast requires the superclass clone to produce an object of this runtime class.
@@ -27,94 +27,93 @@ public final class GlideRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public GlideRequestOptions d(Class<?> type) {
-        return (GlideRequestOptions) super.d(type);
+    public GlideRequestOptions decode(Class<?> type) {
+        return (GlideRequestOptions) super.decode(type);
     }
 
     @Override
-    public GlideRequestOptions e(j_2 cacheStrategy) {
-        return (GlideRequestOptions) super.e(cacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions f(com.bumptech.glide.load.resource.bitmap.k downsampleStrategy) {
-        return (GlideRequestOptions) super.f(downsampleStrategy);
+    public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestOptions R() {
-        // Unlike the other overrides, this one ignores what super.R returns and hands back this
+    public GlideRequestOptions lock() {
+        // Unlike the other overrides, this one ignores what super.lock returns and hands back this
         // object itself.
-        super.R();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions Z(int width, int height) {
-        return (GlideRequestOptions) super.Z(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions b0(h_2 priority) {
-        return (GlideRequestOptions) super.b0(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestOptions h0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (GlideRequestOptions) super.h0(option, value);
+    public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions i0(com.bumptech.glide.load.f_2 key) {
-        return (GlideRequestOptions) super.i0(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions k0(float multiplier) {
-        return (GlideRequestOptions) super.k0(multiplier);
+    public GlideRequestOptions sizeMultiplier(float multiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestOptions n0(boolean skip) {
-        return (GlideRequestOptions) super.n0(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestOptions o0(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (GlideRequestOptions) super.o0(transformation);
+    public GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions u0(boolean enabled) {
-        return (GlideRequestOptions) super.u0(enabled);
+    public GlideRequestOptions useAnimationPool(boolean enabled) {
+        return (GlideRequestOptions) super.useAnimationPool(enabled);
     }
 
     /**
-     * The parameter type a is the Glide class imported from com.bumptech.glide.r, not this method;
-     * the argument is passed straight to super.a.
+     * The argument is passed straight to super.apply.
      */
     @Override
-    public GlideRequestOptions a(a<?> other) {
-        return (GlideRequestOptions) super.a(other);
+    public GlideRequestOptions apply(BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }

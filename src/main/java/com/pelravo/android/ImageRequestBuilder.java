@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f_2;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -25,10 +25,10 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> v0(RequestListener<TranscodeType> requestListener) {
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
         // Each override delegates unchanged and casts the result; the cast holds because the base
         // builder returns itself or a copy of the same runtime class.
-        return (ImageRequestBuilder<TranscodeType>) super.v0(requestListener);
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -57,17 +57,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
-    /**
-     * Exposes the base g() under a readable name; the name is not an override, so callers must use
-     * noTransition here.
-     */
-    public ImageRequestBuilder<TranscodeType> noTransition() {
-        return (ImageRequestBuilder<TranscodeType>) super.g();
+    @Override
+    public ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> I0(RequestListener<TranscodeType> requestListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.I0(requestListener);
+    public ImageRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -85,24 +82,24 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * instance even if the base call yields another object.
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> R() {
-        super.R();
+    public ImageRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> T() {
-        return (ImageRequestBuilder<TranscodeType>) super.T();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> U() {
-        return (ImageRequestBuilder<TranscodeType>) super.U();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> V() {
-        return (ImageRequestBuilder<TranscodeType>) super.V();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -114,8 +111,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> b0(h_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.b0(priority);
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
@@ -124,30 +121,30 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> i0(f_2 key) {
-        return (ImageRequestBuilder<TranscodeType>) super.i0(key);
+    public ImageRequestBuilder<TranscodeType> signature(Key key) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     /**
      * The multiplier is passed through unchanged; any validation is left to the base builder.
      */
     @Override
-    public ImageRequestBuilder<TranscodeType> k0(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.k0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> n0(boolean skipMemoryCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.n0(skipMemoryCache);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> o0(Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.o0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> u0(boolean isAnimationAllowed) {
-        return (ImageRequestBuilder<TranscodeType>) super.u0(isAnimationAllowed);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isAnimationAllowed) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isAnimationAllowed);
     }
 }

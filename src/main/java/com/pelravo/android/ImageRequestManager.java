@@ -20,8 +20,8 @@ public class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> k() {
-        return (ImageRequestBuilder<Drawable>) super.k();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -37,11 +37,11 @@ public class ImageRequestManager extends RequestManager {
      * first, so stored options always have that type.
      */
     @Override
-    protected void u(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.u(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.u(new GlideRequestOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(requestOptions));
         }
     }
 
@@ -51,11 +51,11 @@ public class ImageRequestManager extends RequestManager {
      */
     @Override
     public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(a, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public ImageRequestBuilder<Bitmap> j() {
-        return (ImageRequestBuilder<Bitmap>) super.j();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 }

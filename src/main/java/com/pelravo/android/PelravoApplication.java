@@ -34,9 +34,10 @@ import com.pelravo.android.vocabularyquizz.QuizzComponent;
 import com.pelravo.android.vocabularyquizz.QuizzComponent2;
 import com.pelravo.android.vocabularyquizz.QuizzModule;
 
-import e.p.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class PelravoApplication extends b {
+public class PelravoApplication extends MultiDexApplication {
 
     // Dagger components
     private com.pelravo.android.registration.RegistrationComponent registrationComponent;
@@ -280,7 +281,7 @@ public class PelravoApplication extends b {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.p.a.l(this);
+        MultiDex.install(this);
 
         //initializing Facebook Audience Network SDK
         AudienceNetworkAds.initialize(this);

@@ -18,24 +18,24 @@ public class InterstitialPopupFragment extends ThemedDialogFragment  implements 
     private static final String TAG3 = InterstitialPopupFragment.class.getSimpleName();
 
     public static InterstitialPopupFragment newInstance(
-            androidx.fragment.app.h_2 fragmentManager, Callback2<Boolean> callback) {
+            androidx.fragment.app.FragmentManager fragmentManager, Callback2<Boolean> callback) {
         InterstitialPopupFragment fragment = new InterstitialPopupFragment();
-        // A2(false) is called on every instance, so all of them are set up the same way before
+        // setCancelable(false) is called on every instance, so all of them are set up the same way before
         // showing.
-        fragment.A2(false);
+        fragment.setCancelable(false);
         // The callback is stored before the fragment is shown, so it is in place when creation
         // starts the ad load.
         fragment.setDismissCallback(callback);
-        fragment.E2(fragmentManager, TAG3);
+        fragment.show(fragmentManager, TAG3);
         return fragment;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Starts loading as soon as the fragment is created; the result goes to the dismiss
         // callback.
-        AdUtils.loadInterstitialAd(N(), dismissCallback, true);
+        AdUtils.loadInterstitialAd(getActivity(), dismissCallback, true);
 
     }
 

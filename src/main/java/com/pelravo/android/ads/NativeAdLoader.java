@@ -38,11 +38,11 @@ public class NativeAdLoader {
             callback.onResult(false);
             return;
         }
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.native_advanced));
         builder
-                .e(unifiedNativeAd -> {
+                .forNativeAd(unifiedNativeAd -> {
                     nativeAd = unifiedNativeAd;
                     // The ad is stored before the callback so displayAd can use it at once.
                     callback.onResult(true);
@@ -57,23 +57,23 @@ public class NativeAdLoader {
                     }
 
                     @Override
-                    public void A() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void K() {
+                    public void onAdOpened() {
                     }
 
                     @Override
-                    public void C() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void J() {
+                    public void onAdLoaded() {
                     }
                 })
-                .withNativeAdOptions(new NativeAdOptions.Builder().a())
-                .a().loadAd(adRequest);
+                .withNativeAdOptions(new NativeAdOptions.Builder().build())
+                .build().loadAd(adRequest);
     }
 
     /**
@@ -92,10 +92,10 @@ public class NativeAdLoader {
         MediaView media = adView.findViewById(R.id.media_view);
         TextView action = adView.findViewById(R.id.btn_action);
 
-        headline.setText(ad.d());
-        body.setText(ad.b());
-        price.setText(ad.e());
-        action.setText(ad.c());
+        headline.setText(ad.getHeadline());
+        body.setText(ad.getBody());
+        price.setText(ad.getPrice());
+        action.setText(ad.getCallToAction());
         media.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         adView.setHeadlineView(headline);
@@ -107,7 +107,7 @@ public class NativeAdLoader {
 
     public void destroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 

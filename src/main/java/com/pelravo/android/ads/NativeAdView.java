@@ -71,6 +71,6 @@ public class NativeAdView extends LinearLayout implements View.OnClickListener {
         // Clicks before loadAd are ignored because no fragment manager is available yet.
         if (activity == null) return;
         // The purchase result is ignored here.
-        InAppPurchaseFragment.newInstance(purchased -> {}).E2(activity.e0(), null);
+        InAppPurchaseFragment.newInstance(purchased -> {}).show(activity.getSupportFragmentManager(), null);
     }
 }

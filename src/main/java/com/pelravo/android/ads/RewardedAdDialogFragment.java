@@ -19,21 +19,21 @@ public class RewardedAdDialogFragment extends ThemedDialogFragment implements Vi
     private RewardedAdManager adManager;
 
     public static RewardedAdDialogFragment newInstance(
-            androidx.fragment.app.h_2 fragmentManager, Callback2<Boolean> callback){
+            androidx.fragment.app.FragmentManager fragmentManager, Callback2<Boolean> callback){
         RewardedAdDialogFragment fragment = new RewardedAdDialogFragment();
-        // A2(false) is called on every instance, so all of them are set up the same way before
+        // setCancelable(false) is called on every instance, so all of them are set up the same way before
         // showing.
-        fragment.A2(false);
+        fragment.setCancelable(false);
         fragment.setDismissCallback(callback);
-        fragment.E2(fragmentManager, TAG4);
+        fragment.show(fragmentManager, TAG4);
         return fragment;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Creating the manager begins loading; show2 then waits for the load if needed.
-        adManager = RewardedAdManager.create(N());
+        adManager = RewardedAdManager.create(getActivity());
         adManager.show2(dismissCallback);
     }
 

@@ -56,7 +56,7 @@ public class RewardedAdManager {
 
     private void loadAd() {
         isLoading = true;
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         RewardedAd.load(
                 activity,
                 activity.getResources().getString(R.string.rewarded_ad_token),
@@ -65,7 +65,7 @@ public class RewardedAdManager {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        loadAdError.c();
+                        loadAdError.getMessage();
                         rewardedAd = null;
                         Toast.makeText(activity, "Please try again", Toast.LENGTH_SHORT).show();
                         if (progressDialog.isShowing()) {
@@ -105,7 +105,7 @@ public class RewardedAdManager {
         rewardedAd.setFullScreenContentCallback(
                 new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // The ad is single use, so the reference is cleared after dismissal.
                         rewardedAd = null;
                         dismissProgress();
@@ -125,7 +125,7 @@ public class RewardedAdManager {
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
 
                     }
                 });

@@ -18,7 +18,7 @@ public class AntSynModule {
      */
     @Singleton
     @Provides
-    AntSynRepository provideAntSynRepository(org.greenrobot.eventbus.c eventBus, OnlineService service,
+    AntSynRepository provideAntSynRepository(org.greenrobot.eventbus.EventBus eventBus, OnlineService service,
                                              Application application, Retrofit retrofit) {
         return new AntSynRepository(eventBus, service, application, retrofit);
     }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelravo.android.RefreshableFragment;
 import com.pelravo.android.PelravoApplication;
@@ -76,36 +76,37 @@ public class AntSynQuizFragment extends RefreshableFragment implements
         AntSynQuizFragment fragment = new AntSynQuizFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_antonym", isAntonym);
-        // Arguments are stored under "is_antonym"; U0 reads the same key back.
-        fragment.d2(args);
+        // Arguments are stored under "is_antonym"; onCreate reads the same key back.
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        PelravoApplication application = (PelravoApplication) N().getApplicationContext();
-        // Injection must happen before u1 runs, because fetchQuestions uses the repository.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PelravoApplication application = (PelravoApplication) getActivity().getApplicationContext();
+        // Injection must happen before onViewCreated runs, because fetchQuestions uses the
+        // repository.
         application.getNetworkComponent().inject(this);
-        if (V() != null) {
-            isAntonym = V().getBoolean("is_antonym");
+        if (getArguments() != null) {
+            isAntonym = getArguments().getBoolean("is_antonym");
         }
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_antonyms_synonyms_game, container, false);
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         loadAds((FrameLayout) view.findViewById(R.id.ads_container));
         bindClickListeners();
@@ -146,7 +147,7 @@ public class AntSynQuizFragment extends RefreshableFragment implements
     }
 
     private void loadAds(FrameLayout adContainerLayout) {
-        AdUtils.showBannerAd(N(), adContainerLayout, true, result -> {
+        AdUtils.showBannerAd(getActivity(), adContainerLayout, true, result -> {
         });
     }
 
@@ -179,13 +180,13 @@ public class AntSynQuizFragment extends RefreshableFragment implements
 
     private void updateScoreAndWord() {
         wordText.setText(currentQuestion.getWord());
-        AdUtils.setOptionTexts(Y(), optionA, optionB, optionC, optionD, options, null);
+        AdUtils.setOptionTexts(getContext(), optionA, optionB, optionC, optionD, options, null);
         // The score denominator is the number answered so far, e.g. 2/3 after three questions.
         scoreText.setText(String.format("%s: %s/%s",
-            t0(R.string.score), correctCount, questionIndex));
+            getString(R.string.score), correctCount, questionIndex));
         // Shown as a 1-based position, e.g. "Word: 4/10" when the index is 3.
         totalText.setText(String.format("%s: %s/%s",
-            t0(R.string.word), questionIndex + 1, questions.size()));
+            getString(R.string.word), questionIndex + 1, questions.size()));
     }
 
     private void checkAnswer(View view, int index) {
@@ -198,9 +199,9 @@ public class AntSynQuizFragment extends RefreshableFragment implements
         String answerSummary;
         if (isCorrect) {
             correctCount++;
-            answerSummary = t0(R.string.correct_answer);
+            answerSummary = getString(R.string.correct_answer);
         } else {
-            answerSummary = t0(R.string.correct_ans_is) + " " +
+            answerSummary = getString(R.string.correct_ans_is) + " " +
                 currentQuestion.getAnswer();
         }
         correctAnswerText.setText(answerSummary);
@@ -223,7 +224,7 @@ public class AntSynQuizFragment extends RefreshableFragment implements
     }
 
     private void scheduleAdvance(View view) {
-        // Keeps the handler and task so a1 can cancel a pending advance.
+        // Keeps the handler and task so onDestroy can cancel a pending advance.
         handler = new Handler();
         advanceTask = () -> resetOptions(view);
         // The answer stays visible for 2200 ms before the next question.
@@ -235,7 +236,7 @@ public class AntSynQuizFragment extends RefreshableFragment implements
         setOptionsEnabled(true);
         correctAnswerText.setVisibility(View.INVISIBLE);
         skipButton.setVisibility(View.VISIBLE);
-        TypedValue answerDefaultValue = AdUtils.resolveThemeAttribute(Y().getTheme(),
+        TypedValue answerDefaultValue = AdUtils.resolveThemeAttribute(getContext().getTheme(),
             R.attr.bg_ans_default);
         view.setBackgroundResource(answerDefaultValue.resourceId);
         showNextQuestion();
@@ -244,17 +245,17 @@ public class AntSynQuizFragment extends RefreshableFragment implements
     private void goToResult() {
         skipButton.setClickable(false);
         // Skipped when the fragment is detached, so no result is built.
-        if (N() != null) {
+        if (getActivity() != null) {
             long memberId = repository.getUserId();
             AntSynQuestionSet result = new AntSynQuestionSet(memberId,
                 correctCount, level,
                 generationTime, repository.getLastQuizTime(),
                 answers);
-            l transaction = N().e0().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             QuizResultFragment resultFragment = QuizResultFragment
                 .newInstance(result, 2, isAntonym);
-            transaction.p(R.id.content_frame, resultFragment);
-            transaction.h();
+            transaction.replace(R.id.content_frame, resultFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -264,7 +265,7 @@ public class AntSynQuizFragment extends RefreshableFragment implements
         } else {
             scrollView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            showError(t0(R.string.check_internet_connection));
+            showError(getString(R.string.check_internet_connection));
         }
     }
 
@@ -299,8 +300,8 @@ public class AntSynQuizFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the registration flow; on success the error is cleared and questions
         // are fetched again.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -312,8 +313,8 @@ public class AntSynQuizFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null && advanceTask != null) {
             // Stops a pending advance from touching views after this callback.
             handler.removeCallbacks(advanceTask);
@@ -321,22 +322,22 @@ public class AntSynQuizFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        // Registers on the default bus instance; results only arrive while registered between s1
-        // and t1.
-        org.greenrobot.eventbus.c.c().n(this);
+    public void onStart() {
+        super.onStart();
+        // Registers on the default bus instance; results only arrive while registered between
+        // onStart and onStop.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        org.greenrobot.eventbus.c.c().p(this);
+    public void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -355,9 +356,9 @@ public class AntSynQuizFragment extends RefreshableFragment implements
                 showError(antonymsResult.getWord());
                 signInButton.setVisibility(response.getUid() == 0 ? View.VISIBLE : View.GONE);
             } else {
-                String eventName = t0(isAntonym ? R.string.antonym_event : R.string.synonym_event);
-                AppUtils.logAnalyticsEvent(Y(),
-                    eventName, t0(R.string.New));
+                String eventName = getString(isAntonym ? R.string.antonym_event : R.string.synonym_event);
+                AppUtils.logAnalyticsEvent(getContext(),
+                    eventName, getString(R.string.New));
                 // For signed-out users the time id is saved only when the stored one is older than
                 // a day.
                 if (repository.getUserId() == 0 && repository.isQuizStale()) {

@@ -11,7 +11,7 @@ import com.pelravo.android.util.NetworkState;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.dictionary.konkani.english.R;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,11 +26,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AntSynRepository {
 
     private PrefsManager prefs;
-    private org.greenrobot.eventbus.c eventBus;
+    private org.greenrobot.eventbus.EventBus eventBus;
     private Application application;
     private String packageName = "com.example";
 
-    public AntSynRepository(org.greenrobot.eventbus.c eventBus,
+    public AntSynRepository(org.greenrobot.eventbus.EventBus eventBus,
                             OnlineService service,
                             Application application,
                             Retrofit retrofit) {
@@ -52,7 +52,7 @@ public class AntSynRepository {
     }
 
     private void postResult(boolean success, String message, AntonymsResponse antonymsResponse) {
-        eventBus.j(new AntonymsResult(success, message, antonymsResponse));
+        eventBus.post(new AntonymsResult(success, message, antonymsResponse));
     }
 
     /**
@@ -132,7 +132,7 @@ public class AntSynRepository {
         String authHeader = getAuthHeader();
         long uid = getUserId();
 
-        Call<d0> resultCall;
+        Call<ResponseBody> resultCall;
         if (antonyms) {
             // Antonym results send the stored time id, while synonym results send the time id
             // carried in the result set.
@@ -141,15 +141,15 @@ public class AntSynRepository {
             resultCall = service.sendSynonymResult(authHeader, uid, result.getTimeId(), packageName, result);
         }
         // The response outcome is ignored; a failed submit is only printed and never retried.
-        resultCall.enqueue(new Callback<d0>() {
+        resultCall.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<d0> call,
-                                       Response<d0> response) {
+                public void onResponse(Call<ResponseBody> call,
+                                       Response<ResponseBody> response) {
                     String resp = "reponse is " + response.code();
                 }
 
                 @Override
-                public void onFailure(Call<d0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
 
                 }

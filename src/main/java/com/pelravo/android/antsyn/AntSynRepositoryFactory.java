@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 public final class AntSynRepositoryFactory implements Provider<AntSynRepository> {
   private final AntSynModule module;
 
-  private final Provider<org.greenrobot.eventbus.c> busProvider;
+  private final Provider<org.greenrobot.eventbus.EventBus> busProvider;
 
   private final Provider<OnlineService> serviceProvider;
 
@@ -25,7 +25,7 @@ public final class AntSynRepositoryFactory implements Provider<AntSynRepository>
   private final Provider<Retrofit> retrofitProvider;
 
   public AntSynRepositoryFactory(AntSynModule module,
-      Provider<org.greenrobot.eventbus.c> busProvider, Provider<OnlineService> serviceProvider,
+      Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<OnlineService> serviceProvider,
       Provider<Application> applicationProvider, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.busProvider = busProvider;
@@ -42,13 +42,13 @@ public final class AntSynRepositoryFactory implements Provider<AntSynRepository>
   }
 
   public static AntSynRepositoryFactory create(AntSynModule module,
-      Provider<org.greenrobot.eventbus.c> busProvider, Provider<OnlineService> serviceProvider,
+      Provider<org.greenrobot.eventbus.EventBus> busProvider, Provider<OnlineService> serviceProvider,
       Provider<Application> applicationProvider, Provider<Retrofit> retrofitProvider) {
     return new AntSynRepositoryFactory(module, busProvider, serviceProvider, applicationProvider, retrofitProvider);
   }
 
   public static AntSynRepository proxyProvideAntSynRepository(AntSynModule instance,
-      org.greenrobot.eventbus.c eventBus, OnlineService service, Application application,
+      org.greenrobot.eventbus.EventBus eventBus, OnlineService service, Application application,
       Retrofit retrofit) {
     // The module must not return null, or this throws with the given message.
     return Preconditions.checkNotNull(instance.provideAntSynRepository(eventBus, service, application, retrofit), "Cannot return null from a non-@Nullable @Provides method");

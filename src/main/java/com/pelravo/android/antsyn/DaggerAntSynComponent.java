@@ -17,16 +17,16 @@ import com.pelravo.android.prefs.ApiUrlStore;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
 public final class DaggerAntSynComponent implements AntSynComponent {
-  private Provider<org.greenrobot.eventbus.c> eventBusProvider;
+  private Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-  private Provider<x> okHttpProvider;
+  private Provider<OkHttpClient> okHttpProvider;
 
   private Provider<SharedPreferences> prefsProvider;
 

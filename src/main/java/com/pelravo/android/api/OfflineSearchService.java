@@ -12,6 +12,11 @@ import com.pelravo.android.search.results.SearchOutcome;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Search backend used when lookups run against the local SQLite database. Results and errors reach
  * callers only as EventBus posts, never as return values.
@@ -34,8 +39,8 @@ public class OfflineSearchService implements SearchService {
     public void fetchPopularWords(int page, String language) {
     }
 
-    private j.b<SearchResult> searchLocal(String q) {
-        return j.b.b(sqliteService.s(q)).j(j.n.a.a());
+    private Observable<SearchResult> searchLocal(String q) {
+        return Observable.just(sqliteService.s(q)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -50,14 +55,14 @@ public class OfflineSearchService implements SearchService {
         String TAG = "offlineapi search word:" + System.currentTimeMillis();
         // The observer has two handlers. The first posts the result and the second wraps the
         // error's message in a FailedToSearchException.
-        searchLocal(query).d(j.i.b.a.b()).i(new j.j.b<SearchResult>() {
+        searchLocal(query).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SearchResult>() {
             @Override
-            public void a(SearchResult s) {
+            public void call(SearchResult s) {
                 eventBus.post(new SearchOutcome(query, s, null, sl));
             }
-        }, new j.j.b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void a(Throwable throwable) {
+            public void call(Throwable throwable) {
                 FailedToSearchException e = new FailedToSearchException(throwable.getMessage());
                 eventBus.post(new SearchOutcome(query, null, e, sl));
             }

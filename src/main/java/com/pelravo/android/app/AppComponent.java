@@ -17,11 +17,11 @@ import com.pelravo.android.prefs.ApiUrlStore;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 
@@ -32,9 +32,9 @@ import retrofit2.Retrofit;
 final public class AppComponent implements InAppPurchaseComponent {
     private Provider<Application> applicationProvider;
 
-    private Provider<c> eventBusProvider;
+    private Provider<EventBus> eventBusProvider;
 
-    private Provider<x> okHttpProvider;
+    private Provider<OkHttpClient> okHttpProvider;
 
     private Provider<ApiUrlStore> popularRepositoryProvider;
 

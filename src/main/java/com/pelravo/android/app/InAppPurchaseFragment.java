@@ -75,7 +75,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
      * SKU, an info dialog is shown and nothing is launched.
      */
     private void openSubscriptionManagement() {
-        String packageName = Y().getPackageName();
+        String packageName = getContext().getPackageName();
         String link;
         String skuprd;
 
@@ -92,14 +92,14 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
             if (!TextUtils.isEmpty(skuprd))
                 link = "https://play.google.com/store/account/subscriptions?sku=" + skuprd + "&package=" + packageName;
             else {
-                AppUtils.showInfoDialog(Y(), t0(R.string.you_do_not_have_subscription), "", false);
+                AppUtils.showInfoDialog(getContext(), getString(R.string.you_do_not_have_subscription), "", false);
                 return;
             }
             // Any exception from launching the intent, such as no app handling the link, ends in a
             // toast instead of a crash.
-            o2(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (Exception e) {
-            Toast.makeText(Y(), t0(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -140,10 +140,10 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
                                 progressBar.setVisibility(View.GONE);
                                 mergeProductDetails(modifiedProductDetailsList);
                             } else {
-                                // The callback can arrive after the fragment is detached. C0()
+                                // The callback can arrive after the fragment is detached. isAdded()
                                 // guards the view updates on failure only; the success path
                                 // touches views unguarded.
-                                if (C0()) {
+                                if (isAdded()) {
                                     errorText.setText("Fetching details failed! Tap to retry..");
                                     progressBar.setVisibility(View.GONE);
                                     errorText.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
 
         } else {
-            AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+            AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
 
         }
     }
@@ -177,16 +177,16 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
         try {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:")); // only email apps should handle this
-            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{t0(R.string.feedback_url)});
-            intent.putExtra(Intent.EXTRA_SUBJECT, t0(R.string.app_feedback));
-            o2(intent);
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.feedback_url)});
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_feedback));
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void createProgressDialog(String message) {
-        progressDialog = new ProgressDialog(N());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
     }
@@ -205,7 +205,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
         errorText.setOnClickListener(this);
 
         sliderView = view.findViewById(R.id.slider);
-        sliderView.setSliderAdapter(new PurchaseSliderAdapter(Y()));
+        sliderView.setSliderAdapter(new PurchaseSliderAdapter(getContext()));
     }
 
     /**
@@ -216,12 +216,12 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            updateProgressMessage(t0(R.string.verify_your_purchase));
+            updateProgressMessage(getString(R.string.verify_your_purchase));
             showProgress();
 
             purchaseManager.validatePurchase(purchaseDetails, isRestore);
         } else {
-            Toast.makeText(Y(), t0(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -238,7 +238,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
             purchaseManager.validatePurchase(billingManager.toPurchaseDetails(purchase), true);
         } else {
             dismissProgressDialog();
-            AppUtils.showInfoDialog(Y(), t0(R.string.nothing_to_restored), t0(R.string.restore_subs), false);
+            AppUtils.showInfoDialog(getContext(), getString(R.string.nothing_to_restored), getString(R.string.restore_subs), false);
             subscriptionStore.setPremiumUser(false);
         }
     }
@@ -256,13 +256,13 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
                 billingManager.start();
             }
         } else {
-            AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+            AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
         }
     }
 
     private void cancelVerification(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.showInfoDialog(Y(), t0(R.string.cancel_purchase_verification), "", false);
+        AppUtils.showInfoDialog(getContext(), getString(R.string.cancel_purchase_verification), "", false);
     }
 
     private void setVerifyClickListener(final AlertDialog dialog, PurchaseDetails purchaseDetails,
@@ -270,7 +270,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
         // The positive button is fetched after show and given its own listener. This replaces the
         // builder's default handler, which would always close the dialog, so the dialog stays open
         // while offline.
-        Button continueBtn = dialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button continueBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         continueBtn.setOnClickListener(v -> verifyPurchase(dialog, purchaseDetails, isRestore, v));
     }
 
@@ -286,8 +286,8 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
         ProductDetails productDetails;
         for (int i = 0; i < modifiedProductDetailsList.size(); i++) {
             SkuDetails skuDetails = modifiedProductDetailsList.get(i);
-            String sku = skuDetails.c();
-            String price = skuDetails.b();
+            String sku = skuDetails.getSku();
+            String price = skuDetails.getPrice();
             if (productDetailsList != null) {
                 for (int j = 0; j < productDetailsList.size(); j++) {
                     productDetails = productDetailsList.get(j);
@@ -300,7 +300,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
                         mergedProductDetails.add(productDetails);
                     }
-                    String log = skuDetails.c() + ":" + productDetails.getListingId() + ": Subscribed=" + productDetails.isSubscribed();
+                    String log = skuDetails.getSku() + ":" + productDetails.getListingId() + ": Subscribed=" + productDetails.isSubscribed();
                 }
             }
         }
@@ -314,13 +314,13 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
     }
 
     @Override
-    public void R0(@NonNull Context context) {
-        super.R0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -331,7 +331,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
     private void startPurchase() {
         if (skuList != null) {
             purchaseLayout.setClickable(false);
-            updateProgressMessage(t0(R.string.please_wait));
+            updateProgressMessage(getString(R.string.please_wait));
             showProgress();
 
             if (subscriptionStore.getPurchaseDetails() != null) {
@@ -343,7 +343,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
             }
 
         } else {
-            Toast.makeText(Y(), "Something went wrong! Please try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Something went wrong! Please try again", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -356,40 +356,40 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
     private void setupSubscriptionList(List<ProductDetails> mergedProductDetails) {
         subscriptionRecycler.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         subscriptionRecycler.setLayoutManager(layoutManager);
-        productAdapter = new SubscriptionAdapter(sku -> startProductPurchase(sku), mergedProductDetails, this.Y());
+        productAdapter = new SubscriptionAdapter(sku -> startProductPurchase(sku), mergedProductDetails, this.getContext());
         subscriptionRecycler.setAdapter(productAdapter);
     }
 
     @Nullable
     @Override
-    public View Z0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_in_app_purchase, container, false);
 
-        ((PelravoApplication) N().getApplicationContext()).getWordListComponent().inject(this);
+        ((PelravoApplication) getActivity().getApplicationContext()).getWordListComponent().inject(this);
 
-        subscriptionStore = PrefsManager.getInstance(Y());
+        subscriptionStore = PrefsManager.getInstance(getContext());
 
         initViews(v);
 
         setClickListeners();
 
 
-        createProgressDialog(t0(R.string.fetching_products));
+        createProgressDialog(getString(R.string.fetching_products));
 
         setupSubscriptionList(mergedProductDetails);
 
 
         // The callback gets true when a purchase is ready for verification; anything else just
         // hides the progress.
-        billingManager = new BillingManager(Y(), purchaseManager, new Callback2<Boolean>() {
+        billingManager = new BillingManager(getContext(), purchaseManager, new Callback2<Boolean>() {
             @Override
             public void onResult(Boolean result) {
-                // K0() keeps the progress dialog from being shown once the fragment is no longer
-                // added.
-                if (result && K0()) {
-                    updateProgressMessage(t0(R.string.verify_your_purchase));
+                // isResumed() keeps the progress dialog from being shown once the fragment is no
+                // longer resumed.
+                if (result && isResumed()) {
+                    updateProgressMessage(getString(R.string.verify_your_purchase));
                     showProgress();
                 } else
                     dismissProgressDialog();
@@ -405,9 +405,9 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
      * Closes the billing connection together with the view that created it.
      */
     @Override
-    public void a1() {
+    public void onDestroy() {
         billingManager.endConnection();
-        super.a1();
+        super.onDestroy();
     }
 
     private void showProgress() {
@@ -447,14 +447,14 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
                 if (purchaseManager.isOnline())
                     startPurchase();
                 else
-                    AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 break;
 
             case R.id.linear_layout_three:
                 if (purchaseManager.isOnline())
                     openSubscriptionManagement();
                 else {
-                    AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 }
                 break;
 
@@ -464,7 +464,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
             case R.id.ib_close:
                 dismissCallback.onResult(true);
-                t2();
+                dismiss();
                 break;
 
             case R.id.tv_error:
@@ -481,7 +481,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
 
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /**
@@ -498,15 +498,15 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
             String msgTitle, msg;
             if (purchaseValidationResult != null && purchaseValidationResult.getSuccess()) {
                 if (purchasesValidateEvent.isRestore()) {
-                    msgTitle = t0(R.string.subscription_restored);
-                    msg = t0(R.string.restore_subs);
-                    AppUtils.showInfoDialog(Y(), msgTitle, msg, true);
+                    msgTitle = getString(R.string.subscription_restored);
+                    msg = getString(R.string.restore_subs);
+                    AppUtils.showInfoDialog(getContext(), msgTitle, msg, true);
 
                 } else {
-                    msgTitle = t0(R.string.subscription_updated);
-                    msg = t0(R.string.subscription);
+                    msgTitle = getString(R.string.subscription_updated);
+                    msg = getString(R.string.subscription);
 
-                    Toast.makeText(Y(), msgTitle, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), msgTitle, Toast.LENGTH_SHORT).show();
                 }
 
                 // purchaseDetails is dereferenced here without a null check. This is reached only
@@ -526,7 +526,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
                 loadProducts();
 
                 try {
-                    LoginSessionChecker checker = new LoginSessionChecker((MainActivity) N());
+                    LoginSessionChecker checker = new LoginSessionChecker((MainActivity) getActivity());
                     checker.checkLoginSession();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -539,12 +539,12 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
                 if (failedPurchaseDetails != null) {
                     if (purchasesValidateEvent.isNetwokIssue()) {
-                        msg1 = t0(R.string.remove_ads_temp);//as looks look user is ahving issue wih network
-                        msgTitle = t0(R.string.error_in_purchase_token_validation);
+                        msg1 = getString(R.string.remove_ads_temp);//as looks look user is ahving issue wih network
+                        msgTitle = getString(R.string.error_in_purchase_token_validation);
                     } else {
-                        msg = t0(R.string.error_in_purchase_token_validation);
-                        msg1 = msg + ", " + t0(R.string.please_verify_purchase);
-                        msgTitle = t0(R.string.server_error); // might be eeror from server or others
+                        msg = getString(R.string.error_in_purchase_token_validation);
+                        msg1 = msg + ", " + getString(R.string.please_verify_purchase);
+                        msgTitle = getString(R.string.server_error); // might be eeror from server or others
                     }
                     showVerifyDialog(purchasesValidateEvent.getPurchaseDetails(), purchasesValidateEvent.isRestore(), msg1, msgTitle);
                     // On failure the expiry is reset to 0 and premium is cleared, so a failed
@@ -553,7 +553,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
                     subscriptionStore.setPremiumUser(false);
                     loadProducts(); // refershing prduct list;
                 } else {// purchase null error occured ahead
-                    AppUtils.showInfoDialog(Y(), t0(R.string.error_in_purchase_token_validation), t0(R.string.cancel_purchase_verification), false);
+                    AppUtils.showInfoDialog(getContext(), getString(R.string.error_in_purchase_token_validation), getString(R.string.cancel_purchase_verification), false);
                 }
 
             }
@@ -569,8 +569,8 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
      * State is re-read on resume, for example after returning from the Play subscription page.
      */
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
         if (billingManager != null) {
             billingManager.refreshUserPrefs();
             updateSubscriptionStatus();
@@ -578,14 +578,14 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
     }
 
     public void showVerifyDialog(final PurchaseDetails purchaseDetails, final boolean isRestore, String msg, String msgTitle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y(), R.style.AlertStyle);
-        builder.w(msgTitle);
-        builder.k(msg);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertStyle);
+        builder.setTitle(msgTitle);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
 
-        builder.t(t0(R.string.verify), null);
-        builder.m(t0(R.string.no), (dialog, which) -> cancelVerification(dialog, which));
-        final AlertDialog dialog = builder.a();
+        builder.setPositiveButton(getString(R.string.verify), null);
+        builder.setNegativeButton(getString(R.string.no), (dialog, which) -> cancelVerification(dialog, which));
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(dialogInterface -> setVerifyClickListener(dialog, purchaseDetails, isRestore, dialogInterface));
         dialog.show();
     }
@@ -595,15 +595,15 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
      * fragment is stopped.
      */
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.getDefault().n(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        EventBus.getDefault().p(this);
-        super.t1();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
 

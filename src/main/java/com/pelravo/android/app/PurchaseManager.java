@@ -165,7 +165,7 @@ public class PurchaseManager {
                     String TAG = PurchaseManager.this.TAG;
                     // The event carries the caller's object, which is changed afterwards with
                     // member id and expiry.
-                    eventBus.j(new PurchasesValidateEvent(purchaseDetails, response
+                    eventBus.post(new PurchasesValidateEvent(purchaseDetails, response
                             .body(), isRestore));// post PurchasesValidateEvent msg to evetbus
                     String TAG1 = PurchaseManager.this.TAG;
                     String s = "validatePurchaseToken PURCHASE_ID: " + purchaseDetails.getProductId() + " "
@@ -175,7 +175,7 @@ public class PurchaseManager {
                     purchaseDetails.setExpirationTime(response.body().getExpiryTimeMillis());
                     sendPurchaseDetails(purchaseDetails);
                 } else {
-                    eventBus.j(new PurchasesValidateEvent(purchaseDetails, isRestore, false));// post PurchasesValidateEvent msg to event bus by adding parametar to denote netwok is avaialable or not
+                    eventBus.post(new PurchasesValidateEvent(purchaseDetails, isRestore, false));// post PurchasesValidateEvent msg to event bus by adding parametar to denote netwok is avaialable or not
                 }
             }
 
@@ -186,9 +186,9 @@ public class PurchaseManager {
                 // IOException counts as a network issue and keeps the details so the user can
                 // retry. Other errors post null details.
                 if (t instanceof IOException)//network problem
-                    eventBus.j(new PurchasesValidateEvent(purchaseDetails, isRestore, true));
+                    eventBus.post(new PurchasesValidateEvent(purchaseDetails, isRestore, true));
                 else
-                    eventBus.j(new PurchasesValidateEvent(null, isRestore, false));
+                    eventBus.post(new PurchasesValidateEvent(null, isRestore, false));
             }
         });
     }

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hosts the audio contribution screens: it checks network, login and a stored count before asking
  * for storage and microphone permissions, then shows one fragment at a time in the container.
  */
-public class AudioRecordingActivity extends ConnectivityActivity implements TabLayout.d_2 {
+public class AudioRecordingActivity extends ConnectivityActivity implements TabLayout.OnTabSelectedListener {
 
     private static final String TAG = AudioRecordingActivity.class.getSimpleName();
 
@@ -119,12 +119,12 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
         super.onStart();
         // The activity is registered only between onStart and onStop, so a LoginResult posted
         // while it is stopped is not delivered here.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -174,7 +174,7 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
     }
 
     /**
-     * The text is passed to both calls on tab. Tab selection in x switches on the String value
+     * The text is passed to both calls on tab. Tab selection in onTabSelected switches on the String value
      * read back from the tab, so the labels here must match the case labels there exactly.
      */
     private void addTab(TabLayout.Tab tab, @DrawableRes int icon, String text) {
@@ -183,28 +183,28 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
         TextView textView = view.findViewById(R.id.tv_title);
         ibIcon.setImageResource(icon);
         textView.setText(text);
-        tab.r(view);
-        tab.u(text);
+        tab.setCustomView(view);
+        tab.setTag(text);
     }
 
     private void setupTabs() {
 
-        reviewTab = tabLayout.A();
+        reviewTab = tabLayout.newTab();
         addTab(reviewTab, R.drawable.ic_thumb_up, "Review");
-        tabLayout.e(reviewTab);
+        tabLayout.addTab(reviewTab);
 
         // The "Record" tab is added only when the stored count is exactly 7. DashboardFragment
         // uses the same test to hide its contribution section.
         if (session.getStoredCount() == 7) {
-            recordTab = tabLayout.A();
+            recordTab = tabLayout.newTab();
             addTab(recordTab, R.drawable.ic_mic, "Record");
-            tabLayout.e(recordTab);
+            tabLayout.addTab(recordTab);
         }
 
-        dashboardTab = tabLayout.A();
+        dashboardTab = tabLayout.newTab();
         addTab(dashboardTab, R.drawable.ic_dashboard, "Dashboard");
-        tabLayout.e(dashboardTab);
-        tabLayout.d(this);
+        tabLayout.addTab(dashboardTab);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
 
@@ -285,10 +285,10 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
     }
 
     @Override
-    public void x(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The switch uses the text set in addTab. An unmatched value keeps the current fragment,
         // which is then shown again.
-        switch ((String) tab.j()) {
+        switch ((String) tab.getTag()) {
             case "Review":
                 currentFragment = AudioRecordingFragment.newInstance();
                 break;
@@ -303,12 +303,12 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
     }
 
     @Override
-    public void p(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void W(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -317,9 +317,9 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
      */
     private void showCurrentFragment() {
         if (currentFragment != null) {
-            FragmentTransaction fragmentTransaction = e0().a();
-            fragmentTransaction.p(R.id.container, currentFragment);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, currentFragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -24,7 +24,7 @@ import com.pelravo.android.registration.RegistrationModuleProvideFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -47,7 +47,7 @@ public final class DaggerAudioRecordingComponent implements AudioRecordingCompon
 
   private Provider<AudioRepository> audioRepositoryProvider;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
@@ -74,20 +74,20 @@ public final class DaggerAudioRecordingComponent implements AudioRecordingCompon
       final RegistrationModule registrationModuleParam) {
     // The providers are created in dependency order. Each one is built from providers that were
     // assigned earlier in this method.
-    this.eventBusProvider = DoubleCheck.a(EventBusProvider.create(appModuleParam));
-    this.applicationProvider = DoubleCheck.a(ApplicationProvider.create(appModuleParam));
-    this.appDatabaseProvider = DoubleCheck.a(AppDatabaseProvider.create(appModuleParam, applicationProvider));
-    this.wordDaoProvider = DoubleCheck.a(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
+    this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModuleParam));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
+    this.appDatabaseProvider = DoubleCheck.provider(AppDatabaseProvider.create(appModuleParam, applicationProvider));
+    this.wordDaoProvider = DoubleCheck.provider(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
     // The activity and all three fragments get their repository from this single provider. They
     // therefore share one AudioRepository for each component.
-    this.audioRepositoryProvider = DoubleCheck.a(AudioRepositoryFactory.create(audioModuleParam, eventBusProvider, applicationProvider, wordDaoProvider));
-    this.okHttpClientProvider = DoubleCheck.a(OkHttpClientProvider.create(appModuleParam));
-    this.sharedPreferencesProvider = DoubleCheck.a(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
-    this.apiConfigProvider = DoubleCheck.a(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
-    this.retrofitProvider = DoubleCheck.a(RetrofitProvider.create(appModuleParam, okHttpClientProvider, apiConfigProvider));
-    this.onlineServiceProvider = DoubleCheck.a(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
+    this.audioRepositoryProvider = DoubleCheck.provider(AudioRepositoryFactory.create(audioModuleParam, eventBusProvider, applicationProvider, wordDaoProvider));
+    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModuleParam));
+    this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
+    this.apiConfigProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, apiConfigProvider));
+    this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
     // RegistrationController uses the same EventBus instance as the repository.
-    this.registrationControllerProvider = DoubleCheck.a(RegistrationModuleProvideFactory.create(registrationModuleParam, eventBusProvider, onlineServiceProvider));
+    this.registrationControllerProvider = DoubleCheck.provider(RegistrationModuleProvideFactory.create(registrationModuleParam, eventBusProvider, onlineServiceProvider));
   }
 
   @Override
@@ -158,17 +158,17 @@ public final class DaggerAudioRecordingComponent implements AudioRecordingCompon
     }
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = Preconditions.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder audioModule(AudioModule audioModule) {
-      this.audioModule = Preconditions.b(audioModule);
+      this.audioModule = Preconditions.checkNotNull(audioModule);
       return this;
     }
 
     public Builder registrationModule(RegistrationModule registrationModule) {
-      this.registrationModule = Preconditions.b(registrationModule);
+      this.registrationModule = Preconditions.checkNotNull(registrationModule);
       return this;
     }
   }

@@ -137,13 +137,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        ((PelravoApplication) N().getApplication()).getAudioComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) getActivity().getApplication()).getAudioComponent().inject(this);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contribute_dashboard, container, false);
         ButterKnife.bind(this, view);
         // The contribution section stays visible only for a stored count of 7, the same test the
@@ -181,23 +181,23 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * This starts AudioRecordingActivity again, with the list name stored under "which_list".
      */
     private void openList(String listName) {
-        Intent intent = new Intent(Y(), AudioRecordingActivity.class);
+        Intent intent = new Intent(getContext(), AudioRecordingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("which_list", listName);
         intent.putExtras(bundle);
-        o2(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.c().n(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        EventBus.c().p(this);
-        super.t1();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /**
@@ -211,7 +211,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             errorView.setVisibility(View.VISIBLE);
             errorView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             TextView tvMessage = errorView.findViewById(R.id.tv_message);
-            tvMessage.setText(t0(R.string.server_error_audio));
+            tvMessage.setText(getString(R.string.server_error_audio));
             tvMessage.setVisibility(View.VISIBLE);
         }
         else {
@@ -244,8 +244,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
 }

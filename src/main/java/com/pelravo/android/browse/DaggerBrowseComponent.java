@@ -19,9 +19,9 @@ import com.pelravo.android.prefs.ApiUrlStore;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
-
 import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
 public final class DaggerBrowseComponent implements BrowseComponent {
   private Provider<EventBus> eventBusProvider;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<Application> applicationProvider;
 

@@ -29,6 +29,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
@@ -41,8 +45,6 @@ import com.pelravo.dictionary.konkani.english.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import f.a.c.a.b.c;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -51,9 +53,10 @@ import java.nio.ByteBuffer;
  * Camera screen with two modes: scanMode 0 scans live frames for a single word, scanMode 1
  * captures or picks a photo and recognizes the text in a crop.
  */
-public class CameraTranslateActivity extends ThemedActivity implements View.OnClickListener, CropImageView.h_2,
-    CropImageView.g_2, CropImageView.f_2, CropImageView.e_2, CropImageView.i_2,
-    Callback2<Boolean> {
+public class CameraTranslateActivity extends ThemedActivity implements View.OnClickListener,
+    CropImageView.OnSetCropWindowChangeListener, CropImageView.OnSetCropOverlayReleasedListener,
+    CropImageView.OnSetCropOverlayMovedListener, CropImageView.OnCropImageCompleteListener,
+    CropImageView.OnSetImageUriCompleteListener, Callback2<Boolean> {
     private static final String TAG = CameraTranslateActivity.class.getSimpleName();
     private CameraView cameraView;
     private View btnWord, btnText, btnGallery;
@@ -114,7 +117,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
                     busy = false;
                 } else if (captureMode) {
                     toolbar.setSubtitle("Select Text");
-                    cameraView.J();
+                    cameraView.takePicture();
                 } else {
                     captureMode = true;
                     refreshUi();
@@ -132,7 +135,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
                     captureMode = true;
                     refreshUi();
                 } else {
-                    WordCaptureFragment.newInstance(lastText, this).E2(e0(), null);
+                    WordCaptureFragment.newInstance(lastText, this).show(getSupportFragmentManager(), null);
                 }
                 break;
         }
@@ -145,10 +148,10 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     private void onTextRecognized(Task task) {
         resultReady = true;
         pendingCount--;
-        if (task.s()) {
-            f.a.c.a.b.a result = (f.a.c.a.b.a) task.o();
-            Log.d(TAG, "MLAnalyzer:TEXT=" + result.a());
-            if (!TextUtils.isEmpty(result.a().trim())) {
+        if (task.isSuccessful()) {
+            Text result = (Text) task.getResult();
+            Log.d(TAG, "MLAnalyzer:TEXT=" + result.getText());
+            if (!TextUtils.isEmpty(result.getText().trim())) {
                 handleRecognizedText(result);
             } else {
                 busy = false;
@@ -166,11 +169,11 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     }
 
     @Override
-    public void C(Rect rect) {
+    public void onCropOverlayReleased(Rect rect) {
     }
 
     @Override
-    public void t(Rect rect) {
+    public void onCropOverlayMoved(Rect rect) {
         btnCancel.setVisibility(View.INVISIBLE);
         btnDone.setVisibility(View.INVISIBLE);
     }
@@ -192,7 +195,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     }
 
     @Override
-    public void l() {
+    public void onCropWindowChanged() {
         cropImageView.getCroppedImageAsync();
         toolbar.setSubtitle("Processing..");
         messageView.setText("Processing..");
@@ -207,13 +210,13 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
      */
     private void processFrame(byte[] frameData, Frame frame) {
 
-        YuvImage yuvImage = new YuvImage(frameData, frame.d(),
-            frame.f().g(), frame.f().f(), null);
+        YuvImage yuvImage = new YuvImage(frameData, frame.getFormat(),
+            frame.getSize().getWidth(), frame.getSize().getHeight(), null);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         yuvImage.compressToJpeg(new Rect(0, 0,
-            frame.f().g(), frame.f().f()), 100, baos);
+            frame.getSize().getWidth(), frame.getSize().getHeight()), 100, baos);
         byte[] bytes = baos.toByteArray();
-        Log.d(TAG, "OnFrame:" + frame.f() + " " + frame.e());
+        Log.d(TAG, "OnFrame:" + frame.getSize() + " " + frame.getRotation());
         currentBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         Matrix matrix = new Matrix();
         matrix.postRotate(90f);
@@ -223,21 +226,21 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
         int xSize = (currentBitmap.getWidth() / 2) - (overlayCropWord.getHeight() / 2);
         int ySize = (currentBitmap.getHeight() / 2) - (overlayCropWord.getWidth() / 2);
         Bitmap cropBitmap = Bitmap.createBitmap(currentBitmap, xSize, ySize, overlayCropWord.getHeight(), overlayCropWord.getWidth(), matrix, true);
-        Log.d(TAG, "Rotation:" + frame.e());
+        Log.d(TAG, "Rotation:" + frame.getRotation());
         // The crop is already rotated, so rotation 0 is passed to the recognizer.
-        recognizeImage(f.a.c.a.a.a.a(cropBitmap, 0));
+        recognizeImage(InputImage.fromBitmap(cropBitmap, 0));
         Log.d(TAG, "OnFrame:bytes " + frameData.length);
         Log.d(TAG, "OnFrameSize1:" + currentBitmap.getWidth() + "x" + currentBitmap.getHeight());
         Log.d(TAG, "OnFrameSize2:" + cropBitmap.getWidth() + "x" + cropBitmap.getHeight());
     }
 
-    private void handleRecognizedText(f.a.c.a.b.a recognizedText) {
-        if (TextUtils.isEmpty(recognizedText.a().trim())) {
+    private void handleRecognizedText(Text recognizedText) {
+        if (TextUtils.isEmpty(recognizedText.getText().trim())) {
             busy = false;
             return;
         }
         if (scanMode == 0) {
-            String text = recognizedText.a();
+            String text = recognizedText.getText();
             Log.d(TAG, "MLText:" + text);
             // Single characters are ignored as noise.
             if (TextUtils.isEmpty(text) || text.length() < 2) {
@@ -256,7 +259,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             // Blocks further frames until the word dialog closes and onResult clears busy.
             markBusy();
             WordCaptureFragment.newInstance(text, this)
-                .E2(e0(), null);
+                .show(getSupportFragmentManager(), null);
 
         } else if (pendingCount == 0) {
             messageView.setText("Scan completed!");
@@ -264,16 +267,16 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             toolbar.setSubtitle("Select Text");
             btnCancel.setVisibility(View.VISIBLE);
             btnDone.setVisibility(View.VISIBLE);
-            lastText = recognizedText.a();
+            lastText = recognizedText.getText();
         }
     }
 
     private void routeFrame(Frame frame) {
         // Frame data arrives either as a byte array or as a media Image.
-        if (frame.c() == byte[].class) {
-            processFrame((byte[]) frame.b(), frame);
-        } else if (Build.VERSION.SDK_INT >= 19 && frame.c() == android.media.Image.class) {
-            android.media.Image mediaImage = ((android.media.Image) frame.b());
+        if (frame.getDataClass() == byte[].class) {
+            processFrame((byte[]) frame.getData(), frame);
+        } else if (Build.VERSION.SDK_INT >= 19 && frame.getDataClass() == android.media.Image.class) {
+            android.media.Image mediaImage = ((android.media.Image) frame.getData());
             android.media.Image.Plane y = mediaImage.getPlanes()[0];
             ByteBuffer b = y.getBuffer();
             byte[] bytes = new byte[b.remaining()];
@@ -306,7 +309,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     }
 
     // When idle, recognition runs at most once per second.
-    private void recognizeImage(f.a.c.a.a.a image) {
+    private void recognizeImage(InputImage image) {
         Log.d(TAG, "MLAnalyzer:isBusy=" + busy);
         // In word mode, frames are dropped while a word is being handled.
         if (busy && resultReady && scanMode == 0) {
@@ -322,11 +325,11 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             }
             lastCaptureTime = System.currentTimeMillis();
         }
-        c detector = f.a.c.a.b.b.a();
+        TextRecognizer detector = TextRecognition.getClient();
         // Must be balanced by the decrement in onTextRecognized.
         pendingCount++;
         Log.d(TAG, "CropCount:Before" + pendingCount);
-        detector.Y(image).b(task -> onTextRecognized(task));
+        detector.process(image).addOnCompleteListener(task -> onTextRecognized(task));
     }
 
     private void markBusy() {
@@ -345,15 +348,15 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
         // text mode.
         frameProcessor = frame -> onFrame(frame);
 
-        cameraView.v();
-        cameraView.q(new CameraListener() {
+        cameraView.clearFrameProcessors();
+        cameraView.addCameraListener(new CameraListener() {
 
             private void processPicture(PictureResult result, Bitmap bitmap) {
                 captureMode = false;
                 currentBitmap = bitmap;
-                cropImageView.e();
+                cropImageView.clearImage();
                 cropImageView.setImageBitmap(currentBitmap);
-                recognizeImage(f.a.c.a.a.a.a(bitmap, result.b()));
+                recognizeImage(InputImage.fromBitmap(bitmap, result.getRotation()));
                 refreshUi();
             }
 
@@ -378,7 +381,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
         if (scanMode == 0) {
             toolbar.setSubtitle("Scanning..");
             // Live frame processing is attached only in word mode.
-            cameraView.r(frameProcessor);
+            cameraView.addFrameProcessor(frameProcessor);
             btnWord.setBackgroundResource(R.color.highlight_light);
             btnGallery.setBackgroundResource(R.color.transparent);
             btnText.setBackgroundResource(R.color.transparent);
@@ -392,7 +395,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             btnDone.setVisibility(View.INVISIBLE);
             cameraView.setZoom(0.2f);
         } else {
-            cameraView.v();
+            cameraView.clearFrameProcessors();
             btnWord.setBackgroundResource(R.color.transparent);
             btnGallery.setBackgroundResource(R.color.transparent);
             btnText.setBackgroundResource(R.color.highlight_light);
@@ -449,7 +452,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     }
 
     @Override
-    public void B(CropImageView view, Uri uri, Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         btnCancel.setVisibility(View.INVISIBLE);
         btnDone.setVisibility(View.INVISIBLE);
     }
@@ -463,26 +466,26 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
                 try {
                     // A successful crop is loaded from its result URI and recognized in text mode
                     // with the crop's rotation.
-                    currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.h());
-                    cropImageView.e();
+                    currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
+                    cropImageView.clearImage();
                     cropImageView.setImageBitmap(currentBitmap);
                     enterTextMode(false);
-                    recognizeImage(f.a.c.a.a.a.a(currentBitmap, result.f()));
+                    recognizeImage(InputImage.fromBitmap(currentBitmap, result.getRotation()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.d();
+                result.getError();
             }
         } else if (requestCode == 1682) {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
                     currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-                    cropImageView.e();
+                    cropImageView.clearImage();
                     cropImageView.setImageBitmap(currentBitmap);
                     enterTextMode(false);
-                    recognizeImage(f.a.c.a.a.a.a(currentBitmap, 0));
+                    recognizeImage(InputImage.fromBitmap(currentBitmap, 0));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -491,7 +494,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     }
 
     @Override
-    public void H(CropImageView view, CropImageView.CropResult result) {
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
         try {
             btnCancel.setVisibility(View.INVISIBLE);
             btnDone.setVisibility(View.INVISIBLE);
@@ -501,7 +504,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recognizeImage(f.a.c.a.a.a.a(result.a(), result.f()));
+                    recognizeImage(InputImage.fromBitmap(result.getBitmap(), result.getRotation()));
                 }
             }, 600);
 
@@ -537,9 +540,9 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
         btnWord.setOnClickListener(this);
 
 
-        w0(toolbar);
-        ActionBar actionBar = p0();
-        actionBar.r(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         requestCameraPermission();
     }
 

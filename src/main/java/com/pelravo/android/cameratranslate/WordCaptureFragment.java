@@ -31,30 +31,30 @@ import com.pelravo.dictionary.konkani.english.R;
  */
 public class WordCaptureFragment extends BaseCaptureFragment implements TranslationCallback, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_translate)
     public View btnTranslate;
-    @BindView
+    @BindView(R.id.btn_vocab)
     public View btnVocab;
-    @BindView
+    @BindView(R.id.ib_close)
     public ImageButton ibClose;
-    @BindView
+    @BindView(R.id.tv_result)
     public TextView tvResult;
-    @BindView
+    @BindView(R.id.tv_translate_note)
     public TextView tvTranNote;
     public String text = "";
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        presenter = new TranslationModelManager(Y(), this);
-        PrefsManager.getInstance(Y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new TranslationModelManager(getContext(), this);
+        PrefsManager.getInstance(getContext());
         // The text comes from the arguments set in newInstance; a missing value becomes an empty
         // string.
-        text = V().getString("text", "");
+        text = getArguments().getString("text", "");
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word_capture, container, false);
         ButterKnife.bind(this, view);
         presenter.checkModels();
@@ -73,10 +73,10 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_translate:
-                GoogleTranslateActivity.start(Y(), text);
+                GoogleTranslateActivity.start(getContext(), text);
                 break;
             case R.id.ib_close:
-                t2();
+                dismiss();
                 break;
             case R.id.btn_vocab:
                 openVocabulary();
@@ -96,28 +96,28 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
             // Empty text never opens the vocabulary dialog.
             if (TextUtils.isEmpty(text)) return;
             ExportWordsDialog.newInstance(text)
-                    .E2(X(), null);
+                    .show(getChildFragmentManager(), null);
         } catch (Exception e) {
 
         }
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Without a translation model, the text is shown as-is, highlighted in the body text
         // colour.
         if (presenter.isModelAvailable()) {
             presenter.startTranslation(text, "unknown", "unknown");
         } else {
-            AppUtils.setHighlightedText(text, tvResult, ThemeUtils.resolveThemeAttribute(N().getTheme(), R.attr.bodyText).data);
+            AppUtils.setHighlightedText(text, tvResult, ThemeUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data);
         }
         if (AppUtils.isLanguageSelected()) {
-            tvTranNote.setText(n0().getString(R.string.translate_supported));
+            tvTranNote.setText(getResources().getString(R.string.translate_supported));
         } else {
             // Online translation is hidden when no language is selected.
             btnTranslate.setVisibility(View.GONE);
-            tvTranNote.setText(n0().getString(R.string.translate_not_supported));
+            tvTranNote.setText(getResources().getString(R.string.translate_not_supported));
         }
         btnTranslate.setEnabled(true);
         btnTranslate.setOnClickListener(this);
@@ -129,8 +129,8 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
     public void onTranslationResult(String input, String translation) {
         ClickableTextBuilder builder = new ClickableTextBuilder();
         // Both the word and its translation are clickable links that look the word up.
-        builder.append(input + ":\t", new TextLinkSpan(input, false), new ForegroundColorSpan(ThemeUtils.resolveThemeAttribute(N().getTheme(), R.attr.bodyText).data));
-        builder.append(translation, new TextLinkSpan(translation, false), new ForegroundColorSpan(ThemeUtils.resolveThemeAttribute(N().getTheme(), R.attr.bodyText).data));
+        builder.append(input + ":\t", new TextLinkSpan(input, false), new ForegroundColorSpan(ThemeUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data));
+        builder.append(translation, new TextLinkSpan(translation, false), new ForegroundColorSpan(ThemeUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data));
         tvResult.setText(builder.build());
         tvResult.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -159,7 +159,7 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
         args.putString("text", text);
         WordCaptureFragment fragment = new WordCaptureFragment();
         fragment.setDismissCallback(dismissCallback);
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

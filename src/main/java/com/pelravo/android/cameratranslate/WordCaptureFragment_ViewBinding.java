@@ -18,11 +18,11 @@ public class WordCaptureFragment_ViewBinding implements Unbinder {
   public WordCaptureFragment_ViewBinding(WordCaptureFragment target, View source) {
     this.target = target;
 
-    target.ibClose = Utils.c(source, R.id.ib_close, "field 'ibClose'", ImageButton.class);
+    target.ibClose = Utils.findRequiredViewAsType(source, R.id.ib_close, "field 'ibClose'", ImageButton.class);
     target.btnTranslate = Utils.findRequiredView(source, R.id.btn_translate, "field 'btnTranslate'");
-    target.tvResult = Utils.c(source, R.id.tv_result, "field 'tvResult'", TextView.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
     target.btnVocab = Utils.findRequiredView(source, R.id.btn_vocab, "field 'btnVocab'");
-    target.tvTranNote = Utils.c(source, R.id.tv_translate_note, "field 'tvTranNote'", TextView.class);
+    target.tvTranNote = Utils.findRequiredViewAsType(source, R.id.tv_translate_note, "field 'tvTranNote'", TextView.class);
   }
 
   @Override

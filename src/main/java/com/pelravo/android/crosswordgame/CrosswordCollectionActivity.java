@@ -28,7 +28,7 @@ public class CrosswordCollectionActivity  extends ThemedActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -48,8 +48,8 @@ public class CrosswordCollectionActivity  extends ThemedActivity {
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
         // The extra isXword picks a single crossword; otherwise the collection fragment is shown,
         // both keyed by the same id.
-        transaction.p(R.id.container,isXword ? CrosswordFragment.newInstance(xwordId): CollectionCrosswordFragment.newInstance(xwordId));
-        transaction.g();
+        transaction.replace(R.id.container,isXword ? CrosswordFragment.newInstance(xwordId): CollectionCrosswordFragment.newInstance(xwordId));
+        transaction.commit();
     }
 
     @Override

@@ -187,12 +187,12 @@ public class CrosswordFragment extends RefreshableFragment
         CrosswordFragment fragment = new CrosswordFragment();
         Bundle args = new Bundle();
         args.putString("xwordId", xwordId);
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void startRegistration() {
-        final Intent prefsActivity = new Intent(Y(), RegistrationActivity.class);
+        final Intent prefsActivity = new Intent(getContext(), RegistrationActivity.class);
         startActivityForResult(prefsActivity, 1);
     }
 
@@ -223,7 +223,7 @@ public class CrosswordFragment extends RefreshableFragment
             repository.sendUserAnswer(xwordId, userAns, true);
         } else {
             if (showProgress)
-                AppUtils.showDarkSnackbar(Y(), getString(R.string.check_internet_connection));
+                AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
         }
     }
 
@@ -251,12 +251,12 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     private void initUserSession() {
-        userSession = PrefsManager.getInstance(Y());
+        userSession = PrefsManager.getInstance(getContext());
     }
 
     private void setupKeyboard() {
         // Ten columns; the span lookup below widens the last two keys.
-        final GridLayoutManager manager = new GridLayoutManager(Y(), 10);
+        final GridLayoutManager manager = new GridLayoutManager(getContext(), 10);
         letterKeys = letterKeys();
         numberKeys = numberKeys();
         keyboardAdapter = new KeyboardAdapter(this, letterKeys);
@@ -278,7 +278,7 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     private void initAd() {
-        adManager = RewardedAdManager.create(N());
+        adManager = RewardedAdManager.create(getActivity());
     }
 
     /**
@@ -291,15 +291,15 @@ public class CrosswordFragment extends RefreshableFragment
                 inflate(R.layout.layout_dialog_check_box, null);
         ImageButton checkBox = dialogLayout.findViewById(R.id.checkbox);
         checkBox.setOnClickListener((view) -> toggleCheckBox(checkBox, view));
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(N(),
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(),
                 R.style.AlertStyle);
-        dialogBuilder.w("");
-        dialogBuilder.k(getString(R.string.ad_note));
-        dialogBuilder.x(dialogLayout);
-        dialogBuilder.n(R.string.cancel, (dialog, which) -> dialog.dismiss());
-        dialogBuilder.t(getString(R.string.watch_ad), (dialog, which) -> onWatchAdConfirm(dialog, which));
-        dialogBuilder.m(getString(R.string.subscribe), (dialog, which) -> onSubscribeConfirm(dialog, which));
-        dialogBuilder.a().show();
+        dialogBuilder.setTitle("");
+        dialogBuilder.setMessage(getString(R.string.ad_note));
+        dialogBuilder.setView(dialogLayout);
+        dialogBuilder.setNeutralButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        dialogBuilder.setPositiveButton(getString(R.string.watch_ad), (dialog, which) -> onWatchAdConfirm(dialog, which));
+        dialogBuilder.setNegativeButton(getString(R.string.subscribe), (dialog, which) -> onSubscribeConfirm(dialog, which));
+        dialogBuilder.create().show();
     }
 
     /**
@@ -312,13 +312,13 @@ public class CrosswordFragment extends RefreshableFragment
             return;
         }
         if (crossword.getYValue() == -1 || crossword.getXValue() == -1) {
-            Toast.makeText(Y(), "Please select a box to reveal word", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Please select a box to reveal word", Toast.LENGTH_LONG).show();
             return;
         }
         if (isSaveNeeded()) {
             revealCell(crossword.getXValue(), crossword.getYValue());
             repository.cacheQuestion(xwordId);
-        } else if (!AppUtils.isPremiumActive(N()) && !revealRequested) {
+        } else if (!AppUtils.isPremiumActive(getActivity()) && !revealRequested) {
             // Mode 1 shows the ad right away, mode -1 asks first
             if (userSession.getAdPromptMode() == 1) {
                 pendingAction = 'c';
@@ -342,10 +342,10 @@ public class CrosswordFragment extends RefreshableFragment
             return;
         }
         if (crossword.getViewId() == 0) {
-            Toast.makeText(Y(), "Please select a box to reveal word", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Please select a box to reveal word", Toast.LENGTH_LONG).show();
             return;
         }
-        if (AppUtils.isPremiumActive(N()) || revealRequested) {
+        if (AppUtils.isPremiumActive(getActivity()) || revealRequested) {
             revealWordAt();
         } else {
             if (userSession.getAdPromptMode() == 1) {
@@ -359,7 +359,7 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     private void showLoginRequired() {
-        AdUtils.showConfirmDialog(Y(), getString(R.string.log_in),
+        AdUtils.showConfirmDialog(getContext(), getString(R.string.log_in),
                 getString(R.string.log_in_required_for_crossword),
                 getString(R.string.log_in), (result) -> onLoginResult(result));
     }
@@ -373,7 +373,7 @@ public class CrosswordFragment extends RefreshableFragment
             @Override
             public void onResult(Boolean isPurchased) {
             }
-        }).E2(N().e0(), null);
+        }).show(getActivity().getSupportFragmentManager(), null);
     }
 
     private void revealCell(final int row, final int column) {
@@ -395,7 +395,7 @@ public class CrosswordFragment extends RefreshableFragment
         // marked, as a check was asked for.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                AdUtils.hideKeyboard(N());
+                AdUtils.hideKeyboard(getActivity());
                 checkRequested = true;
                 submitAnswers(true);
             }
@@ -405,16 +405,16 @@ public class CrosswordFragment extends RefreshableFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        e2(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        ((PelravoApplication) N().getApplicationContext()).getCrosswordComponent().injectXwordFragment(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) getActivity().getApplicationContext()).getCrosswordComponent().injectXwordFragment(this);
         gson = new Gson();
         // xwordId stays null if no arguments were set; newInstance always sets them.
-        if (V() != null) xwordId = V().getString("xwordId");
+        if (getArguments() != null) xwordId = getArguments().getString("xwordId");
     }
 
     /**
@@ -449,22 +449,22 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * Logged-in users get their answers sent quietly here, with no spinner.
      */
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (repository.isLoggedIn()) submitAnswers(false);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -510,16 +510,16 @@ public class CrosswordFragment extends RefreshableFragment
             if (result.isSuccessful()) {
                 if (checkRequested) crossword.applyMarks(result.getGrid());
             } else {
-                AppUtils.showDarkSnackbar(Y(), getString(R.string.something_went_wrong));
+                AppUtils.showDarkSnackbar(getContext(), getString(R.string.something_went_wrong));
             }
         } else {
-            AppUtils.showDarkSnackbar(Y(), getString(R.string.something_went_wrong));
+            AppUtils.showDarkSnackbar(getContext(), getString(R.string.something_went_wrong));
         }
     }
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public boolean j1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.reset_cw:
                 resetCrossword();
@@ -584,20 +584,20 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
         // Events from the repository reach this fragment only while it is registered here.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
+    public void onStop() {
         // Cleared first, so the quiet save below does not mark the grid; the save happens before
         // unregistering.
         checkRequested = false;
         if (repository.isLoggedIn()) submitAnswers(false);
-        super.t1();
-        EventBus.getDefault().p(this);
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -617,7 +617,7 @@ public class CrosswordFragment extends RefreshableFragment
     public void showClue(String clue) {
         final String tag = "clue-" + clue;
         // A typeface is created from the asset on every clue change.
-        clueText.setTypeface(Typeface.createFromAsset(W1().getAssets(), "regular.ttf"));
+        clueText.setTypeface(Typeface.createFromAsset(requireContext().getAssets(), "regular.ttf"));
         clueText.setText(clue);
     }
 

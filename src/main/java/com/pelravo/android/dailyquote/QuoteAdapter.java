@@ -32,8 +32,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         this.quotes = quotes;
         this.fragment = fragment;
         this.adListener = fragment;
-        fragment.Y();
-        PrefsManager.getInstance(fragment.Y());
+        fragment.getContext();
+        PrefsManager.getInstance(fragment.getContext());
     }
 
     private void showUpgradeDialog(View view) {
@@ -42,7 +42,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
             public void onResult(Boolean result) {
             }
         });
-        fragment.E2(this.fragment.N().e0(), null);
+        fragment.show(this.fragment.getActivity().getSupportFragmentManager(), null);
     }
 
     private void bindRemoveAds(QuoteViewHolder holder) {
@@ -54,7 +54,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     private void loadAd(QuoteViewHolder holder, int position) {
         // Only the first row loads a native ad, and each rebind of that row creates a new loader.
         if (position == 0) {
-            adLoader = new NativeAdLoader(this.fragment.N(), new Callback2<Boolean>() {
+            adLoader = new NativeAdLoader(this.fragment.getActivity(), new Callback2<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     // The fragment is told about the loader whether or not an ad loaded, so it can
@@ -63,7 +63,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
                     if (result) {
                         // The remove-ads button is bound only when an ad is actually shown.
                         holder.adsLayout.setVisibility(View.VISIBLE);
-                        adLoader.displayAd(fragment.N(), holder.adsContainer);
+                        adLoader.displayAd(fragment.getActivity(), holder.adsContainer);
                         bindRemoveAds(holder);
                     } else {
                         holder.adsLayout.setVisibility(View.GONE);

@@ -39,16 +39,16 @@ public class QuoteFragment extends RefreshableFragment implements NativeAdListen
     }
 
     private void promptForAds() {
-        final PrefsManager prefs = PrefsManager.getInstance(Y());
+        final PrefsManager prefs = PrefsManager.getInstance(getContext());
         // Premium users never get the interstitial.
         if (!prefs.isPremiumUser()) {
-            AdUtils.loadInterstitialAd(N(), result -> {}, true);
+            AdUtils.loadInterstitialAd(getActivity(), result -> {}, true);
         }
     }
 
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 2 triggers the interstitial; other results are
         // ignored.
         if (requestCode == 2) {
@@ -65,16 +65,16 @@ public class QuoteFragment extends RefreshableFragment implements NativeAdListen
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must finish here, before the view is built, because the quotes are read from
         // quoteRepository when the view is created.
-        PelravoApplication application = (PelravoApplication) N().getApplication();
+        PelravoApplication application = (PelravoApplication) getActivity().getApplication();
         application.getDailyQuoteComponent().inject(this);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_quote_list, container, false);
     }
@@ -84,8 +84,8 @@ public class QuoteFragment extends RefreshableFragment implements NativeAdListen
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView theRecyclerView = view.findViewById(R.id.quote_list);
         TextView errorMessage = view.findViewById(R.id.error_message);
         // At most three quotes are shown.
@@ -94,9 +94,9 @@ public class QuoteFragment extends RefreshableFragment implements NativeAdListen
         // and the list is hidden.
         if (quotes == null || quotes.size() == 0) {
             if (NetworkState.isConnected()) {
-                errorMessage.setText(t0(R.string.error_fetching_quotes));
+                errorMessage.setText(getString(R.string.error_fetching_quotes));
             } else {
-                errorMessage.setText(t0(R.string.no_internet_connection_found));
+                errorMessage.setText(getString(R.string.no_internet_connection_found));
             }
             errorMessage.setVisibility(View.VISIBLE);
             theRecyclerView.setVisibility(View.GONE);
@@ -108,13 +108,13 @@ public class QuoteFragment extends RefreshableFragment implements NativeAdListen
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
         // Null until an ad has loaded, or when no quote row was bound at position 0.
         if (adLoader != null) {
             adLoader.destroy();

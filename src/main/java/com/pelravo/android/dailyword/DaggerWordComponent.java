@@ -34,10 +34,10 @@ public final class DaggerWordComponent implements WordComponent {
 
     // Builds the chain application -> database -> dao -> repository, each held as a single instance
     private void initialize(AppModule appModule, WordModule module) {
-        wordRepositoryProvider = DoubleCheck.a(WordRepositoryFactory.create(module,
-                appDaoProvider = DoubleCheck.a(WordDaoProvider.create(appModule,
-                appDatabaseProvider = DoubleCheck.a(AppDatabaseProvider.create(appModule,
-                applicationProvider = DoubleCheck.a(ApplicationProvider.create(appModule))))))));
+        wordRepositoryProvider = DoubleCheck.provider(WordRepositoryFactory.create(module,
+                appDaoProvider = DoubleCheck.provider(WordDaoProvider.create(appModule,
+                appDatabaseProvider = DoubleCheck.provider(AppDatabaseProvider.create(appModule,
+                applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModule))))))));
     }
 
     /**
@@ -54,13 +54,13 @@ public final class DaggerWordComponent implements WordComponent {
 
         public Builder appComponent(AppModule appComponent) {
             // Null modules are refused here rather than at build time.
-            Preconditions.b(appComponent);
+            Preconditions.checkNotNull(appComponent);
             this.appComponent = appComponent;
             return this;
         }
 
         public Builder dailyWordModule(WordModule dailyWordModule) {
-            Preconditions.b(dailyWordModule);
+            Preconditions.checkNotNull(dailyWordModule);
             this.dailyWordModule = dailyWordModule;
             return this;
         }

@@ -28,17 +28,17 @@ import javax.inject.Inject;
 
 public class WordFragment extends RefreshableFragment implements NativeAdListener {
 
-    @BindView
+    @BindView(R.id.word_list)
     @SuppressLint("NonConstantResourceId")
     RecyclerView wordList;
-    @BindView
+    @BindView(R.id.error_message)
     @SuppressLint("NonConstantResourceId")
     TextView errorMessage;
 
-    @BindString
+    @BindString(R.string.no_internet_for_fetching_word)
     @SuppressLint("NonConstantResourceId")
     String noInternet;
-    @BindString
+    @BindString(R.string.no_word_found_error)
     @SuppressLint("NonConstantResourceId")
     String errorFindingWord;
 
@@ -54,10 +54,10 @@ public class WordFragment extends RefreshableFragment implements NativeAdListene
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must run before onViewCreated, which reads wordRepository.
-        WordComponent component = ((PelravoApplication) N().getApplication()).getDailyWordComponent();
+        WordComponent component = ((PelravoApplication) getActivity().getApplication()).getDailyWordComponent();
         component.inject(this);
     }
 
@@ -68,8 +68,8 @@ public class WordFragment extends RefreshableFragment implements NativeAdListene
 
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bindings are made in onViewCreated, so this assumes a view was created.
         unbinder.unbind();
     }
@@ -85,9 +85,9 @@ public class WordFragment extends RefreshableFragment implements NativeAdListene
     }
 
     @Override
-    public void t1() {
+    public void onStop() {
         // The loader saved by onNativeAdLoaded is released along with the fragment.
-        super.t1();
+        super.onStop();
         if (adListener != null) {
             adListener.destroy();
         }

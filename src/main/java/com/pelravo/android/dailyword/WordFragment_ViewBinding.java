@@ -22,8 +22,8 @@ public class WordFragment_ViewBinding implements Unbinder {
   public WordFragment_ViewBinding(WordFragment target, View source) {
     this.target = target;
 
-    target.wordList = Utils.c(source, R.id.word_list, "field 'wordList'", RecyclerView.class);
-    target.errorMessage = Utils.c(source, R.id.error_message, "field 'errorMessage'", TextView.class);
+    target.wordList = Utils.findRequiredViewAsType(source, R.id.word_list, "field 'wordList'", RecyclerView.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'errorMessage'", TextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     target.noInternet = res.getString(R.string.no_internet_for_fetching_word);

@@ -30,16 +30,16 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
     private NativeAdLoader adHelper;
     private NativeAdListener listener;
 
-    @BindString
+    @BindString(R.string.example_english)
     @SuppressLint("NonConstantResourceId")
     String exampleEnglishString;
-    @BindString
+    @BindString(R.string.example_indic)
     @SuppressLint("NonConstantResourceId")
     String exampleIndicString;
-    @BindString
+    @BindString(R.string.dash)
     @SuppressLint("NonConstantResourceId")
     String dashString;
-    @BindString
+    @BindString(R.string.dash_indic)
     @SuppressLint("NonConstantResourceId")
     String dashIndicString;
 
@@ -50,7 +50,7 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
         this.items = items;
         this.fragment = fragment;
         this.listener = fragment;
-        PrefsManager.getInstance(fragment.Y());
+        PrefsManager.getInstance(fragment.getContext());
     }
 
     private void onRemoveAdsClick(View view) {
@@ -61,7 +61,7 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
             }
         };
         InAppPurchaseFragment frag = InAppPurchaseFragment.newInstance(callback);
-        frag.E2(this.fragment.N().e0(), null);
+        frag.show(this.fragment.getActivity().getSupportFragmentManager(), null);
     }
 
     private void setRemoveAdsListener(ViewHolder holder) {
@@ -76,7 +76,7 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
     private void bindAds(ViewHolder holder, int position) {
         ViewHolder lHolder = holder;
         if (position == 0) {
-            this.adHelper = new NativeAdLoader(this.fragment.N(), new Callback2<Boolean>() {
+            this.adHelper = new NativeAdLoader(this.fragment.getActivity(), new Callback2<Boolean>() {
                 @Override
                 public void onResult(Boolean isSuccess) {
                     // The fragment is told about the loader whatever the result, so it can destroy
@@ -84,7 +84,7 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
                     listener.onNativeAdLoaded(adHelper);
                     if (isSuccess == true) {
                         lHolder.adsLayout.setVisibility(View.VISIBLE);
-                        adHelper.displayAd(fragment.N(), lHolder.adsContainer);
+                        adHelper.displayAd(fragment.getActivity(), lHolder.adsContainer);
                         setRemoveAdsListener(lHolder);
                     } else {
                         lHolder.adsLayout.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
     public void onClick(View it) {
         if (it instanceof TextView) {
             String term = ((TextView) it).getText().toString().trim();
-            AppUtils.search(this.fragment.Y(), term, "link");
+            AppUtils.search(this.fragment.getContext(), term, "link");
         }
     }
 

@@ -131,7 +131,7 @@ public class AppModule {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response headers and bodies, including whatever the API
         // returns.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         return builder.build();

@@ -23,9 +23,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.RefreshableFragment;
 import com.pelravo.android.PelravoApplication;
@@ -89,7 +92,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
 
     /**
      * Reloads the current picture when connectivity returns, so an image that failed while offline
-     * gets another try. Registered in q1 and unregistered in l1, so it lives only between those
+     * gets another try. Registered in onResume and unregistered in onPause, so it lives only between those
      * two callbacks.
      */
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -135,7 +138,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     }
 
     private void loadAds(FrameLayout adsContainer) {
-        AdUtils.showBannerAd(N(), adsContainer,true, adView -> {
+        AdUtils.showBannerAd(getActivity(), adsContainer,true, adView -> {
         });
     }
 
@@ -144,8 +147,8 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
      * touch fetchProgressBar, scrollView and errorMessageView.
      */
     @Override
-    public void u1(View view, @Nullable Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setListeners();
         loadAds(view.findViewById(R.id.ads_container));
@@ -153,22 +156,22 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
-     * presenter is injected here, before u1 runs, so fetchQuestions can use it.
+     * presenter is injected here, before onViewCreated runs, so fetchQuestions can use it.
      */
     @Override
-    public void U0(@Nullable Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        ((PelravoApplication) N().getApplicationContext()).getHistoryComponent().inject(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) getActivity().getApplicationContext()).getHistoryComponent().inject(this);
     }
 
     @Nullable
     @Override
-    public View Z0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_picture_guess, container, false);
     }
 
@@ -183,8 +186,8 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
      * resetRunnable.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null) {
             if (resetRunnable != null) {
                 handler.removeCallbacks(resetRunnable);
@@ -207,8 +210,8 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public static PictureGuessFragment newInstance() {
@@ -236,8 +239,8 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
      */
     private int toDp(int w) {
         if (w > 0) {
-            DisplayMetrics originMetrices = n0().getDisplayMetrics();
-            float w1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, w / 2, n0().getDisplayMetrics());
+            DisplayMetrics originMetrices = getResources().getDisplayMetrics();
+            float w1 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, w / 2, getResources().getDisplayMetrics());
             return (int) (w1 / originMetrices.density);
         }
         return 0;
@@ -300,16 +303,16 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     /**
      * Sends the score, level, generation time, last update and every recorded answer to the result
      * screen, which replaces this fragment in content_frame. This is skipped once the fragment is
-     * detached and N() is null.
+     * detached and getActivity() is null.
      */
     private void showResult() {
         skipButton.setClickable(false);
-        if (N() != null) {
+        if (getActivity() != null) {
             final long userId = presenter.getUserId();
             PictureAnswerResult result = new PictureAnswerResult(userId, correctCount, level, questionGenerationTime, presenter.getLastUpdate(), answers);
-            final l transaction = N().e0().a();
-            transaction.p(R.id.content_frame, QuizResultFragment.newInstance(result, 3, false));
-            transaction.h();
+            final FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, QuizResultFragment.newInstance(result, 3, false));
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -322,7 +325,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
         setOptionsEnabled(true);
         correctAnswerView.setVisibility(View.INVISIBLE);
         skipButton.setVisibility(View.VISIBLE);
-        view.setBackgroundResource(AdUtils.resolveThemeAttribute(Y().getTheme(), R.attr.bg_ans_default).resourceId);
+        view.setBackgroundResource(AdUtils.resolveThemeAttribute(getContext().getTheme(), R.attr.bg_ans_default).resourceId);
         showNextQuestion();
     }
 
@@ -345,7 +348,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     }
 
     private void showReportDialog() {
-        AdUtils.showConfirmDialog(Y(), getString(R.string.report_image), reportMessage == null ? getString(R.string.report_image_message) : reportMessage, getString(R.string.ok), this::onReportConfirmed);
+        AdUtils.showConfirmDialog(getContext(), getString(R.string.report_image), reportMessage == null ? getString(R.string.report_image_message) : reportMessage, getString(R.string.ok), this::onReportConfirmed);
     }
 
     /**
@@ -368,9 +371,9 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     private void loadImage() {
         if (currentQuestion != null) {
             imageLoadingBar.setVisibility(View.VISIBLE);
-            GlideUtils.getFragmentRequestManager(this).B(currentQuestion.getUrl()).T0().I0(new com.bumptech.glide.r.e_2<Drawable>() {
+            GlideUtils.getFragmentRequestManager(this).load(currentQuestion.getUrl()).fitCenter().listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, com.bumptech.glide.r.j.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     imageLoadingBar.setVisibility(View.GONE);
                     errorLoadImageView.setVisibility(View.VISIBLE);
                     reportView.setVisibility(View.GONE);
@@ -378,7 +381,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, com.bumptech.glide.r.j.h_2<Drawable> target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     imageLoadingBar.setVisibility(View.GONE);
                     if (errorLoadImageView.getVisibility() == View.VISIBLE) {
                         errorLoadImageView.setVisibility(View.GONE);
@@ -392,7 +395,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
                     imgParams.setMargins(0, 0, toDp(pImageWidth - cImageWidth), toDp(pImageHeight - cImageHeight));
                     return false;
                 }
-            }).G0(pictureView);
+            }).into(pictureView);
         }
     }
 
@@ -430,7 +433,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
             skipButton.setVisibility(View.VISIBLE);
         }
         loadImage();
-        AdUtils.setOptionTexts(Y(), optionA, optionB, optionC, optionD, options, null);
+        AdUtils.setOptionTexts(getContext(), optionA, optionB, optionC, optionD, options, null);
         final String text = getString(R.string.pictures);
         // Shows a 1-based position: with answeredCount 0 and 10 questions it reads 1/10.
         totalQuestionView.setText(String.format("%s: %s/%s", text, answeredCount + 1, questions.size()));
@@ -463,7 +466,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
                 if (presenter.isNetworkAvailable()) {
                     showReportDialog();
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), getString(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 }
                 break;
             case R.id.skip:
@@ -489,37 +492,37 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        Y().registerReceiver(networkReceiver, intentFilter);
+        getContext().registerReceiver(networkReceiver, intentFilter);
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        org.greenrobot.eventbus.c.c().n(this);
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        org.greenrobot.eventbus.c.c().p(this);
+    public void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void l1() {
-        super.l1();
-        Y().unregisterReceiver(networkReceiver);
+    public void onPause() {
+        super.onPause();
+        getContext().unregisterReceiver(networkReceiver);
     }
 
     /**
      * Request code 1 is the sign-in flow. On success, the question set is fetched again.
      */
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 hideIfVisible(errorMessageView);
@@ -546,7 +549,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
                 showError(event.getWord());
                 signInView.setVisibility(res.getUid() == 0 ? View.VISIBLE : View.GONE);
             } else {
-                AppUtils.logAnalyticsEvent(Y(), getString(R.string.picture_guess_event), getString(R.string.New));
+                AppUtils.logAnalyticsEvent(getContext(), getString(R.string.picture_guess_event), getString(R.string.New));
                 if (presenter.getUserId() == 0 && presenter.isStale()) {
                     presenter.setLastUpdate(res.getTimeId());
                 }
@@ -566,7 +569,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     public void getReportImageEventResult(final PictureGuessStatus event) {
         fetchProgressBar.setVisibility(View.GONE);
         if (event != null) {
-            AppUtils.showInfoDialog(Y(), event.getMessage(), getString(R.string.report_image), event.isSuccess());
+            AppUtils.showInfoDialog(getContext(), event.getMessage(), getString(R.string.report_image), event.isSuccess());
             reportView.setVisibility(View.GONE);
         }
     }

@@ -7,7 +7,7 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds a single PictureGuessRepository built from the event bus and the application.
@@ -17,7 +17,7 @@ public class PictureGuessModule {
 
     @Provides
     @Singleton
-    PictureGuessRepository providePresenter(c eventBus, Application application){
+    PictureGuessRepository providePresenter(EventBus eventBus, Application application){
         return new PictureGuessRepository(eventBus,application);
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Provides the repository by calling the module's provider method with the event bus and
@@ -15,19 +15,19 @@ import org.greenrobot.eventbus.c;
 public final class PictureGuessModule_ProvidePresenterFactory implements Provider<PictureGuessRepository> {
   private final PictureGuessModule module;
 
-  private final Provider<c> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<Application> applicationProvider;
 
   public PictureGuessModule_ProvidePresenterFactory(PictureGuessModule module,
-      Provider<c> eventBusProvider, Provider<Application> applicationProvider) {
+      Provider<EventBus> eventBusProvider, Provider<Application> applicationProvider) {
     this.module = module;
     this.eventBusProvider = eventBusProvider;
     this.applicationProvider = applicationProvider;
   }
 
   public static PictureGuessModule_ProvidePresenterFactory create(PictureGuessModule module,
-      Provider<c> eventBusProvider, Provider<Application> applicationProvider) {
+      Provider<EventBus> eventBusProvider, Provider<Application> applicationProvider) {
     return new PictureGuessModule_ProvidePresenterFactory(module, eventBusProvider, applicationProvider);
   }
 
@@ -35,7 +35,7 @@ public final class PictureGuessModule_ProvidePresenterFactory implements Provide
    * A null return from the module is rejected with an exception rather than being injected.
    */
   public static PictureGuessRepository providePresenterInstance(PictureGuessModule module,
-      c eventBus, Application application) {
+      EventBus eventBus, Application application) {
     return Preconditions.checkNotNull(module.providePresenter(eventBus, application), "Cannot return null from a non-@Nullable @Provides method");
   }
 

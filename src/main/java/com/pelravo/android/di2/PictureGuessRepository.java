@@ -14,7 +14,7 @@ import com.pelravo.android.pictureguess.model.ReportImage;
 import com.pelravo.android.pictureguess.model.PictureGuessStatus;
 import com.pelravo.dictionary.konkani.english.R;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,19 +57,19 @@ public class PictureGuessRepository {
     private void postStatus(boolean success, String message) {
         // Posts synchronously from the calling thread, so subscribers decide which thread they run
         // on.
-        eventBus.j(new PictureGuessStatus(success,message));
+        eventBus.post(new PictureGuessStatus(success,message));
     }
 
     private void postResult(boolean success, String message, PictureGuessResponse response) {
-        eventBus.j(new PictureGuessState(success,message,response));
+        eventBus.post(new PictureGuessState(success,message,response));
     }
 
     public void reportImage2(ReportImage report) {
         OnlineService client = createRetrofit().create(OnlineService.class);
-        Call<d0> call = client.reportImage(getAuthHeader(), getUserId(), getLastUpdate(), "com.example.dictionary", report);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = client.reportImage(getAuthHeader(), getUserId(), getLastUpdate(), "com.example.dictionary", report);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 201 counts as success; any other code, including 200, is posted as a
                 // failure.
                 if(response.code() == 201) {
@@ -80,7 +80,7 @@ public class PictureGuessRepository {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
                 postStatus(false, context.getString(R.string.failed_to_report));
             }
@@ -92,14 +92,14 @@ public class PictureGuessRepository {
      */
     public void sendGuessResult(PictureAnswerResult result) {
         OnlineService client = createRetrofit().create(OnlineService.class);
-        Call<d0> call = client.sendPictureGuessResult(getAuthHeader(), getUserId(), getLastUpdate(), "com.example.dictionary", result);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = client.sendPictureGuessResult(getAuthHeader(), getUserId(), getLastUpdate(), "com.example.dictionary", result);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
             }
         });

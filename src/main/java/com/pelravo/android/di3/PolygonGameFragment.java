@@ -155,7 +155,7 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
         // The adapter holds the foundWords list itself, so words added later show up after
         // notifyDataSetChanged without making a new adapter.
         answerAdapter = new PolygonAnswerAdapter(foundWords);
-        GridLayoutManager layoutManager = new GridLayoutManager(Y(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         answersRecyclerView.setLayoutManager(layoutManager);
         answersRecyclerView.setAdapter(answerAdapter);
     }
@@ -177,13 +177,13 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
         if (count < 1) {
             answersTitleText.setVisibility(View.INVISIBLE);
         } else {
-            answersTitleText.setText(String.format("%s %s %s", t0(R.string.you_have_found), count, t0(count == 1 ? R.string.word : R.string.words).toLowerCase()));
+            answersTitleText.setText(String.format("%s %s %s", getString(R.string.you_have_found), count, getString(count == 1 ? R.string.word : R.string.words).toLowerCase()));
             answersTitleText.setVisibility(View.VISIBLE);
         }
     }
 
     private void showTypedText(String word) {
-        TypedValue typedValue = AdUtils.resolveThemeAttribute(Y().getTheme(), R.attr.secondary);
+        TypedValue typedValue = AdUtils.resolveThemeAttribute(getContext().getTheme(), R.attr.secondary);
         // Every occurrence of the center letter is wrapped in a font tag so it is drawn in the
         // theme's secondary color; typedValue.data is the color as a decimal int.
         word = word.replace(centerLetter, "<font color='" + typedValue.data + "'>" + centerLetter + "</font>");
@@ -207,7 +207,7 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
 
     private void updateLevel() {
         int score = repository.getScore();
-        String level = t0(R.string.beginner);
+        String level = getString(R.string.beginner);
         // Thresholds are read in order, and the loop stops at the first one the score does not
         // exceed, so they must be ascending; e.g. thresholds 10 and 30 with score 20 give the
         // first level's name.
@@ -223,12 +223,12 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
             }
             level = (String) levelThresh.get(1);
         }
-        levelText.setText(String.format("%s %s", t0(R.string.level), level));
+        levelText.setText(String.format("%s %s", getString(R.string.level), level));
     }
 
     private void updateScore() {
-        scoreText.setText(String.format("%s: %s", t0(R.string.score), repository.getScore()));
-        wordsAnsweredText.setText(String.format(t0(R.string.word_answered) + ": %s/%s", foundWords.size(), repository.getPossibleWords().size()));
+        scoreText.setText(String.format("%s: %s", getString(R.string.score), repository.getScore()));
+        wordsAnsweredText.setText(String.format(getString(R.string.word_answered) + ": %s/%s", foundWords.size(), repository.getPossibleWords().size()));
     }
 
     private void showValidation() {
@@ -243,10 +243,10 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
         if (word.length() > 3) {
             // A null letter list is rejected here because centerLetter would not be set yet.
             if (letters == null || !word.contains(centerLetter)) {
-                showShakeError(t0(R.string.answer_should_be_contain) + centerLetter + "'");
+                showShakeError(getString(R.string.answer_should_be_contain) + centerLetter + "'");
             } else {
                 if (foundWords.contains(word)) {
-                    showShakeError(t0(R.string.you_have_already_answered));
+                    showShakeError(getString(R.string.you_have_already_answered));
                 } else {
                     if (repository.getPossibleWords().contains(word)) {
                         foundWords.add(word);
@@ -266,19 +266,19 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
                         lastAnswerTime = AppUtils.getUtcTimeMillis();
                         typedWord.setLength(0);
                         answerText.setText(typedWord);
-                        Toast.makeText(Y(), t0(R.string.correct_answer), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.correct_answer), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(Y(), t0(R.string.wrong_answer), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), getString(R.string.wrong_answer), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         } else {
-            showShakeError(t0(R.string.ans_should_be_contain_atleast_for_char));
+            showShakeError(getString(R.string.ans_should_be_contain_atleast_for_char));
         }
     }
 
     private void loadAds(FrameLayout adContainer) {
-        AdUtils.showBannerAd(N(), adContainer, true, configuration -> {
+        AdUtils.showBannerAd(getActivity(), adContainer, true, configuration -> {
         });
     }
 
@@ -296,7 +296,7 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
         } else {
             scrollView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            showError(t0(R.string.check_internet_connection));
+            showError(getString(R.string.check_internet_connection));
         }
     }
 
@@ -335,33 +335,33 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
      * key, delete or shuffle.
      */
     public void showShakeError(String message) {
-        Animation animation = AnimationUtils.loadAnimation(Y(), R.anim.shake_animation);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_animation);
         answerText.startAnimation(animation);
         validationText.setText(message);
         showValidation();
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        final PelravoApplication application = (PelravoApplication) N().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final PelravoApplication application = (PelravoApplication) getActivity().getApplicationContext();
         // Injection runs here, so repository is set before onViewCreated calls loadData.
         application.getBookmarkComponent().inject(this);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_polygon_game, container, false);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Subscribe
@@ -371,7 +371,7 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
             scrollView.setVisibility(View.VISIBLE);
             lastAnswerTime = AppUtils.getUtcTimeMillis();
             restoreState();
-            AppUtils.logAnalyticsEvent(Y(), t0(R.string.word_polygon_event), t0(R.string.New));
+            AppUtils.logAnalyticsEvent(getContext(), getString(R.string.word_polygon_event), getString(R.string.New));
             setupViews();
         } else {
             showError(event.getText());
@@ -434,22 +434,22 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
         // Subscribed only while started; a fetch result posted while stopped is not delivered
         // here.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setClickListeners();
         loadAds(view.findViewById(R.id.ads_container));

@@ -21,7 +21,7 @@ import com.pelravo.android.prefs.ApiUrlStore;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -40,7 +40,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<SqliteService> sqliteService;
 
-    private Provider<x> okHttpClient;
+    private Provider<OkHttpClient> okHttpClient;
 
     private Provider<ApiUrlStore> dataSourceProvider;
 

@@ -26,7 +26,7 @@ import com.pelravo.android.wordguess.di.WordGuessApi;
 import com.pelravo.android.wordguess.di.WordGuessModule;
 import com.pelravo.android.wordguess.di.WordGuessModule_ProvideWordGuessApiFactory;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -37,9 +37,9 @@ import retrofit2.Retrofit;
  * same instance for this component.
  */
 public final class AppComponentImpl implements AppComponent {
-  private Provider<org.greenrobot.eventbus.c> eventBus;
+  private Provider<org.greenrobot.eventbus.EventBus> eventBus;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -76,41 +76,41 @@ public final class AppComponentImpl implements AppComponent {
     private Builder() {}
 
     public Builder appModule(AppModule appModule) {
-      this.appModule = dagger.a.c.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
 
     public Builder spellBeeModule(SpellBeeModule spellBeeModule) {
-      this.spellBeeModule = dagger.a.c.b(spellBeeModule);
+      this.spellBeeModule = dagger.internal.Preconditions.checkNotNull(spellBeeModule);
       return this;
     }
 
     public Builder wordGuessModule(WordGuessModule wordGuessModule) {
-      this.wordGuessModule = dagger.a.c.b(wordGuessModule);
+      this.wordGuessModule = dagger.internal.Preconditions.checkNotNull(wordGuessModule);
       return this;
     }
 
     public Builder quizModule(AntSynModule antSynModule) {
-      this.antSynModule = dagger.a.c.b(antSynModule);
+      this.antSynModule = dagger.internal.Preconditions.checkNotNull(antSynModule);
       return this;
     }
 
     public Builder pictureModule(PictureGuessModule pictureGuessModule) {
-      this.pictureGuessModule = dagger.a.c.b(pictureGuessModule);
+      this.pictureGuessModule = dagger.internal.Preconditions.checkNotNull(pictureGuessModule);
       return this;
     }
 
     @Deprecated
     public Builder legacyModule(PolygonGameModule polygonGameModule) {
       // The module is checked for null and then dropped, because no binding uses it.
-      dagger.a.c.b(polygonGameModule);
+      dagger.internal.Preconditions.checkNotNull(polygonGameModule);
       return this;
     }
 
     public AppComponent build() {
       // Throws if no app module was given, as it supplies the base bindings.
-      dagger.a.c.a(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       if (spellBeeModule == null) {
         this.spellBeeModule = new SpellBeeModule();
       }
@@ -144,34 +144,34 @@ public final class AppComponentImpl implements AppComponent {
       final AntSynModule antSynModule, final PictureGuessModule pictureGuessModule) {
     // Order matters: each provider is built after the providers it depends on, e.g. preferences
     // after application and Retrofit after the HTTP client and API config.
-    this.eventBus = dagger.a.a.a(EventBusProvider.create(appModule));
-    this.okHttpClientProvider = dagger.a.a.a(OkHttpClientProvider.create(appModule));
-    this.applicationProvider = dagger.a.a.a(ApplicationProvider.create(appModule));
+    this.eventBus = dagger.internal.DoubleCheck.provider(EventBusProvider.create(appModule));
+    this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientProvider.create(appModule));
+    this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationProvider.create(appModule));
     this.sharedPreferencesProvider =
-        dagger.a.a.a(SharedPreferencesProvider.create(appModule, applicationProvider));
+        dagger.internal.DoubleCheck.provider(SharedPreferencesProvider.create(appModule, applicationProvider));
     this.sessionStoreProvider =
-        dagger.a.a.a(ApiConfigProvider.create(appModule, sharedPreferencesProvider));
+        dagger.internal.DoubleCheck.provider(ApiConfigProvider.create(appModule, sharedPreferencesProvider));
     this.provideRetrofitProvider =
-        dagger.a.a.a(RetrofitProvider.create(appModule, okHttpClientProvider, sessionStoreProvider));
+        dagger.internal.DoubleCheck.provider(RetrofitProvider.create(appModule, okHttpClientProvider, sessionStoreProvider));
     this.provideOnlineServiceProvider =
-        dagger.a.a.a(OnlineServiceProvider.create(appModule, provideRetrofitProvider));
+        dagger.internal.DoubleCheck.provider(OnlineServiceProvider.create(appModule, provideRetrofitProvider));
     // The four game providers share the event bus, online service, application and Retrofit, so
     // they use the same singletons.
     this.spellBeeRepositoryProvider =
-        dagger.a.a.a(
+        dagger.internal.DoubleCheck.provider(
             SpellBeeModule_ProvideRepositoryFactory.create(
                 spellBeeModule, eventBus, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
     this.quizStoreProvider =
-        dagger.a.a.a(
+        dagger.internal.DoubleCheck.provider(
             WordGuessModule_ProvideWordGuessApiFactory.create(
                 wordGuessModule, eventBus, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
     this.scoreStoreProvider =
-            dagger.a.a.a(
+            dagger.internal.DoubleCheck.provider(
                     AntSynRepositoryFactory.create(
                             antSynModule, eventBus, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
     // This one takes only the event bus and application.
     this.progressStoreProvider =
-        dagger.a.a.a(
+        dagger.internal.DoubleCheck.provider(
                     PictureGuessModule_ProvidePresenterFactory.create(
                             pictureGuessModule, eventBus, applicationProvider));
   }

@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelravo.android.RefreshableFragment;
 import com.pelravo.android.PelravoApplication;
@@ -112,7 +112,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
             // ttsIndex is not reset between questions, so a value left over from a longer list is
             // wrapped here before indexing.
             if (ttsIndex >= ttsCodeList.size()) ttsIndex = 0;
-            AudioPlayer.playSayIt(Y(),
+            AudioPlayer.playSayIt(getContext(),
                     "en" + ttsCodeList.get(ttsIndex) + question.getWordId(),
                     question.getWord(),
                     null);
@@ -249,7 +249,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
     }
 
     private void setupToolbar() {
-        quizActivity.p0().u(getString(R.string.spelling_bee));
+        quizActivity.getSupportActionBar().setTitle(getString(R.string.spelling_bee));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
                 if (i == word.length() - 1) {
                     isLast = true;
                 }
-                Context context = N();
+                Context context = getActivity();
                 if (null != context) {
                     EditText editText = AdUtils.createLetterBox(context, i, isLast);
                     editText.addTextChangedListener(new OtpFieldWatcher(editText, word.length()));
@@ -337,7 +337,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        ((PelravoApplication) N().getApplicationContext())
+        ((PelravoApplication) getActivity().getApplicationContext())
                 .getComponent()
                 .inject(this);
         return inflater.inflate(R.layout.fragment_spell_bee_game, container, false);
@@ -400,8 +400,8 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
             signInView.setVisibility(response.getUid() == 0 ? View.VISIBLE : View.GONE);
             parentLayout.setVisibility(View.INVISIBLE);
         }else{
-            e2(true);
-            AppUtils.logAnalyticsEvent(Y(), getString(R.string.spell_bee_event), getString(R.string.New));
+            setHasOptionsMenu(true);
+            AppUtils.logAnalyticsEvent(getContext(), getString(R.string.spell_bee_event), getString(R.string.New));
             saveTimeId(response.getTimeId());
             parentLayout.setVisibility(View.VISIBLE);
             updateScore();
@@ -467,7 +467,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         // first question shows as 1/N.
         scoreView.setText(String.format("%s/%s", correctCount, questionIndex));
 
-        Context context = N();
+        Context context = getActivity();
         if (null != context) {
             totalQuestionView.setText(String.format("%s: %s/%s",
                     getString(R.string.word), questionIndex + 1, questions.size()));
@@ -476,7 +476,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
 
     public void showKeyboard(EditText v) {
         try {
-            InputMethodManager inputMethodManager = (InputMethodManager) Y()
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(v, 0);
         } catch (Exception e) {
@@ -525,7 +525,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
     }
 
     private void showToast(String message) {
-        Toast.makeText(Y(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -540,12 +540,12 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         questionIndex--;
         // After onDetach, quizActivity is null and no result screen is shown.
         if (null != quizActivity) {
-            PrefsManager prefsManager = PrefsManager.getInstance(Y());
+            PrefsManager prefsManager = PrefsManager.getInstance(getContext());
             long memberId = prefsManager.getMemberId();
             SpellbeeQuestionSet questionSet = new SpellbeeQuestionSet(memberId, correctCount, level, startLevel, repository.getUserId(), results);
-            l transaction = quizActivity.e0().a();
-            transaction.p(R.id.content_frame, QuizResultFragment.newInstance(questionSet, 0, false));
-            transaction.h();
+            FragmentTransaction transaction = quizActivity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, QuizResultFragment.newInstance(questionSet, 0, false));
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -640,15 +640,15 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         // Kept in step with EventBus registration and audio setup; speakWord and the timer's
         // onFinish check it.
         inForeground = true;
-        EventBus.getDefault().n(this);
-        AudioPlayer.init(Y());
+        EventBus.getDefault().register(this);
+        AudioPlayer.init(getContext());
     }
 
     @Override
     public void onStop() {
         super.onStop();
         inForeground = false;
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         AudioPlayer.release();
         AudioPlayer.stopPlayback();
     }
@@ -673,8 +673,8 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         FrameLayout adsContainer = view.findViewById(R.id.ads_container);
         // The banner ad is shown only on screens taller than 1280 px; otherwise its container is
         // hidden.
-        if (AdUtils.getDisplayMetrics(N()).heightPixels > 1280) {
-            AdUtils.showBannerAd(N(), adsContainer, true, unused -> {
+        if (AdUtils.getDisplayMetrics(getActivity()).heightPixels > 1280) {
+            AdUtils.showBannerAd(getActivity(), adsContainer, true, unused -> {
 
             });
         } else adsContainer.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.pelravo.android.util.NetworkState;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.dictionary.konkani.english.R;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -27,14 +27,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SpellBeeRepository {
 
-    private final org.greenrobot.eventbus.c eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     private SpellBeeResponse spellBeeResponse;
 
     private final Application application;
     private  final PrefsManager preferences;
 
-    public SpellBeeRepository(org.greenrobot.eventbus.c eventBus, OnlineService onlineService, Application application, Retrofit retrofit) {
+    public SpellBeeRepository(org.greenrobot.eventbus.EventBus eventBus, OnlineService onlineService, Application application, Retrofit retrofit) {
         this.eventBus = eventBus;
         this.application = application;
         this.preferences = PrefsManager.getInstance(application.getApplicationContext());
@@ -53,7 +53,7 @@ public class SpellBeeRepository {
     }
 
     private void notifyResult(final boolean isSuccessful, String message,  SpellBeeResponse response) {
-        eventBus.j(new SpellbeeSendOutcome(isSuccessful, message, response));
+        eventBus.post(new SpellbeeSendOutcome(isSuccessful, message, response));
     }
 
     public String getAuthHeader() {
@@ -114,14 +114,14 @@ public class SpellBeeRepository {
     public void submitResult(SpellbeeQuestionSet questionSet) {
         Retrofit retrofit = createRetrofit();
         // Fire-and-forget: the result is not posted on the event bus.
-        retrofit.create(OnlineService.class).sendSpellBeeResult(getAuthHeader(), getUserId(), getLastFetchTime(), "com.pelravo", questionSet).enqueue(new Callback<d0>() {
+        retrofit.create(OnlineService.class).sendSpellBeeResult(getAuthHeader(), getUserId(), getLastFetchTime(), "com.pelravo", questionSet).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String data = "reponse is " +response.code();
             }
         });

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelravo.android.Callback2;
 import com.pelravo.android.util.PrefsManager;
@@ -14,7 +14,7 @@ import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.Calendar;
 
-public class ThemedDialogFragment extends b {
+public class ThemedDialogFragment extends DialogFragment {
 
     public static final String TAG = ThemedDialogFragment.class.getSimpleName();
     public PrefsManager prefs;
@@ -27,20 +27,20 @@ public class ThemedDialogFragment extends b {
     }
 
     @Override
-    public void r1(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
-        prefs = PrefsManager.getInstance(Y());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        prefs = PrefsManager.getInstance(getContext());
         // Reading the theme here, before the dialog is built, lets the chosen style apply to the
         // dialog created from it.
         final int theme = prefs.getThemeMode();
         // 0: dark, 2: by time of day, 3: follow system UI mode, anything else: light
         switch (theme) {
             case 0:
-                C2(0, R.style.AppTheme_FullScreenDialogDark);
+                setStyle(0, R.style.AppTheme_FullScreenDialogDark);
                 break;
             case 2:
                 applyThemeByTime();
@@ -49,7 +49,7 @@ public class ThemedDialogFragment extends b {
                 applyThemeByUiMode();
                 break;
             default:
-                C2(0, R.style.AppTheme_FullScreenDialogLight);
+                setStyle(0, R.style.AppTheme_FullScreenDialogLight);
                 break;
         }
     }
@@ -57,19 +57,19 @@ public class ThemedDialogFragment extends b {
     private void applyThemeByUiMode() {
         // Only the night bits of uiMode are compared; the other bits hold the UI mode type.
         int nightModeFlags =
-                n0().getConfiguration().uiMode &
+                getResources().getConfiguration().uiMode &
                         Configuration.UI_MODE_NIGHT_MASK;
 
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                C2(0, R.style.AppTheme_FullScreenDialogDark);
+                setStyle(0, R.style.AppTheme_FullScreenDialogDark);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             // Undefined or unknown night flags fall back to the light style.
             default:
-                C2(0, R.style.AppTheme_FullScreenDialogLight);
+                setStyle(0, R.style.AppTheme_FullScreenDialogLight);
         }
     }
 
@@ -82,24 +82,24 @@ public class ThemedDialogFragment extends b {
         // Dark unless the hour falls in [end, start); e.g. start 19, end 7 gives light from 07:00
         // through 18:59. If start <= end the light range is empty, so the dialog is always dark.
         if (hour < prefs.getDarkThemeStartHour() && hour >= prefs.getDarkThemeEndHour()) {
-            C2(0, R.style.AppTheme_FullScreenDialogLight);
+            setStyle(0, R.style.AppTheme_FullScreenDialogLight);
         } else {
-            C2(0, R.style.AppTheme_FullScreenDialogDark);
+            setStyle(0, R.style.AppTheme_FullScreenDialogDark);
         }
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
         // The dialog is null when this fragment is used as a plain embedded fragment, so the
         // window calls are skipped then.
-        Dialog dialog = w2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Stretches the window to fill the screen, because the themed dialog is meant to be
             // full screen.
@@ -114,12 +114,12 @@ public class ThemedDialogFragment extends b {
     }
 
     @Override
-    public void q1() {
-        super.q1();
-        // Without a dismiss callback the fragment closes itself when it stops; with one, it stays
+    public void onResume() {
+        super.onResume();
+        // Without a dismiss callback the fragment closes itself when it resumes; with one, it stays
         // open for the callback owner to handle.
         if (dismissCallback == null) {
-            t2();
+            dismiss();
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * empty.
  */
 public class FavoritesAdapter
-  extends RecyclerView.g<FavoritesAdapter.FavoritesAdapterViewHolder> {
+  extends RecyclerView.Adapter<FavoritesAdapter.FavoritesAdapterViewHolder> {
   /**
    * Holds adapter positions, which index both items and favorites; this is only valid while both
    * lists stay the same length.

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  * mirrored to a server list once the user is logged in.
  */
 public class FavoritesFragment extends BaseHistoryFragment
-  implements HistoryListener, TabLayout.d {
+  implements HistoryListener, TabLayout.OnTabSelectedListener {
 
   private final String tag = FavoritesFragment.class.getSimpleName();
   @Inject FavoritesManager favoriteRepository;
@@ -77,9 +77,9 @@ public class FavoritesFragment extends BaseHistoryFragment
     // The callback is given currentLanguage by value, so it must be rebuilt after every language
     // switch; switchList calls this again for that reason.
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
-      new SwipeToDeleteCallback(adapter, Y(), favoriteRepository, this,
+      new SwipeToDeleteCallback(adapter, getContext(), favoriteRepository, this,
         currentLanguage));
-    itemTouchHelper.m(favoritesList);
+    itemTouchHelper.attachToRecyclerView(favoritesList);
   }
 
   private void checkFavoriteOnServer(String listId, String listLang) {
@@ -158,43 +158,44 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   /**
-   * Tab titles are also the keys read back in x(), so a title change must be made in both places.
+   * Tab titles are also the keys read back in onTabSelected(), so a title change must be made in
+   * both places.
    */
   private void setupTabs() {
-    TabLayout.g tab1 = tabLayout.A();
-    tab1.v("English");
-    tabLayout.e(tab1);
-    final TabLayout.g tab2 = tabLayout.A();
-    tab2.v("Konkani");
-    tabLayout.e(tab2);
+    TabLayout.Tab tab1 = tabLayout.newTab();
+    tab1.setText("English");
+    tabLayout.addTab(tab1);
+    final TabLayout.Tab tab2 = tabLayout.newTab();
+    tab2.setText("Konkani");
+    tabLayout.addTab(tab2);
 
     // Any language other than "en" selects the Konkani tab.
     if (currentLanguage.equalsIgnoreCase("en")) {
-      tabLayout.H(tab1);
+      tabLayout.selectTab(tab1);
     } else {
-      tabLayout.H(tab2);
+      tabLayout.selectTab(tab2);
     }
     // The listener is added after the initial selection, so selecting the first tab here does not
     // trigger switchList.
-    tabLayout.d(FavoritesFragment.this);
+    tabLayout.addOnTabSelectedListener(FavoritesFragment.this);
   }
 
   private void showLoginSnackbar() {
-    Snackbar snackbar = AppUtils.makeSnackbar(Y(),
-      Y().getString(R.string.login_for_server),
+    Snackbar snackbar = AppUtils.makeSnackbar(getContext(),
+      getContext().getString(R.string.login_for_server),
       Snackbar.LENGTH_INDEFINITE);
-    snackbar.C().setBackgroundColor(Color.BLACK);
-    snackbar.e0(Color.WHITE);
-    snackbar.c0(Color.WHITE);
-    snackbar.b0("Login", v -> onLoginClick(v));
-    snackbar.O();
+    snackbar.getView().setBackgroundColor(Color.BLACK);
+    snackbar.setTextColor(Color.WHITE);
+    snackbar.setActionTextColor(Color.WHITE);
+    snackbar.setAction("Login", v -> onLoginClick(v));
+    snackbar.show();
   }
 
   private void openRegistration() {
 
-    Intent intent = new Intent(Y(), RegistrationActivity.class);
-    // Request code 4269 must match the check in P0, which syncs the English list after a
-    // successful login.
+    Intent intent = new Intent(getContext(), RegistrationActivity.class);
+    // Request code 4269 must match the check in onActivityResult, which syncs the English list
+    // after a successful login.
     startActivityForResult(intent, 4269);
   }
 
@@ -230,8 +231,8 @@ public class FavoritesFragment extends BaseHistoryFragment
 
   private void refreshFavorites() {
     // Returns early when the device is offline; no server request and no login prompt is made.
-    if (!AppUtils.isOnline(Y())) {
-      Toast.makeText(Y(), "Device is offline!",
+    if (!AppUtils.isOnline(getContext())) {
+      Toast.makeText(getContext(), "Device is offline!",
         Toast.LENGTH_SHORT).show();
       return;
     }
@@ -265,8 +266,8 @@ public class FavoritesFragment extends BaseHistoryFragment
 
 
   @Override
-  public void P0(int req, int res, Intent data) {
-    super.P0(req, res, data);
+  public void onActivityResult(int req, int res, Intent data) {
+    super.onActivityResult(req, res, data);
     if (req == 4269 &&
       res == Activity.RESULT_OK) {
       // Always syncs the English list after login, whatever tab is showing.
@@ -275,9 +276,9 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public void R0(Context context) {
-    super.R0(context);
-    e2(true);
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    setHasOptionsMenu(true);
   }
 
   @Override
@@ -293,7 +294,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public boolean j1(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     return false;
   }
 
@@ -301,41 +302,41 @@ public class FavoritesFragment extends BaseHistoryFragment
   public void onItemLongPressed(SearchItem item, int position) {
     // Ignores a long press while an action mode is already active, so only one is ever started.
     if (actionMode != null) return;
-    actionMode = N().startActionMode(this);
+    actionMode = getActivity().startActionMode(this);
   }
 
   @Override
-  public void n1(Menu menu) {
-    super.n1(menu);
+  public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
   }
 
   @Override
   public void onWordClicked(String word, String from, int clickType) {
     if (favoriteRepository.isDictionaryAvailable()) {
-      AppUtils.openWord(Y(), word, "link");
+      AppUtils.openWord(getContext(), word, "link");
     } else {
-      Toast.makeText(N(),
-        t0(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG)
+      Toast.makeText(getActivity(),
+        getString(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG)
         .show();
     }
   }
 
   @Override
-  public void U0(Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // component bind
     PelravoApplication application =
-      (PelravoApplication) V1().getApplicationContext();
+      (PelravoApplication) requireActivity().getApplicationContext();
     // Injection has to happen before refreshFavorites, which uses both injected repositories.
     application.getFavoritesComponent().inject(this);
 
-    FirebaseAnalytics.getInstance(Y());
-    pr = PrefsManager.getInstance(Y());
+    FirebaseAnalytics.getInstance(getContext());
+    pr = PrefsManager.getInstance(getContext());
     refreshFavorites();
   }
 
   @Override
-  public View Z0(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                  Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View rootView = inflater.inflate(R.layout.fragment_favorite_list,
@@ -345,12 +346,12 @@ public class FavoritesFragment extends BaseHistoryFragment
       rootView.findViewById(R.id.history_list);
     tabLayout = rootView.findViewById(R.id.tabs);
 
-    pr = PrefsManager.getInstance(Y());
+    pr = PrefsManager.getInstance(getContext());
     // The saved language overrides the "en" default before the adapter and tabs are built.
     currentLanguage = pr.getLanguage();
 
     adapter = new FavoritesAdapter(
-      favoriteRepository.getFavorites(currentLanguage), this, Y()
+      favoriteRepository.getFavorites(currentLanguage), this, getContext()
     );
 
     favoritesList.setAdapter(adapter);
@@ -361,7 +362,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public void X0(Menu menu, MenuInflater menuInflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 
   }
 
@@ -371,19 +372,19 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public void s1() {
-    super.s1();
+  public void onStart() {
+    super.onStart();
     // Server callbacks are resumed and the event subscription is made only while the fragment is
-    // started; t1 undoes both in reverse order.
+    // started; onStop undoes both in reverse order.
     vocabularyServer.setStopped(false);
-    EventBus.getDefault().n(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
-  public void t1() {
+  public void onStop() {
     vocabularyServer.setStopped(true);
-    EventBus.getDefault().p(this);
-    super.t1();
+    EventBus.getDefault().unregister(this);
+    super.onStop();
   }
 
   @Override
@@ -391,11 +392,11 @@ public class FavoritesFragment extends BaseHistoryFragment
     // An empty list gets a toast in place of a confirmation dialog.
     if (!favoriteRepository.getFavorites(currentLanguage)
       .isEmpty()) {
-      final androidx.appcompat.app.b.a alertDialogBuilder =
-        new androidx.appcompat.app.b.a(N(), R.style.AlertStyle);
-      alertDialogBuilder.k(t0(R.string.delete_all_favorite_words));
-      alertDialogBuilder.t(
-        t0(R.string.ok),
+      final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder =
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertStyle);
+      alertDialogBuilder.setMessage(getString(R.string.delete_all_favorite_words));
+      alertDialogBuilder.setPositiveButton(
+        getString(R.string.ok),
         new DialogInterface.OnClickListener() {
           public void onClick(
             DialogInterface dialog, int which) {
@@ -407,7 +408,7 @@ public class FavoritesFragment extends BaseHistoryFragment
             );
           }
         });
-      alertDialogBuilder.m(
+      alertDialogBuilder.setNegativeButton(
         "Cancel",
         new DialogInterface.OnClickListener() {
           public void onClick(
@@ -415,10 +416,10 @@ public class FavoritesFragment extends BaseHistoryFragment
 
           }
         });
-      alertDialogBuilder.a().show();
+      alertDialogBuilder.create().show();
     } else {
-      Toast.makeText(N(),
-        t0(R.string.no_favorite_to_delete),
+      Toast.makeText(getActivity(),
+        getString(R.string.no_favorite_to_delete),
         Toast.LENGTH_LONG).show();
     }
   }
@@ -434,9 +435,9 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public void x(TabLayout.g tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     // Any tab titled something other than "English" switches to the Konkani list.
-    if (tab.k().toString().equals("English")) {
+    if (tab.getText().toString().equals("English")) {
       switchList("fave-en-kok", "en");
     } else {
       switchList("fave-kok-en", "kok");
@@ -444,12 +445,12 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public void p(TabLayout.g tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void W(TabLayout.g tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
@@ -478,7 +479,7 @@ public class FavoritesFragment extends BaseHistoryFragment
           listDataEvent.getResponse().getLists().get(0);
         pr.setServerListId(listDataEvent.getListName(),
           vocab.getListId());
-        pr = PrefsManager.getInstance(Y());
+        pr = PrefsManager.getInstance(getContext());
         syncFavorites(vocab.getListId(), listDataEvent.getListName());
       }
     }
@@ -490,7 +491,7 @@ public class FavoritesFragment extends BaseHistoryFragment
       String message = "onInsertList " + listOnServerEvent.getListName();
       pr.setServerListId(listOnServerEvent.getListName(),
         listOnServerEvent.getList().getListId());
-      pr = PrefsManager.getInstance(Y());
+      pr = PrefsManager.getInstance(getContext());
     }
   }
 

@@ -3,7 +3,7 @@ package com.pelravo.android.favorites;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import dagger.a.c;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -35,7 +35,7 @@ public final class FavoritesModuleRepositoryProvider implements Provider {
         FavoritesManager favoritesManager = instance.provideFavoriteRepository(sp, app);
         // Fails fast when the module returns null, since the provider method is not marked
         // nullable.
-        c.c(favoritesManager, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(favoritesManager, "Cannot return null from a non-@Nullable @Provides method");
         return favoritesManager;
     }
 }

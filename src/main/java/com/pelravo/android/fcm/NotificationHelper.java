@@ -37,7 +37,7 @@ public class NotificationHelper {
         mBuilder.setContentTitle(context.getString(R.string.pref_title_copy_to_translate));
         mBuilder.setContentText(context.getString(R.string.tap_to_configure));
         mBuilder.setContentIntent(PendingIntent.getService(context, 0, intentRight, PendingIntent.FLAG_UPDATE_CURRENT));
-        mBuilder.A(true);
+        mBuilder.setOngoing(true);
         mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         return mBuilder;
 
@@ -65,12 +65,12 @@ public class NotificationHelper {
         Intent intentLeft = new Intent(context, NotificationIntentService.class);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, notifChannel);
         mBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? R.drawable.ic_notification : R.mipmap.ic_launcher);
-        mBuilder.s(buildSearchBoxView(context, intentRight, intentLeft));
+        mBuilder.setCustomBigContentView(buildSearchBoxView(context, intentRight, intentLeft));
         // This getBroadcast PendingIntent shares request code 0 with the getService ones, but its
         // kind differs so they do not collide.
         mBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, intentRight, 0));
-        mBuilder.o(buildSearchBoxView(context, intentRight, intentLeft));
-        mBuilder.A(true);
+        mBuilder.setContent(buildSearchBoxView(context, intentRight, intentLeft));
+        mBuilder.setOngoing(true);
         mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         return mBuilder;
     }
@@ -116,10 +116,10 @@ public class NotificationHelper {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.channel_id_notification_general));
-            notificationBuilder.setContentTitle(remoteMessage.getNotification().c());
-            notificationBuilder.setContentText(remoteMessage.getNotification().a());
+            notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+            notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
             notificationBuilder.setContentIntent(pendingIntent);
-            notificationBuilder.l(true);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 

@@ -18,8 +18,8 @@ public class SKNotificationService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(String s) {
-        super.r(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
         // A refreshed token is stored unsaved so TokenUpdateTask sends it to the server on its
         // next run; a null PrefsManager skips storing.

@@ -59,14 +59,14 @@ public class TokenUpdateTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
         // Registers before the background send so the result event can reach onTokenUpdated.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

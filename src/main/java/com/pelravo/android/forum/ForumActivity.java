@@ -90,12 +90,12 @@ public class ForumActivity extends ConnectivityActivity {
             if (!manager.popBackStackImmediate(backStateName, 0)) {
 
                 androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
-                ft.p(R.id.container, currentFragment);
+                ft.replace(R.id.container, currentFragment);
 
                 ft.addToBackStack(backStateName);
                 // An IllegalStateException thrown after state is saved is caught and ignored, so
                 // the transaction is dropped.
-                ft.g();
+                ft.commit();
             }
         } catch (IllegalStateException e) {
 
@@ -116,7 +116,7 @@ public class ForumActivity extends ConnectivityActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.r(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -10,9 +10,12 @@ import com.pelravo.android.di.ApplicationProvider;
 import com.pelravo.android.di.EventBusProvider;
 import com.pelravo.android.di.WordDaoProvider;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Wires the forum screens to one shared ForumRepository per component instance.
@@ -22,7 +25,7 @@ public final class ForumComponentImpl implements ForumComponent {
   private Provider<Application> applicationProvider;
   private Provider<AppDatabase> appDatabaseProvider;
   private Provider<AppDao> networkProvider;
-  private Provider<c> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
   private Provider<ForumRepository> forumRepositoryProvider;
 
   public static Builder builder() {
@@ -34,22 +37,22 @@ public final class ForumComponentImpl implements ForumComponent {
   }
 
   /**
-   * Every provider is wrapped by dagger.a.a.a, so each dependency is built once and reused for the
+   * Every provider is wrapped by DoubleCheck.provider, so each dependency is built once and reused for the
    * life of this component.
    */
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam, final ForumModule forumModuleParam) {
     // Order matters: the database provider needs the application provider, and the repository
     // factory needs all three earlier providers.
-    this.eventBusProvider = dagger.a.a.a(EventBusProvider.create(appModuleParam));
-    this.applicationProvider = dagger.a.a.a(ApplicationProvider.create(appModuleParam));
+    this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModuleParam));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
     this.appDatabaseProvider =
-        dagger.a.a.a(AppDatabaseProvider.create(appModuleParam, applicationProvider));
+        DoubleCheck.provider(AppDatabaseProvider.create(appModuleParam, applicationProvider));
     // The DAO is passed to the repository factory, but ForumModule does not hand it to the
     // ForumRepository it builds.
-    this.networkProvider = dagger.a.a.a(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
+    this.networkProvider = DoubleCheck.provider(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
     this.forumRepositoryProvider =
-        dagger.a.a.a(
+        DoubleCheck.provider(
             ForumModuleProvideForumRepositoryFactory.create(
                 forumModuleParam, eventBusProvider, applicationProvider, networkProvider));
   }
@@ -126,26 +129,26 @@ public final class ForumComponentImpl implements ForumComponent {
     private Builder() {}
 
     /**
-     * dagger.a.c.b rejects a null module at the setter rather than at build time.
+     * Preconditions.checkNotNull rejects a null module at the setter rather than at build time.
      */
     public Builder appModule(AppModule appModule) {
-      dagger.a.c.b(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
 
     public Builder forumModule(ForumModule forumModule) {
-      dagger.a.c.b(forumModule);
+      Preconditions.checkNotNull(forumModule);
       this.forumModule = forumModule;
       return this;
     }
 
     /**
-     * appModule is required, and dagger.a.c.a fails if it was never set; forumModule falls back to
+     * appModule is required, and Preconditions.checkBuilderRequirement fails if it was never set; forumModule falls back to
      * a new ForumModule.
      */
     public ForumComponent build() {
-      dagger.a.c.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       if (forumModule == null) {
         this.forumModule = new ForumModule();
       }

@@ -31,14 +31,14 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Topic feed with search and an all/mine filter; results come to the adapter through the event
  * bus.
  */
 public class ForumFeedFragment extends RefreshableFragment
-    implements TopicAdapter.TopicListener, SearchView.l, View.OnClickListener {
+    implements TopicAdapter.TopicListener, SearchView.OnQueryTextListener, View.OnClickListener {
 
   private TextView errorText;
   private ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class ForumFeedFragment extends RefreshableFragment
     ForumFeedFragment fragment = new ForumFeedFragment();
 
     final Bundle args = new Bundle();
-    fragment.d2(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -69,47 +69,47 @@ public class ForumFeedFragment extends RefreshableFragment
    * next page.
    */
   private void addScrollListener() {
-    recyclerView.l(
-        new RecyclerView.t() {
+    recyclerView.addOnScrollListener(
+        new RecyclerView.OnScrollListener() {
           @Override
-          public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
           }
 
           @Override
-          public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             if (topicAdapter == null) return;
 
             final LinearLayoutManager layoutManager =
                 (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            // These three values are the first visible position, the visible count and the total
-            // count, in the order loadMoreIfNeeded takes them.
-            int firstVisibleItem = layoutManager.K();
-            int visibleItemCount = layoutManager.Z();
-            int totalItemCount = layoutManager.a2();
+            // These three values are the visible count, the total count and the first visible
+            // position, in the order loadMoreIfNeeded takes them.
+            int visibleItemCount = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-            topicAdapter.loadMoreIfNeeded(firstVisibleItem, visibleItemCount, totalItemCount);
+            topicAdapter.loadMoreIfNeeded(visibleItemCount, totalItemCount, firstVisibleItem);
           }
         });
   }
 
   @Override
-  public void U0(Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
-    ((PelravoApplication) V1().getApplicationContext())
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ((PelravoApplication) requireActivity().getApplicationContext())
         .getForumComponent()
         .injectFeedFragment(this);
 
     // Must run after injection, because the adapter needs forumRepository; the null check keeps
     // the existing adapter and its list when the fragment is recreated.
-    if (topicAdapter == null) topicAdapter = new TopicAdapter(this, Y(), forumRepository);
+    if (topicAdapter == null) topicAdapter = new TopicAdapter(this, getContext(), forumRepository);
   }
 
   @Override
-  public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_forum_feed, container, false);
 
     initViews(view);
@@ -139,7 +139,7 @@ public class ForumFeedFragment extends RefreshableFragment
 
     // Returns early on an empty result, so the progress bar from showLoading stays visible.
     if (topics == null || topics.size() <= 0) {
-      Toast.makeText(Y(), "No topics found!", Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), "No topics found!", Toast.LENGTH_SHORT).show();
       return;
     }
 
@@ -169,7 +169,7 @@ public class ForumFeedFragment extends RefreshableFragment
 
     SearchView searchView = view.findViewById(R.id.search);
 
-    final LinearLayoutManager layoutManager = new LinearLayoutManager(Y());
+    final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(topicAdapter);
@@ -187,8 +187,8 @@ public class ForumFeedFragment extends RefreshableFragment
 
     final ContextThemeWrapper wrapper =
         new ContextThemeWrapper(
-            Y(),
-            AdUtils.resolveThemeAttribute(Y().getTheme(), R.attr.popupMenu)
+            getContext(),
+            AdUtils.resolveThemeAttribute(getContext().getTheme(), R.attr.popupMenu)
                 .resourceId);
     filterMenu = new PopupMenu(wrapper, filterButton);
     filterMenu.getMenuInflater().inflate(R.menu.forum_filter, filterMenu.getMenu());
@@ -248,20 +248,20 @@ public class ForumFeedFragment extends RefreshableFragment
 
   private void showLoginDialog() {
     AdUtils.showConfirmDialog(
-        Y(),
-        t0(R.string.log_in),
-        t0(R.string.login_to_my_topics),
-        t0(R.string.log_in),
+        getContext(),
+        getString(R.string.log_in),
+        getString(R.string.login_to_my_topics),
+        getString(R.string.log_in),
         this::onLoginResult);
   }
 
   private void onLoginResult(Boolean success) {
-    if (success) AppUtils.startRegistrationActivity(Y());
+    if (success) AppUtils.startRegistrationActivity(getContext());
   }
 
   // Query submitted
   @Override
-  public boolean w(String query) {
+  public boolean onQueryTextSubmit(String query) {
 
     searchTopics(query);
     return true;
@@ -269,7 +269,7 @@ public class ForumFeedFragment extends RefreshableFragment
 
   // Query text changed
   @Override
-  public boolean r(String newText) {
+  public boolean onQueryTextChange(String newText) {
 
     // Clearing the text reloads all topics, but only after a search has run since the view was
     // created.
@@ -292,18 +292,18 @@ public class ForumFeedFragment extends RefreshableFragment
    * is started.
    */
   @Override
-  public void s1() {
-    super.s1();
+  public void onStart() {
+    super.onStart();
 
-    if (topicAdapter != null) c.c().n(topicAdapter);
+    if (topicAdapter != null) EventBus.getDefault().register(topicAdapter);
   }
 
   @Override
-  public void t1() {
-    // Unregisters before super.t1() so that no result events reach the adapter after the fragment
+  public void onStop() {
+    // Unregisters before super.onStop() so that no result events reach the adapter after the fragment
     // stops.
-    if (topicAdapter != null) c.c().p(topicAdapter);
+    if (topicAdapter != null) EventBus.getDefault().unregister(topicAdapter);
 
-    super.t1();
+    super.onStop();
   }
 }

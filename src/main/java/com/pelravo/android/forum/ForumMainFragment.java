@@ -36,40 +36,40 @@ import org.greenrobot.eventbus.Subscribe;
 public class ForumMainFragment extends RefreshableFragment implements View.OnClickListener {
 
     public static final String TAG = ForumMainFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.btn_en_forum)
     @SuppressLint("NonConstantResourceId")
     CardView btnEnForum;
-    @BindView
+    @BindView(R.id.tv_title)
     @SuppressLint("NonConstantResourceId")
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_topic)
     @SuppressLint("NonConstantResourceId")
     TextView tvTopic;
-    @BindView
+    @BindView(R.id.tv_topic_count)
     @SuppressLint("NonConstantResourceId")
     TextView tvTCount;
-    @BindView
+    @BindView(R.id.tv_topic_date)
     @SuppressLint("NonConstantResourceId")
     TextView tvTDate;
-    @BindView
+    @BindView(R.id.btn_hi_forum)
     @SuppressLint("NonConstantResourceId")
     CardView btnHiForum;
-    @BindView
+    @BindView(R.id.tv_title_hi)
     @SuppressLint("NonConstantResourceId")
     TextView tvTitleHi;
-    @BindView
+    @BindView(R.id.tv_topic_hi)
     @SuppressLint("NonConstantResourceId")
     TextView tvTopicHi;
-    @BindView
+    @BindView(R.id.tv_topic_count_hi)
     @SuppressLint("NonConstantResourceId")
     TextView tvTCountHi;
-    @BindView
+    @BindView(R.id.tv_topic_date_hi)
     @SuppressLint("NonConstantResourceId")
     TextView tvTDateHi;
-    @BindView
+    @BindView(R.id.ib_topic_en)
     @SuppressLint("NonConstantResourceId")
     ImageButton ibTopicEn;
-    @BindView
+    @BindView(R.id.ib_topic_hi)
     @SuppressLint("NonConstantResourceId")
     ImageButton ibTopicHi;
     @Inject
@@ -91,7 +91,7 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
     }
 
     private void promptLogin() {
-        AdUtils.showConfirmDialog(Y(), getString(R.string.log_in), getString(R.string.login_to_forum), getString(R.string.log_in), loginOK -> handleLoginResult(loginOK));
+        AdUtils.showConfirmDialog(getContext(), getString(R.string.log_in), getString(R.string.login_to_forum), getString(R.string.log_in), loginOK -> handleLoginResult(loginOK));
     }
 
     private void showContent() {
@@ -178,7 +178,7 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
         if (!this.forumRepository.isLoggedIn()) {
             promptLogin();
         } else {
-            ((ForumActivity) N()).pushFragment(NewTopicFragment.newInstance(lang));
+            ((ForumActivity) getActivity()).pushFragment(NewTopicFragment.newInstance(lang));
         }
     }
 
@@ -191,7 +191,7 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
 
     private void handleLoginResult(Boolean loggedIn) {
         if (loggedIn) {
-            AppUtils.startRegistrationActivity(Y());
+            AppUtils.startRegistrationActivity(getContext());
         }
     }
 
@@ -211,15 +211,15 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
     public static ForumMainFragment newInstance() {
         ForumMainFragment forumMain = new ForumMainFragment();
         Bundle args = new Bundle();
-        forumMain.d2(args);
+        forumMain.setArguments(args);
         return forumMain;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        ((PelravoApplication) V1().getApplicationContext()).getForumComponent().inject(this);
-        prefs = PrefsManager.getInstance(Y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) requireActivity().getApplicationContext()).getForumComponent().inject(this);
+        prefs = PrefsManager.getInstance(getContext());
 
     }
 
@@ -244,11 +244,11 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
                 // The feed fragment reads the "default" forum, so the chosen one is copied there
                 // before opening it.
                 prefs.saveForum(prefs.getForum("en"), "default");
-                ((ForumActivity) N()).pushFragment(ForumFeedFragment.newInstance());
+                ((ForumActivity) getActivity()).pushFragment(ForumFeedFragment.newInstance());
                 break;
             case R.id.btn_hi_forum:
                 prefs.saveForum(prefs.getForum("kok"), "default");
-                ((ForumActivity) N()).pushFragment(ForumFeedFragment.newInstance());
+                ((ForumActivity) getActivity()).pushFragment(ForumFeedFragment.newInstance());
                 break;
 
             case R.id.ib_topic_en:
@@ -284,15 +284,15 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
 
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.getDefault().n(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        EventBus.getDefault().p(this);
-        super.t1();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
 

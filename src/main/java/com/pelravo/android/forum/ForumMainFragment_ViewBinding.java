@@ -28,18 +28,18 @@ public class ForumMainFragment_ViewBinding implements Unbinder {
 
     // Each view is looked up by id and checked against the given type; the string names the field
     // in the error raised when the view is missing or of a different type.
-    target.btnEnForum = Utils.c(source, R.id.btn_en_forum, "field 'btnEnForum'", CardView.class);
-    target.tvTitle = Utils.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTopic = Utils.c(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
-    target.tvTCount = Utils.c(source, R.id.tv_topic_count, "field 'tvTCount'", TextView.class);
-    target.tvTDate = Utils.c(source, R.id.tv_topic_date, "field 'tvTDate'", TextView.class);
-    target.btnHiForum = Utils.c(source, R.id.btn_hi_forum, "field 'btnHiForum'", CardView.class);
-    target.tvTitleHi = Utils.c(source, R.id.tv_title_hi, "field 'tvTitleHi'", TextView.class);
-    target.tvTopicHi = Utils.c(source, R.id.tv_topic_hi, "field 'tvTopicHi'", TextView.class);
-    target.tvTCountHi = Utils.c(source, R.id.tv_topic_count_hi, "field 'tvTCountHi'", TextView.class);
-    target.tvTDateHi = Utils.c(source, R.id.tv_topic_date_hi, "field 'tvTDateHi'", TextView.class);
-    target.ibTopicEn = Utils.c(source, R.id.ib_topic_en, "field 'ibTopicEn'", ImageButton.class);
-    target.ibTopicHi = Utils.c(source, R.id.ib_topic_hi, "field 'ibTopicHi'", ImageButton.class);
+    target.btnEnForum = Utils.findRequiredViewAsType(source, R.id.btn_en_forum, "field 'btnEnForum'", CardView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'tvTopic'", TextView.class);
+    target.tvTCount = Utils.findRequiredViewAsType(source, R.id.tv_topic_count, "field 'tvTCount'", TextView.class);
+    target.tvTDate = Utils.findRequiredViewAsType(source, R.id.tv_topic_date, "field 'tvTDate'", TextView.class);
+    target.btnHiForum = Utils.findRequiredViewAsType(source, R.id.btn_hi_forum, "field 'btnHiForum'", CardView.class);
+    target.tvTitleHi = Utils.findRequiredViewAsType(source, R.id.tv_title_hi, "field 'tvTitleHi'", TextView.class);
+    target.tvTopicHi = Utils.findRequiredViewAsType(source, R.id.tv_topic_hi, "field 'tvTopicHi'", TextView.class);
+    target.tvTCountHi = Utils.findRequiredViewAsType(source, R.id.tv_topic_count_hi, "field 'tvTCountHi'", TextView.class);
+    target.tvTDateHi = Utils.findRequiredViewAsType(source, R.id.tv_topic_date_hi, "field 'tvTDateHi'", TextView.class);
+    target.ibTopicEn = Utils.findRequiredViewAsType(source, R.id.ib_topic_en, "field 'ibTopicEn'", ImageButton.class);
+    target.ibTopicHi = Utils.findRequiredViewAsType(source, R.id.ib_topic_hi, "field 'ibTopicHi'", ImageButton.class);
   }
 
   @Override

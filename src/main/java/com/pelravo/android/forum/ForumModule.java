@@ -9,14 +9,14 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @Module
 public class ForumModule {
 
   @Provides
   @Singleton
-  public ForumRepository provideForumRepository(c eventBus, Application application,
+  public ForumRepository provideForumRepository(EventBus eventBus, Application application,
       AppDao appDao) {
     return new ForumRepository(eventBus,application);
   }

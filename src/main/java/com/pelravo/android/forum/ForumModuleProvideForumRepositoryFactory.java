@@ -4,9 +4,11 @@ import android.app.Application;
 
 import com.pelravo.android.dao.AppDao;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds the repository each time get() is called; the single shared instance comes from the
@@ -15,7 +17,7 @@ import org.greenrobot.eventbus.c;
 public final class ForumModuleProvideForumRepositoryFactory implements Provider {
   private final ForumModule module;
 
-  private final Provider<c> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
   private final Provider<Application> applicationProvider;
 
@@ -23,7 +25,7 @@ public final class ForumModuleProvideForumRepositoryFactory implements Provider 
 
   public ForumModuleProvideForumRepositoryFactory(
       ForumModule module,
-      Provider<c> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<Application> applicationProvider,
       Provider<AppDao> appDaoProvider) {
     this.module = module;
@@ -34,7 +36,7 @@ public final class ForumModuleProvideForumRepositoryFactory implements Provider 
 
   public static ForumModuleProvideForumRepositoryFactory create(
       ForumModule module,
-      Provider<c> eventBusProvider,
+      Provider<EventBus> eventBusProvider,
       Provider<Application> applicationProvider,
       Provider<AppDao> appDaoProvider) {
     return new ForumModuleProvideForumRepositoryFactory(
@@ -42,11 +44,11 @@ public final class ForumModuleProvideForumRepositoryFactory implements Provider 
   }
 
   public static ForumRepository provideForumRepository(
-      ForumModule instance, c eventBus, Application application, AppDao appDao) {
+      ForumModule instance, EventBus eventBus, Application application, AppDao appDao) {
     ForumRepository provided =
         instance.provideForumRepository(eventBus, application, appDao);
     // Fails fast with this message if the module returns null, since the method is not @Nullable.
-    dagger.a.c.c(
+    Preconditions.checkNotNull(
         provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;
   }

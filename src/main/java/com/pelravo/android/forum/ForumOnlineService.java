@@ -10,8 +10,8 @@ import com.pelravo.android.forum.model.MoveTopic;
 import com.pelravo.android.forum.model.NewTopic;
 import com.pelravo.android.forum.model.SplitTopic;
 
-import g.c0;
-import g.d0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
@@ -37,17 +37,17 @@ public interface ForumOnlineService {
      */
     @Headers("Content-Type: application/json")
     @POST("forums/topics")
-    Call<d0> postNewTopic(@Header("Authorization") String authorization, @Body NewTopic topic);
+    Call<ResponseBody> postNewTopic(@Header("Authorization") String authorization, @Body NewTopic topic);
 
     /**
      * Shares the posts endpoint with sendQuotedPost, so a quoted reply differs from a plain one
      * only by the body's content.
      */
     @POST("forums/posts")
-    Call<d0> sendNewPost(@Header("Authorization") String authorization, @Body ForumPost post);
+    Call<ResponseBody> sendNewPost(@Header("Authorization") String authorization, @Body ForumPost post);
 
     @POST("forums/posts")
-    Call<d0> sendQuotedPost(@Header("Authorization") String authorization, @Body ForumPost post);
+    Call<ResponseBody> sendQuotedPost(@Header("Authorization") String authorization, @Body ForumPost post);
 
     /**
      * Unauthenticated topic search scoped to one forum and board; orderby is passed through as a
@@ -85,13 +85,13 @@ public interface ForumOnlineService {
     @GET("forums")
     Call<ArrayList<Forum>> getForums(@Query("forum_name") String forumName);
     /**
-     * Deletes return the c0 type rather than d0, unlike the create and edit calls.
+     * Deletes return okhttp3.Response rather than ResponseBody, unlike the create and edit calls.
      */
     @DELETE("forums/posts/{id}")
-    Call<c0> deletePots(@Header("Authorization") String authorization, @Path("id") int postId);
+    Call<Response> deletePots(@Header("Authorization") String authorization, @Path("id") int postId);
 
     @DELETE("forums/topics/{id}")
-    Call<c0> deleteTopic(@Header("Authorization") String authorization, @Path("id") int topicId);
+    Call<Response> deleteTopic(@Header("Authorization") String authorization, @Path("id") int topicId);
 
     @GET("forums/{id}")
     Call<ArrayList<Forum>> getForumById(@Header("Authorization") String authorization, @Path("id") String forumId);
@@ -101,17 +101,17 @@ public interface ForumOnlineService {
      * SplitTopic or MergeTopic), not by the name.
      */
     @PUT("forums/topics")
-    Call<d0> moveTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body MoveTopic moveTopic);
+    Call<ResponseBody> moveTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body MoveTopic moveTopic);
 
     @PUT("forums/posts/{id}")
-    Call<d0> editPost(@Header("Authorization") String authorization, @Body EditPost editPost);
+    Call<ResponseBody> editPost(@Header("Authorization") String authorization, @Body EditPost editPost);
 
     @PUT("forums/topics/{id}")
-    Call<d0> splitTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body EditTopic editTopic);
+    Call<ResponseBody> splitTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body EditTopic editTopic);
 
     @POST("forums/topics/split")
-    Call<d0> splitTopic(@Header("Authorization") String authorization, @Body SplitTopic splitTopic);
+    Call<ResponseBody> splitTopic(@Header("Authorization") String authorization, @Body SplitTopic splitTopic);
 
     @POST("forums/topics/merge")
-    Call<d0> splitTopic(@Header("Authorization") String authorization, @Body MergeTopic mergeTopic);
+    Call<ResponseBody> splitTopic(@Header("Authorization") String authorization, @Body MergeTopic mergeTopic);
 }

@@ -17,11 +17,11 @@ import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.dictionary.konkani.english.R;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ForumRepository {
 
   final private static String TAG = "l";
-  private final c eventBus;
+  private final EventBus eventBus;
   private final Context context;
   private final PrefsManager preferences;
   /**
@@ -46,7 +46,7 @@ public class ForumRepository {
    */
   private boolean showProgress = true;
 
-  public ForumRepository(c bus, Application application) {
+  public ForumRepository(EventBus bus, Application application) {
     this.eventBus = bus;
     context = application.getApplicationContext();
     preferences = PrefsManager.getInstance(context);
@@ -68,7 +68,7 @@ public class ForumRepository {
     final Retrofit retrofit =
             new Retrofit.Builder()
                     .baseUrl("https://www.wordsite.example/forumapi/v1/")
-                    .client(AppUtils.configureOkHttpCache(AppUtils.createHttpClient(), context, isCaching).c())
+                    .client(AppUtils.configureOkHttpCache(AppUtils.createHttpClient(), context, isCaching).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -80,7 +80,7 @@ public class ForumRepository {
    * Reads the JSON "message" field of an error body; an unreadable body, a non-JSON body or a
    * missing field all fall back to a fixed text.
    */
-  private String parseError(d0 responseBodyError) {
+  private String parseError(ResponseBody responseBodyError) {
     try {
       final JSONObject jObjError =
               new JSONObject(responseBodyError.string());
@@ -109,11 +109,11 @@ public class ForumRepository {
     createService(false)
         .postNewTopic(getAuthHeader(),newTopic)
         .enqueue(
-            new Callback<d0>() {
+            new Callback<ResponseBody>() {
               @Override
-              public void onResponse(Call<d0> call, Response<d0> response) {
+              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                eventBus.j(
+                eventBus.post(
                     new MessageResult(
                         response.isSuccessful(),
                         response.body(),
@@ -123,9 +123,9 @@ public class ForumRepository {
               }
 
               @Override
-              public void onFailure(Call<d0> call, Throwable t) {
+              public void onFailure(Call<ResponseBody> call, Throwable t) {
 
-                eventBus.j(
+                eventBus.post(
                     new MessageResult(false, null, context.getString(R.string.something_went_wrong)));
               }
             });
@@ -146,7 +146,7 @@ public class ForumRepository {
               @Override
               public void onResponse(
                   Call<ArrayList<ForumTopic>> call, Response<ArrayList<ForumTopic>> response) {
-                eventBus.j(
+                eventBus.post(
                     new TopicsResult(
                         response.isSuccessful(),
                         response.body(),
@@ -155,7 +155,7 @@ public class ForumRepository {
 
               @Override
               public void onFailure(Call<ArrayList<ForumTopic>> call, Throwable t) {
-                eventBus.j(
+                eventBus.post(
                     new TopicsResult(false, null, context.getString(R.string.something_went_wrong)));
               }
             });
@@ -189,7 +189,7 @@ public class ForumRepository {
                 if (!isSuccessFul
                     || response.body() == null
                     || response.body().size() <= 0) {
-                  eventBus.j(
+                  eventBus.post(
                       new ForumResult(
                           false,
                           null,
@@ -208,14 +208,14 @@ public class ForumRepository {
                 }
                 // Success is reported only if some non-category forum was found; a list of only
                 // categories gives false with an empty message.
-                eventBus.j(
+                eventBus.post(
                     new ForumResult(
                         forum != null, forum, ""));
               }
 
               @Override
               public void onFailure(Call<ArrayList<Forum>> call, Throwable t) {
-                eventBus.j(
+                eventBus.post(
                     new ForumResult(false, null, context.getString(R.string.something_went_wrong)));
               }
             });
@@ -242,7 +242,7 @@ public class ForumRepository {
               public void onResponse(
                   Call<ArrayList<ForumPost>> call, Response<ArrayList<ForumPost>> response) {
 
-                eventBus.j(
+                eventBus.post(
                     new PostsResult(
                         response.isSuccessful(),
                         response.body(),
@@ -251,7 +251,7 @@ public class ForumRepository {
 
               @Override
               public void onFailure(Call<ArrayList<ForumPost>> call, Throwable t) {
-                eventBus.j(
+                eventBus.post(
                     new PostsResult(
                         false, null, context.getString(R.string.something_went_wrong)));
               }
@@ -273,7 +273,7 @@ public class ForumRepository {
               @Override
               public void onResponse(
                   Call<ArrayList<ForumTopic>> call, Response<ArrayList<ForumTopic>> response) {
-                eventBus.j(
+                eventBus.post(
                     new TopicsPageResult(
                         response.isSuccessful(),
                         response.body(),
@@ -282,7 +282,7 @@ public class ForumRepository {
 
               @Override
               public void onFailure(Call<ArrayList<ForumTopic>> call, Throwable t) {
-                eventBus.j(
+                eventBus.post(
                     new TopicsPageResult(false, null, context.getString(R.string.something_went_wrong)));
               }
             });
@@ -298,7 +298,7 @@ public class ForumRepository {
               @Override
               public void onResponse(
                   Call<ArrayList<ForumTopic>> call, Response<ArrayList<ForumTopic>> response) {
-                eventBus.j(
+                eventBus.post(
                     new TopicsPageResult(
                         response.isSuccessful(),
                         response.body(),
@@ -307,7 +307,7 @@ public class ForumRepository {
 
               @Override
               public void onFailure(Call<ArrayList<ForumTopic>> call, Throwable t) {
-                eventBus.j(
+                eventBus.post(
                     new TopicsPageResult(false, null, context.getString(R.string.something_went_wrong)));
               }
             });
@@ -330,21 +330,21 @@ public class ForumRepository {
     createService(false)
         .sendNewPost(getAuthHeader(), newPost)
         .enqueue(
-            new Callback<d0>() {
+            new Callback<ResponseBody>() {
               @Override
-              public void onResponse(Call<d0> call, Response<d0> response) {
+              public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 // Server error bodies are not parsed here; any failure reports the same generic
                 // text.
-                eventBus.j(
+                eventBus.post(
                     new FlagResult(
                         response.isSuccessful(),
                         response.isSuccessful() ? "" : context.getString(R.string.something_went_wrong)));
               }
 
               @Override
-              public void onFailure(Call<d0> call, Throwable t) {
-                eventBus.j(
+              public void onFailure(Call<ResponseBody> call, Throwable t) {
+                eventBus.post(
                     new FlagResult(
                         false,
                         context.getString(R.string.something_went_wrong)));

@@ -35,7 +35,7 @@ public abstract class BaseHistoryFragment extends RefreshableFragment implements
         }
         restoreDeleted(positions, oldEntries);
         refreshAdapter();
-        snack.s();
+        snack.dismiss();
     }
 
     public void showUndoSnackbar(RecyclerView recyclerView, List<Word> oldEntries, List<Integer> positions) {
@@ -45,25 +45,25 @@ public abstract class BaseHistoryFragment extends RefreshableFragment implements
         // The count is read from selectedPositions, so it must run before the caller clears that
         // list.
         Snackbar snack = Snackbar.make(recyclerView, selectedPositions.size() + " " +
-                t0(R.string.word_with_space) + " " + t0(R.string.one_word_delete), Snackbar.LENGTH_LONG);
-        View view1 = snack.C();
+                getString(R.string.word_with_space) + " " + getString(R.string.one_word_delete), Snackbar.LENGTH_LONG);
+        View view1 = snack.getView();
 
         view1.setBackgroundColor(Color.BLACK);
-        snack.c0(Color.WHITE);
+        snack.setActionTextColor(Color.WHITE);
         snack.setAction(R.string.undo, v -> onUndoClicked(positions, oldEntries, snack, v));
-        snack.O();
+        snack.show();
     }
 
     /**
      * Keeps the adapter's list by reference; a call not from the adapter deletes immediately when
-     * C0 holds.
+     * isAdded() holds.
      */
     public void setSelectedItems(List<Integer> selectedPositions, boolean fromAdapter) {
         this.selectedPositions = selectedPositions;
         if (actionMode != null) {
             actionMode.setTitle(selectedPositions.size() + " Selected");
         }
-        if(!fromAdapter && C0()) {
+        if(!fromAdapter && isAdded()) {
             deleteSelected();
         }
     }

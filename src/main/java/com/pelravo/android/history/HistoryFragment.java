@@ -42,7 +42,7 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
     private HistoryAdapter adapter;
 
     private void loadAds(FrameLayout fl) {
-        AdUtils.showBannerAd(N(), fl, true,aVoid -> {});
+        AdUtils.showBannerAd(getActivity(), fl, true,aVoid -> {});
     }
 
     /**
@@ -64,7 +64,7 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
         searchHistory.removeEntries(selectedPositions);
         try {
             ((HistoryAdapter) Objects.requireNonNull(recyclerView.getAdapter()))
-                    .updateItems(deleted,t0(R.string.history_empty));
+                    .updateItems(deleted,getString(R.string.history_empty));
             // The positions are copied because selectedPositions is cleared next, and the undo
             // callback still needs them.
             showUndoSnackbar(recyclerView, items, new ArrayList<>(selectedPositions));
@@ -99,20 +99,20 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
 
     @Override
     protected void refreshAdapter() {
-        adapter.updateItems(searchHistory.getHistory(),t0(R.string.history_empty));
+        adapter.updateItems(searchHistory.getHistory(),getString(R.string.history_empty));
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void X0(Menu menu,MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu,MenuInflater inflater) {
     }
 
     @Override
-    public boolean j1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         return false;
     }
 
@@ -122,17 +122,17 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
     }
 
     /**
-     * Injection must run before Z0, which reads searchHistory to build the adapter.
+     * Injection must run before onCreateView, which reads searchHistory to build the adapter.
      */
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        e2(true);
-        ((PelravoApplication) N().getApplicationContext()).getTranslationComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        ((PelravoApplication) getActivity().getApplicationContext()).getTranslationComponent().inject(this);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_history_list, container, false);
         loadAds((FrameLayout) rootView.findViewById(R.id.ads_container));
@@ -141,7 +141,7 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
         // updateItems.
         adapter = new HistoryAdapter(searchHistory.getHistory(), this, -1, true, 0);
         recyclerView.setAdapter(adapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(adapter, Y(), searchHistory, this,null));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(adapter, getContext(), searchHistory, this,null));
         itemTouchHelper.attachToRecyclerView(recyclerView);
         return rootView;
     }
@@ -151,15 +151,15 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
         // With no connection and no ready local database a search cannot be served, so a toast is
         // shown instead.
         if (searchHistory.isOfflineOnly()) {
-            Toast.makeText(N(), t0(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG).show();
             return;
         }
-        AppUtils.search(Y(), original, "link");
+        AppUtils.search(getContext(), original, "link");
     }
 
     @Override
-    public void n1(Menu menu) {
-        super.n1(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
         if (actionMode != null) {
             return;
         }
-        actionMode =N().startActionMode(this);
+        actionMode =getActivity().startActionMode(this);
     }
 
     @Override
@@ -187,26 +187,26 @@ public class HistoryFragment extends BaseHistoryFragment implements HistoryListe
     @Override
     protected void confirmClearAll() {
         if(!searchHistory.getHistory().isEmpty()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(N(), R.style.AlertStyle);
-            builder.k(t0(R.string.clear_all_history));
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertStyle);
+            builder.setMessage(getString(R.string.clear_all_history));
             // Clearing empties the shared list in place and then rebuilds the adapter, which shows
             // the empty message.
-            builder.t(t0(R.string.ok), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     searchHistory.clearHistory();
                     ((HistoryAdapter) recyclerView.getAdapter()).updateItems(
-                            searchHistory.getHistory(), t0(R.string.history_empty));
+                            searchHistory.getHistory(), getString(R.string.history_empty));
                 }
             });
-            builder.m(t0(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
         else{
-            Toast.makeText(N(),t0(R.string.no_history_to_delete),Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),getString(R.string.no_history_to_delete),Toast.LENGTH_LONG).show();
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,9 +32,11 @@ public class AddToFavDialog extends BaseFragment3 implements View.OnClickListene
 
     @Inject FavoritesManager favorites;
 
-    @BindView TextView tvHindi, tvEnglish;
-    @BindView ImageButton ibHindi, ibEnglish;
-    @BindView TextView tvClose;
+    @BindView(R.id.tv_hindi) TextView tvHindi;
+    @BindView(R.id.tv_english) TextView tvEnglish;
+    @BindView(R.id.ib_hindi) ImageButton ibHindi;
+    @BindView(R.id.ib_english) ImageButton ibEnglish;
+    @BindView(R.id.tv_close) TextView tvClose;
 
     private String hindiWord;
     private String englishWord;
@@ -51,42 +53,42 @@ public class AddToFavDialog extends BaseFragment3 implements View.OnClickListene
     }
 
     /**
-     * Stores both words as arguments so they are read back in U0, then shows the dialog with a
-     * null tag.
+     * Stores both words as arguments so they are read back in onCreate, then shows the dialog with
+     * a null tag.
      */
-    public static AddToFavDialog newInstance(h_2 fm, String hindi, String english) {
+    public static AddToFavDialog newInstance(FragmentManager fm, String hindi, String english) {
         AddToFavDialog fragment = new AddToFavDialog();
 
         Bundle args = new Bundle();
         args.putString("HINDI", hindi);
         args.putString("ENGLISH", english);
 
-        fragment.d2(args);
-        fragment.E2(fm, null);
+        fragment.setArguments(args);
+        fragment.show(fm, null);
         return fragment;
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host fragment must be a HomeFragment, or this cast throws when the dialog is
         // attached.
-        valueListener = (HomeFragment) l0();
+        valueListener = (HomeFragment) getParentFragment();
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        // Injection must finish before u1 runs, because getFavIcon reads favorites.
-        super.U0(savedInstanceState);
-        ((PelravoApplication)(N().getApplicationContext()))
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection must finish before onViewCreated runs, because getFavIcon reads favorites.
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication)(getActivity().getApplicationContext()))
                 .getFavoritesComponent()
                 .inject(this);
-        hindiWord = V().getString("HINDI");
-        englishWord = V().getString("ENGLISH");
+        hindiWord = getArguments().getString("HINDI");
+        englishWord = getArguments().getString("ENGLISH");
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a null parent, so layout params from the root of the layout file are not
         // applied.
         return inflater.inflate(R.layout.dialog_add_to_fav, null);
@@ -107,7 +109,7 @@ public class AddToFavDialog extends BaseFragment3 implements View.OnClickListene
                             R.drawable.ic_favorite_solid : R.drawable.ic_favorite_border);
                 break;
             case R.id.tv_close:
-                t2();
+                dismiss();
                 break;
         }
     }
@@ -122,10 +124,10 @@ public class AddToFavDialog extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the icons and text are set below.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         ibHindi.setImageResource(getFavIcon(hindiWord));
         ibEnglish.setImageResource(getFavIcon(englishWord));
         tvHindi.setText(hindiWord);

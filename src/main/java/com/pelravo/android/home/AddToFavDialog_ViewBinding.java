@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -18,15 +18,15 @@ public class AddToFavDialog_ViewBinding implements Unbinder {
   public AddToFavDialog_ViewBinding(AddToFavDialog target, View source) {
     this.target = target;
 
-    target.tvHindi = a.c(source, R.id.tv_hindi, "field 'tvHindi'", TextView.class);
-    target.tvEnglish = a.c(source, R.id.tv_english, "field 'tvEnglish'", TextView.class);
-    target.ibHindi = a.c(source, R.id.ib_hindi, "field 'ibHindi'", ImageButton.class);
-    target.ibEnglish = a.c(source, R.id.ib_english, "field 'ibEnglish'", ImageButton.class);
-    target.tvClose = a.c(source, R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.tvHindi = Utils.findRequiredViewAsType(source, R.id.tv_hindi, "field 'tvHindi'", TextView.class);
+    target.tvEnglish = Utils.findRequiredViewAsType(source, R.id.tv_english, "field 'tvEnglish'", TextView.class);
+    target.ibHindi = Utils.findRequiredViewAsType(source, R.id.ib_hindi, "field 'ibHindi'", ImageButton.class);
+    target.ibEnglish = Utils.findRequiredViewAsType(source, R.id.ib_english, "field 'ibEnglish'", ImageButton.class);
+    target.tvClose = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tvClose'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddToFavDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Target is cleared before its fields so a repeat call is rejected.

@@ -13,10 +13,10 @@ public class BaseHomeFragment extends RefreshableFragment {
     PrefsManager userSession;
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        // userSession stays null until U0 runs, so subclasses must not read it earlier.
-        userSession = PrefsManager.getInstance(Y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // userSession stays null until onCreate runs, so subclasses must not read it earlier.
+        userSession = PrefsManager.getInstance(getContext());
     }
 
     @Override

@@ -33,11 +33,14 @@ import com.pelravo.android.popular.PopularWordsRepository;
 import com.pelravo.android.popular.PopularWordsRepositoryFactory;
 import com.pelravo.android.prefs.ApiUrlStore;
 
-import g.x;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c;
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 
@@ -49,8 +52,8 @@ public final class DaggerHomeComponent implements HomeComponent {
     private Provider<Application> applicationProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<FavoritesManager> favoritesManagerProvider;
-    private Provider<c> eventBusProvider;
-    private Provider<x> okHttpClientProvider;
+    private Provider<EventBus> eventBusProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
     private Provider<ApiUrlStore> apiUrlStoreProvider;
     private Provider<Retrofit> retrofitProvider;
     private Provider<OnlineService> onlineServiceProvider;
@@ -80,34 +83,34 @@ public final class DaggerHomeComponent implements HomeComponent {
             PopularWordsModule popularWordsModule, FavoritesModule favoritesModule) {
         // Wrapping in the scoping call caches the first instance, so repeated get() calls return
         // the same object.
-        applicationProvider = dagger.a.a.a(ApplicationProvider.create(appModule));
-        sharedPreferencesProvider = dagger.a.a.a(SharedPreferencesProvider.create(appModule, applicationProvider));
-        favoritesManagerProvider = dagger.a.a.a(FavoritesModuleRepositoryProvider.create(favoritesModule,
+        applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModule));
+        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModule, applicationProvider));
+        favoritesManagerProvider = DoubleCheck.provider(FavoritesModuleRepositoryProvider.create(favoritesModule,
                 sharedPreferencesProvider, applicationProvider));
-        eventBusProvider = dagger.a.a.a(EventBusProvider.create(appModule));
-        okHttpClientProvider = dagger.a.a.a(OkHttpClientProvider.create(appModule));
+        eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModule));
+        okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModule));
         // The API URL store reads shared preferences, so it is created after the shared
         // preferences provider.
-        apiUrlStoreProvider = dagger.a.a.a(ApiConfigProvider.create(appModule, sharedPreferencesProvider));
-        retrofitProvider = dagger.a.a.a(RetrofitProvider.create(appModule, okHttpClientProvider,
+        apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModule, sharedPreferencesProvider));
+        retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModule, okHttpClientProvider,
                 apiUrlStoreProvider));
-        onlineServiceProvider = dagger.a.a.a(OnlineServiceProvider.create(appModule, retrofitProvider));
-        appDatabaseProvider = dagger.a.a.a(AppDatabaseProvider.create(appModule, applicationProvider));
-        appDaoProvider = dagger.a.a.a(WordDaoProvider.create(appModule, appDatabaseProvider));
+        onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModule, retrofitProvider));
+        appDatabaseProvider = DoubleCheck.provider(AppDatabaseProvider.create(appModule, applicationProvider));
+        appDaoProvider = DoubleCheck.provider(WordDaoProvider.create(appModule, appDatabaseProvider));
         // The daily quote presenter depends on the event bus, the online service and the DAO, all
         // created above.
-        dailyQuotePresenterProvider = dagger.a.a.a(HomeModule_ProvideDailyQuotePresenterFactory.create(homeModule,
+        dailyQuotePresenterProvider = DoubleCheck.provider(HomeModule_ProvideDailyQuotePresenterFactory.create(homeModule,
                 eventBusProvider, onlineServiceProvider, appDaoProvider));
-        searchHistoryProvider = dagger.a.a.a(HistoryModule_ProvideSearchHistoryFactory.create(historyModule,
+        searchHistoryProvider = DoubleCheck.provider(HistoryModule_ProvideSearchHistoryFactory.create(historyModule,
                 sharedPreferencesProvider, applicationProvider));
-        sqliteServiceProvider = dagger.a.a.a(SqliteServiceProvider.create(appModule, sharedPreferencesProvider));
+        sqliteServiceProvider = DoubleCheck.provider(SqliteServiceProvider.create(appModule, sharedPreferencesProvider));
         // Search services combine the local SQLite service and the online service; popular words
         // are built on top of them.
-        searchServiceFactoryProvider = dagger.a.a.a(SearchServiceFactoryProvider.create(appModule,
+        searchServiceFactoryProvider = DoubleCheck.provider(SearchServiceFactoryProvider.create(appModule,
                 sqliteServiceProvider, onlineServiceProvider, eventBusProvider, sharedPreferencesProvider));
-        popularWordsRepositoryProvider = dagger.a.a.a(PopularWordsRepositoryFactory.create(popularWordsModule,
+        popularWordsRepositoryProvider = DoubleCheck.provider(PopularWordsRepositoryFactory.create(popularWordsModule,
                 sharedPreferencesProvider, searchServiceFactoryProvider));
-        featureFlagsProvider = dagger.a.a.a(FeatureFlagsProvider.create(appModule, applicationProvider,
+        featureFlagsProvider = DoubleCheck.provider(FeatureFlagsProvider.create(appModule, applicationProvider,
                 sharedPreferencesProvider));
     }
 
@@ -144,14 +147,14 @@ public final class DaggerHomeComponent implements HomeComponent {
 
         public Builder appModule(AppModule appModule) {
             // Rejects a null module immediately, so it fails here rather than later in build().
-            dagger.a.c.b(appModule);
+            Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
 
         public HomeComponent build() {
             // Fails if appModule was never set, because every provider depends on it.
-            dagger.a.c.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             if (homeModule == null) {
                 homeModule = new HomeModule();
             }
@@ -169,25 +172,25 @@ public final class DaggerHomeComponent implements HomeComponent {
         }
 
         public Builder favoritesModule(FavoritesModule favoritesModule) {
-            dagger.a.c.b(favoritesModule);
+            Preconditions.checkNotNull(favoritesModule);
             this.favoritesModule = favoritesModule;
             return this;
         }
 
         public Builder historyModule(HistoryModule historyModule) {
-            dagger.a.c.b(historyModule);
+            Preconditions.checkNotNull(historyModule);
             this.historyModule = historyModule;
             return this;
         }
 
         public Builder homeModule(HomeModule homeModule) {
-            dagger.a.c.b(homeModule);
+            Preconditions.checkNotNull(homeModule);
             this.homeModule = homeModule;
             return this;
         }
 
         public Builder popularWordsModule(PopularWordsModule popularWordsModule) {
-            dagger.a.c.b(popularWordsModule);
+            Preconditions.checkNotNull(popularWordsModule);
             this.popularWordsModule = popularWordsModule;
             return this;
         }

@@ -64,7 +64,7 @@ public class DailyQuotePresenter {
                 loading = false;
                 // Posted even if the insert failed, so listeners always hear once per completed
                 // fetch.
-                eventBus.j(new QuoteAndWordHolder(quoteAndWord));
+                eventBus.post(new QuoteAndWordHolder(quoteAndWord));
             }
         });
     }
@@ -96,7 +96,7 @@ public class DailyQuotePresenter {
                     
                     @Override
                     public void run() {
-                        eventBus.j(new QuoteAndWordHolder(quoteAndWord));
+                        eventBus.post(new QuoteAndWordHolder(quoteAndWord));
                     }
                 });
                 
@@ -117,7 +117,7 @@ public class DailyQuotePresenter {
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    eventBus.j(new QuoteAndWordHolder(quoteAndWord));
+                    eventBus.post(new QuoteAndWordHolder(quoteAndWord));
                 }
             });
         }

@@ -263,8 +263,8 @@ public class HomeFragment extends RefreshableFragment implements
      * are the same.
      */
     private void toggleExpand(ExpandableLayout layout, ImageButton button) {
-        layout.g();
-        button.setImageResource(wodLayout.e() ? R.drawable.ic_chevron_down : R.drawable.ic_chevron_up);
+        layout.toggle();
+        button.setImageResource(wodLayout.isExpanded() ? R.drawable.ic_chevron_down : R.drawable.ic_chevron_up);
     }
 
     private void loadPopularWords() {

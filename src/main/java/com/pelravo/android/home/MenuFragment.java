@@ -32,21 +32,21 @@ import com.pelravo.dictionary.konkani.english.R;
  */
 public class MenuFragment extends BaseHomeFragment implements View.OnClickListener {
 
-    @BindView View btnAccount;
-    @BindView View btnTranslate;
-    @BindView View btnFavorite;
-    @BindView View btnVocab;
-    @BindView View btnForum;
-    @BindView View btnSettings;
-    @BindView View btnHistory;
-    @BindView View btnBrowse;
-    @BindView View btnRecord;
-    @BindView View btnSub;
-    @BindView View btnShare;
-    @BindView View btnApps;
+    @BindView(R.id.btn_account) View btnAccount;
+    @BindView(R.id.btn_translate) View btnTranslate;
+    @BindView(R.id.btn_favorite) View btnFavorite;
+    @BindView(R.id.btn_vocab) View btnVocab;
+    @BindView(R.id.btn_forum) View btnForum;
+    @BindView(R.id.btn_settings) View btnSettings;
+    @BindView(R.id.btn_history) View btnHistory;
+    @BindView(R.id.btn_browse) View btnBrowse;
+    @BindView(R.id.btn_record) View btnRecord;
+    @BindView(R.id.btn_subscribe) View btnSub;
+    @BindView(R.id.btn_share) View btnShare;
+    @BindView(R.id.btn_apps) View btnApps;
 
     /**
-     * Set in Z0 by casting the host activity; the host must be a MainActivity.
+     * Set in onCreateView by casting the host activity; the host must be a MainActivity.
      */
     MainActivity activity;
 
@@ -55,10 +55,10 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home_menu, container, false);
-        ButterKnife.b(this, v);
-        activity = (MainActivity) N();
+        ButterKnife.bind(this, v);
+        activity = (MainActivity) getActivity();
         return v;
     }
 
@@ -69,20 +69,20 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
                 // Registration opens only for a logged-out user, so the button does nothing once
                 // logged in.
                 if (!userSession.isLoggedIn())
-                    o2(new Intent(Y(), RegistrationActivity.class));
+                    startActivity(new Intent(getContext(), RegistrationActivity.class));
                 break;
             case R.id.btn_favorite:
                 activity.openFragment(FavoritesFragment.newInstance());
                 break;
             case R.id.btn_translate:
                 // Opens the translator with an empty starting text.
-                GoogleTranslateActivity.start(Y(), "");
+                GoogleTranslateActivity.start(getContext(), "");
                 break;
             case R.id.btn_forum:
-                ForumActivity.startForum(Y(), null);
+                ForumActivity.startForum(getContext(), null);
                 break;
             case R.id.btn_settings:
-                o2(new Intent(Y(), AppSettingsActivity.class));
+                startActivity(new Intent(getContext(), AppSettingsActivity.class));
                 break;
             case R.id.btn_history:
                 activity.openFragment(HistoryFragment.newInstance());
@@ -94,10 +94,10 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
                 activity.openFragment(VocabularyFragment.newInstance());
                 break;
             case R.id.btn_record:
-                o2(new Intent(Y(), AudioRecordingActivity.class));
+                startActivity(new Intent(getContext(), AudioRecordingActivity.class));
                 break;
             case R.id.btn_apps:
-                OurAppsActivity.start(N());
+                OurAppsActivity.start(getActivity());
                 break;
             case R.id.btn_share:
                 shareApp();
@@ -110,14 +110,14 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
                     public void onResult(Boolean result) {
                         // the purchase result is not used here
                     }
-                }).E2(N().e0(), null);
+                }).show(getActivity().getSupportFragmentManager(), null);
                 break;
         }
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Translate stays hidden unless a language has been selected. It keeps its listener even
         // when hidden.
@@ -149,7 +149,7 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, n0().getText(R.string.share_subject) + "\n" + n0().getString(R.string.share_url));
-        o2(Intent.createChooser(sendIntent, n0().getText(R.string.send_to)));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getText(R.string.share_subject) + "\n" + getResources().getString(R.string.share_url));
+        startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
     }
 }

@@ -3,7 +3,7 @@ package com.pelravo.android.home;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -16,23 +16,23 @@ public class MenuFragment_ViewBinding implements Unbinder {
   public MenuFragment_ViewBinding(MenuFragment target, View source) {
     this.target = target;
 
-    target.btnAccount = a.b(source, R.id.btn_account, "field 'btnAccount'");
-    target.btnTranslate = a.b(source, R.id.btn_translate, "field 'btnTranslate'");
-    target.btnFavorite = a.b(source, R.id.btn_favorite, "field 'btnFavorite'");
-    target.btnVocab = a.b(source, R.id.btn_vocab, "field 'btnVocab'");
-    target.btnForum = a.b(source, R.id.btn_forum, "field 'btnForum'");
-    target.btnSettings = a.b(source, R.id.btn_settings, "field 'btnSettings'");
-    target.btnHistory = a.b(source, R.id.btn_history, "field 'btnHistory'");
-    target.btnBrowse = a.b(source, R.id.btn_browse, "field 'btnBrowse'");
-    target.btnRecord = a.b(source, R.id.btn_record, "field 'btnRecord'");
+    target.btnAccount = Utils.findRequiredView(source, R.id.btn_account, "field 'btnAccount'");
+    target.btnTranslate = Utils.findRequiredView(source, R.id.btn_translate, "field 'btnTranslate'");
+    target.btnFavorite = Utils.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite'");
+    target.btnVocab = Utils.findRequiredView(source, R.id.btn_vocab, "field 'btnVocab'");
+    target.btnForum = Utils.findRequiredView(source, R.id.btn_forum, "field 'btnForum'");
+    target.btnSettings = Utils.findRequiredView(source, R.id.btn_settings, "field 'btnSettings'");
+    target.btnHistory = Utils.findRequiredView(source, R.id.btn_history, "field 'btnHistory'");
+    target.btnBrowse = Utils.findRequiredView(source, R.id.btn_browse, "field 'btnBrowse'");
+    target.btnRecord = Utils.findRequiredView(source, R.id.btn_record, "field 'btnRecord'");
     // The field name and the view id differ here, so rename both together.
-    target.btnSub = a.b(source, R.id.btn_subscribe, "field 'btnSub'");
-    target.btnShare = a.b(source, R.id.btn_share, "field 'btnShare'");
-    target.btnApps = a.b(source, R.id.btn_apps, "field 'btnApps'");
+    target.btnSub = Utils.findRequiredView(source, R.id.btn_subscribe, "field 'btnSub'");
+    target.btnShare = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare'");
+    target.btnApps = Utils.findRequiredView(source, R.id.btn_apps, "field 'btnApps'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MenuFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -20,7 +20,10 @@ import com.pelravo.dictionary.konkani.english.R;
  */
 public class MoreOptionFragment extends Fragment {
 
-    @BindView public View btnLeaderboard, btnShare, btnPremium, btnApps;
+    @BindView(R.id.btn_leaderboard) public View btnLeaderboard;
+    @BindView(R.id.btn_share) public View btnShare;
+    @BindView(R.id.btn_premium) public View btnPremium;
+    @BindView(R.id.btn_apps) public View btnApps;
 
 
     private void setupClickListeners(View view) {
@@ -33,16 +36,16 @@ public class MoreOptionFragment extends Fragment {
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more_option, container, false);
         // Binding must come before setting listeners, or the button fields are still null.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         setupClickListeners(view);
         return view;
     }
@@ -50,13 +53,13 @@ public class MoreOptionFragment extends Fragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_leaderboard:
-                LeaderBoardActivity.start(N());
+                LeaderBoardActivity.start(getActivity());
                 break;
             case R.id.btn_share:
                 shareApp();
                 break;
             case R.id.btn_apps:
-                o2(new Intent(Y(), OurAppsActivity.class));
+                startActivity(new Intent(getContext(), OurAppsActivity.class));
                 break;
         }
     }
@@ -69,8 +72,8 @@ public class MoreOptionFragment extends Fragment {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, n0().getText(R.string.share_subject) + "\n" +
-                "http://play.google.com/store/apps/details?id=" + N().getPackageName());
-        o2(Intent.createChooser(sendIntent, n0().getText(R.string.send_to)));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getText(R.string.share_subject) + "\n" +
+                "http://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+        startActivity(Intent.createChooser(sendIntent, getResources().getText(R.string.send_to)));
     }
 }

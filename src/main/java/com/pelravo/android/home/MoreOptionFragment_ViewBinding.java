@@ -3,7 +3,7 @@ package com.pelravo.android.home;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.a;
+import butterknife.internal.Utils;
 
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -16,14 +16,14 @@ public class MoreOptionFragment_ViewBinding implements Unbinder {
   public MoreOptionFragment_ViewBinding(MoreOptionFragment target, View source) {
     this.target = target;
 
-    target.btnLeaderboard = a.b(source, R.id.btn_leaderboard, "field 'btnLeaderboard'");
-    target.btnShare = a.b(source, R.id.btn_share, "field 'btnShare'");
-    target.btnPremium = a.b(source, R.id.btn_premium, "field 'btnPremium'");
-    target.btnApps = a.b(source, R.id.btn_apps, "field 'btnApps'");
+    target.btnLeaderboard = Utils.findRequiredView(source, R.id.btn_leaderboard, "field 'btnLeaderboard'");
+    target.btnShare = Utils.findRequiredView(source, R.id.btn_share, "field 'btnShare'");
+    target.btnPremium = Utils.findRequiredView(source, R.id.btn_premium, "field 'btnPremium'");
+    target.btnApps = Utils.findRequiredView(source, R.id.btn_apps, "field 'btnApps'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MoreOptionFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -40,9 +40,10 @@ public class QuizGamesFragment extends BaseHomeFragment {
     
     private void setUpRecycler() {
         List<QuizType> quizTypes = buildQuizTypes();
-        // The adapter and the horizontal layout manager both take the context returned by Y().
-        QuizTypeAdapter quizTypeAdapter = new QuizTypeAdapter(Y(), quizTypes, true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(Y(), RecyclerView.HORIZONTAL, false));
+        // The adapter and the horizontal layout manager both take the context returned by
+        // getContext().
+        QuizTypeAdapter quizTypeAdapter = new QuizTypeAdapter(getContext(), quizTypes, true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(quizTypeAdapter);
     }
     
@@ -51,7 +52,7 @@ public class QuizGamesFragment extends BaseHomeFragment {
         List<QuizType> quizTypes = new ArrayList<>();
         // The loop runs over the string array, so it must never have more entries than icons has
         // (eight), or icons[i] throws.
-        String[] quiz_types = n0().getStringArray(R.array.quiz_types);
+        String[] quiz_types = getResources().getStringArray(R.array.quiz_types);
         // Entry i of R.array.quiz_types gets icon i, so reordering either list swaps the pairings.
         int[] icons = {R.drawable.ic_spell_bee,
             R.drawable.ic_picture_guess,

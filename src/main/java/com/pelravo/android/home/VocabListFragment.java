@@ -50,35 +50,35 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
 
 
     /**
-     * The type is read back from the arguments in U0, so it must be stored under the same
+     * The type is read back from the arguments in onCreate, so it must be stored under the same
      * "VOCAB_TYPE" key.
      */
     public static VocabListFragment newInstance(int vocabType) {
         VocabListFragment fragment = new VocabListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("VOCAB_TYPE", vocabType);
-        fragment.d2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onVocabLocked() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y(), R.style.AlertStyle);
-        builder.w("Premium");
-        builder.k(Y().getString(R.string.premium_list));
-        builder.m("Cancel", (dialog, which) ->
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertStyle);
+        builder.setTitle("Premium");
+        builder.setMessage(getContext().getString(R.string.premium_list));
+        builder.setNegativeButton("Cancel", (dialog, which) ->
             dialog.dismiss()
         );
-        builder.t("Subscribe", (dialog, which) -> {
+        builder.setPositiveButton("Subscribe", (dialog, which) -> {
             onSubscribeClicked(dialog,which);
         });
-        builder.y();
+        builder.show();
     }
 
     @Override
     public void onQuizLocked() {
-        AppUtils.showConfirmDialog(Y(),
-                Y().getString(R.string.list_locked),
+        AppUtils.showConfirmDialog(getContext(),
+                getContext().getString(R.string.list_locked),
                 "Locked", sure -> {
 
             },
@@ -112,13 +112,13 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
 
     public void showConfirmDialog() {
         InAppPurchaseFragment.newInstance(result -> {
-        }).E2(X(),null);
+        }).show(getChildFragmentManager(),null);
     }
 
     @Override
     public void openVocab(Vocab highlightVocab) {
         new VocabDetailsSheet(highlightVocab,
-                result -> onRefreshResult(result)).E2(X(),null);
+                result -> onRefreshResult(result)).show(getChildFragmentManager(),null);
     }
 
     @Override
@@ -137,13 +137,13 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
                 showList();
             }
         } else {
-            // Y() can be null once the fragment is detached, and the network check needs a
+            // getContext() can be null once the fragment is detached, and the network check needs a
             // context.
-            if (Y() != null) {
-                if (AppUtils.isNetworkAvailable(Y()))
+            if (getContext() != null) {
+                if (AppUtils.isNetworkAvailable(getContext()))
                     showMessage(msg);
                 else {
-                    showMessage(n0().getString(R.string.no_internet));
+                    showMessage(getResources().getString(R.string.no_internet));
                 }
             }
         }
@@ -152,16 +152,16 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
 
 
     @Override
-    public void U0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection must run before vocabLoader is used below, otherwise it is still null.
-        super.U0(savedInstanceState);
-        PelravoApplication appApplication = (PelravoApplication) N().getApplicationContext();
+        super.onCreate(savedInstanceState);
+        PelravoApplication appApplication = (PelravoApplication) getActivity().getApplicationContext();
         appApplication.getVocabularyComponent().inject(this);
         vocabLoader.setUseCache(true);
-        PrefsManager.getInstance(Y());
-        // Throws if the fragment was created without arguments, since V() then has no
+        PrefsManager.getInstance(getContext());
+        // Throws if the fragment was created without arguments, since getArguments() then has no
         // "VOCAB_TYPE".
-        adapter = new VocabListAdapter(Y(), vocabLoader,V().getInt("VOCAB_TYPE") ,this);
+        adapter = new VocabListAdapter(getContext(), vocabLoader,getArguments().getInt("VOCAB_TYPE") ,this);
     }
 
     @Override
@@ -172,16 +172,16 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.c().n(adapter);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(adapter);
     }
 
     @Override
-    public void t1() {
-        // Unregisters before calling super, mirroring the order used in s1.
-        EventBus.c().p(adapter);
-        super.t1();
+    public void onStop() {
+        // Unregisters before calling super, mirroring the order used in onStart.
+        EventBus.getDefault().unregister(adapter);
+        super.onStop();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
         // Loading starts before the adapter is attached; results arriving later still reach the
         // list through the adapter.
         adapter.loadMore();
-        recyclerView.setLayoutManager(new GridLayoutManager(Y(), 1, RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setAdapter(adapter);

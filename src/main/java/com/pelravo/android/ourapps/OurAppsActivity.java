@@ -60,7 +60,7 @@ public class OurAppsActivity extends ThemedActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The toolbar's up arrow behaves like the system back button.
         toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
 

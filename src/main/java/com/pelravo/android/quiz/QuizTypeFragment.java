@@ -38,7 +38,7 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
    */
   private List<QuizType> createQuizTypes() {
     List<QuizType> quizTypes = new ArrayList<>();
-    String[] quizTypesNames = n0().getStringArray(R.array.quiz_types);
+    String[] quizTypesNames = getResources().getStringArray(R.array.quiz_types);
     int[] quizTypesIcons = {
         R.drawable.ic_spell_bee,
         R.drawable.ic_word_guess,
@@ -78,8 +78,8 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
    */
   private void setupQuizTypeList() {
     List<QuizType> quizTypes = createQuizTypes();
-    QuizTypeAdapter quizTypeAdapter = new QuizTypeAdapter(Y(), quizTypes);
-    GridLayoutManager layoutManager = new GridLayoutManager(Y(), 2);
+    QuizTypeAdapter quizTypeAdapter = new QuizTypeAdapter(getContext(), quizTypes);
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
     quizTypeList.setLayoutManager(layoutManager);
     quizTypeList.setAdapter(quizTypeAdapter);
   }
@@ -90,8 +90,8 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
   }
 
   @Override
-  public void U0(@Nullable Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -106,8 +106,8 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
   }
 
   @Override
-  public void d1() {
-    super.d1();
+  public void onDetach() {
+    super.onDetach();
   }
 
   /**
@@ -115,16 +115,16 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
    */
   @SuppressLint("NonConstantResourceId")
   @Override
-  public boolean j1(@NonNull MenuItem item) {
+  public boolean onOptionsItemSelected(@NonNull MenuItem item) {
     switch (item.getItemId()) {
       case R.id.action_help:
-        AppUtils.openGamesHelp(Y());
+        AppUtils.openGamesHelp(getContext());
         break;
 
       default:
         break;
     }
-    return super.j1(item);
+    return super.onOptionsItemSelected(item);
   }
 
   /**
@@ -135,7 +135,7 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
     switch (v.getId()) {
       case R.id.dashboard:
         if (dashboardIntent == null) {
-          dashboardIntent = new Intent(Y(), DashboardActivity.class);
+          dashboardIntent = new Intent(getContext(), DashboardActivity.class);
         }
         startActivity(dashboardIntent);
         break;
@@ -152,7 +152,7 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
     bindViews(view);
     setupDashboardClick();
     // Turns on the options menu so the help item from onCreateOptionsMenu shows.
-    e2(true);
+    setHasOptionsMenu(true);
     setupQuizTypeList();
   }
 }

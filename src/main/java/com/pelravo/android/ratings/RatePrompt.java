@@ -8,9 +8,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.play.core.review.d_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.lang.ref.WeakReference;
@@ -21,7 +23,7 @@ public class RatePrompt {
     private static RatePromptConfig config = new RatePromptConfig();
     private static RatePromptListener listener = null;
 
-    private static WeakReference<b> dialog = null;
+    private static WeakReference<AlertDialog> dialog = null;
 
     private RatePrompt() {}
 
@@ -72,7 +74,7 @@ public class RatePrompt {
         return false;
     }
 
-    private static void showDialog(final Context context, final String key, b.a builder) {
+    private static void showDialog(final Context context, final String key, AlertDialog.Builder builder) {
         // Only one dialog is shown at a time; the weak reference is cleared on dismiss so a later
         // prompt can open.
         if (dialog != null && dialog.get() != null) {
@@ -86,9 +88,9 @@ public class RatePrompt {
         int noRes = config.noRes != 0 ? config.noRes : R.string.rate_dialog_no;
         int okRes = config.okRes != 0 ? config.okRes : R.string.rate_dialog_ok;
 
-        builder.v(titleRes);
-        builder.j(messageRes);
-        builder.s(okRes, new DialogInterface.OnClickListener() {
+        builder.setTitle(titleRes);
+        builder.setMessage(messageRes);
+        builder.setPositiveButton(okRes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -107,7 +109,7 @@ public class RatePrompt {
                 setOptOut(context, false);
             }
         });
-        builder.n(cancelRes, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(cancelRes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -116,7 +118,7 @@ public class RatePrompt {
                 resetCount(context, key);
             }
         });
-        builder.l(noRes, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(noRes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -127,7 +129,7 @@ public class RatePrompt {
         });
 
         // Back-press or outside-touch cancellation is treated like the cancel button.
-        builder.p(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (listener != null) {
@@ -137,7 +139,7 @@ public class RatePrompt {
             }
         });
 
-        builder.q(new DialogInterface.OnDismissListener() {
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 RatePrompt.dialog.clear();
@@ -147,22 +149,22 @@ public class RatePrompt {
 
         // Built and shown here; only a weak reference is kept so the dialog does not pin the
         // context.
-        RatePrompt.dialog = new WeakReference<>(builder.y());
+        RatePrompt.dialog = new WeakReference<>(builder.show());
     }
 
-    public static void requestReview(final androidx.appcompat.app.c activity, final String key) {
+    public static void requestReview(final AppCompatActivity activity, final String key) {
         // The in-app review flow is only attempted from Lollipop up; older devices get the
         // fallback dialog.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final com.google.android.play.core.review.c manager = d_2.a(activity);
-            manager.b().a(task -> {
+            final ReviewManager manager = ReviewManagerFactory.create(activity);
+            manager.requestReviewFlow().addOnCompleteListener(task -> {
                 // If the review info request fails, the plain dialog is shown instead.
-                if (task.h()) {
+                if (task.isSuccessful()) {
                     // Launch Review Flow.
-                    manager.a(activity, task.f()).a(flowTask -> {
+                    manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(flowTask -> {
                         // The flow has finished, whatever its outcome.
                         resetCount(activity, key);
-                        String result = flowTask.h() + "";
+                        String result = flowTask.isSuccessful() + "";
                     });
                 } else {
                     // There was some problem; show a plain rate to play store dialog instead.
@@ -176,7 +178,7 @@ public class RatePrompt {
     }
 
     // Requests a review when the prompt threshold for the key has been reached.
-    public static boolean maybePrompt(final androidx.appcompat.app.c activity, final String key) {
+    public static boolean maybePrompt(final AppCompatActivity activity, final String key) {
         // Returns whether a prompt was started, not whether the user rated.
         if (shouldPrompt(activity, key)) {
             requestReview(activity, key);
@@ -186,7 +188,7 @@ public class RatePrompt {
     }
 
     private static void showFallbackDialog(Context context, String key) {
-        b.a builder = new b.a(context, R.style.AlertStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertStyle);
         showDialog(context, key, builder);
     }
 

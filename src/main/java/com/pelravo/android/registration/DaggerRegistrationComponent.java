@@ -14,22 +14,23 @@ import com.pelravo.android.di.RetrofitProvider;
 import com.pelravo.android.di.SharedPreferencesProvider;
 import com.pelravo.android.prefs.ApiUrlStore;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 
 /**
- * Every provider is wrapped by dagger.a.a.a, so each dependency is created once per component and
+ * Every provider is wrapped by DoubleCheck.provider, so each dependency is created once per component and
  * then shared.
  */
 public final class DaggerRegistrationComponent implements RegistrationComponent {
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -41,7 +42,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
 
   private Provider<OnlineService> onlineServiceProvider;
 
-  private Provider<c> eventBusProvider;
+  private Provider<EventBus> eventBusProvider;
 
   private Provider<RegistrationController> repositoryProvider;
 
@@ -61,14 +62,14 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
    */
   private void initialize(final AppModule appModuleParam,
       final RegistrationModule registrationModuleParam) {
-    this.eventBusProvider = dagger.a.a.a(EventBusProvider.create(appModuleParam));
-    this.okHttpClientProvider = dagger.a.a.a(OkHttpClientProvider.create(appModuleParam));
-    this.applicationProvider = dagger.a.a.a(ApplicationProvider.create(appModuleParam));
-    this.sharedPreferencesProvider = dagger.a.a.a(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
-    this.cacheProvider = dagger.a.a.a(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
-    this.retrofitProvider = dagger.a.a.a(RetrofitProvider.create(appModuleParam, okHttpClientProvider, cacheProvider));
-    this.onlineServiceProvider = dagger.a.a.a(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
-    this.repositoryProvider = dagger.a.a.a(RegistrationModuleProvideFactory.create(registrationModuleParam, eventBusProvider, onlineServiceProvider));
+    this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModuleParam));
+    this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModuleParam));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
+    this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
+    this.cacheProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, cacheProvider));
+    this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
+    this.repositoryProvider = DoubleCheck.provider(RegistrationModuleProvideFactory.create(registrationModuleParam, eventBusProvider, onlineServiceProvider));
   }
 
   /**
@@ -124,12 +125,12 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
 
     public Builder appModule(AppModule appModule) {
       // Passing null here fails immediately rather than at build time.
-      this.appModule = Preconditions.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public Builder registrationModule(RegistrationModule registrationModule) {
-      this.registrationModule = Preconditions.b(registrationModule);
+      this.registrationModule = Preconditions.checkNotNull(registrationModule);
       return this;
     }
 

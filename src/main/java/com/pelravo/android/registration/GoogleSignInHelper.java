@@ -27,11 +27,11 @@ public class GoogleSignInHelper {
     public static GoogleSignInOptions buildSignInOptions(Context context) {
         // Default sign-in options configured with the server client id.
         GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions
-                .Builder(GoogleSignInOptions.p)
-                .d(context.getString(R.string.server_client_id))
-                .b();
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(context.getString(R.string.server_client_id))
+                .requestEmail();
 
-        return optionsBuilder.a();
+        return optionsBuilder.build();
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {

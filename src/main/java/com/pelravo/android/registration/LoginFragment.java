@@ -70,7 +70,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
         if (acc != null) {
             // The id token is the only account value forwarded; the authorization code is sent
             // empty.
-            String idToken = acc.d1();
+            String idToken = acc.getIdToken();
             gd.setIdToken(idToken);
             gd.setPlatform("android");
             gd.setAuthorizationCode("");
@@ -92,20 +92,20 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             // signed in successfully
             dismissProgress();
             GmailAccountDetails gmailDetails = buildGmailDetails(account);
-            presenter.registerWithGmail(Y(), gmailDetails);
+            presenter.registerWithGmail(getContext(), gmailDetails);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             dismissProgress();
-            Toast.makeText(Y(), t0(R.string.sign_in_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.sign_in_failed), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             // The status code is only read into a local string here and is not shown to the user.
-            String message = "signInResult:failed code=" + e.a();
+            String message = "signInResult:failed code=" + e.getStatusCode();
         }
     }
 
     private void initProgressDialog() {
-        progressDialog = new ProgressDialog(Y());
-        progressDialog.setMessage(t0(R.string.logging));
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage(getString(R.string.logging));
         progressDialog.setCancelable(false);
     }
 
@@ -131,7 +131,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     private void setForgotDialogClickListener(AlertDialog alertDialog, TextInputEditText textInputEditText, boolean forgotPassword, DialogInterface d) {
         // The positive button is fetched after the dialog is shown and given its own listener,
         // replacing the default one that would dismiss on any click.
-        Button positiveButton = alertDialog.e(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(v12 -> onForgotDialogSubmit(textInputEditText, forgotPassword, d, v12));
     }
 
@@ -140,32 +140,32 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     }
 
     private void finishWithSuccess() {
-        Toast.makeText(Y(), t0(R.string.logging_successfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.logging_successfully), Toast.LENGTH_SHORT).show();
         Intent data = new Intent();
         // An empty result intent with RESULT_OK tells the hosting activity that login finished.
-        N().setResult(Activity.RESULT_OK, data);
-        N().finish();
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
     }
 
     private void onActivationNext(DialogInterface dialogInterface, int i) {
         //Open Activation email input dialog
-        showForgotPasswordDialog(t0(R.string.activation_link_email), t0(R.string.activation_link), false);
+        showForgotPasswordDialog(getString(R.string.activation_link_email), getString(R.string.activation_link), false);
     }
 
     /**
      * forgotPassword true sends a password reset request; false sends an activation email request.
      */
     private void showForgotPasswordDialog(String title, String details, boolean forgotPassword) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y(), R.style.AlertStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertStyle);
 
-        builder.k(title);
-        builder.w(details);
+        builder.setMessage(title);
+        builder.setTitle(details);
 
-        builder.d(true);
+        builder.setCancelable(true);
 
         // Set up the input
-        View view = g0().inflate(R.layout.forgot_pass_layout, null);
-        builder.x(view);
+        View view = getLayoutInflater().inflate(R.layout.forgot_pass_layout, null);
+        builder.setView(view);
         TextInputEditText emailET = view.findViewById(R.id.tie_email);
 
         // Pre-fills the dialog with whatever is typed in the login email field, so the user need
@@ -174,10 +174,10 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             emailET.setText(emailEditText.getText().toString());
         }
         // Set up the buttons
-        builder.s(android.R.string.ok, null);
-        builder.m(t0(R.string.cancel), (d, which) -> d.dismiss());
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(getString(R.string.cancel), (d, which) -> d.dismiss());
 
-        final AlertDialog alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
 
         // The button only exists once the dialog is shown, so the listener must be attached on
         // show rather than before.
@@ -194,16 +194,16 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_log_in, container, false);
-        ((PelravoApplication) N().getApplicationContext()).getRegistrationComponent().injectLoginFragment(this);
-        analytics = FirebaseAnalytics.getInstance(Y());
+        ((PelravoApplication) getActivity().getApplicationContext()).getRegistrationComponent().injectLoginFragment(this);
+        analytics = FirebaseAnalytics.getInstance(getContext());
         initProgressDialog();
         bindViews(rootView);
         setClickListeners();
@@ -212,14 +212,14 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
         // Avoids leaving the non-cancelable progress dialog on screen after the view is gone.
         dismissProgress();
     }
 
     private void initGoogleClient() {
-        googleSignInClient = GoogleSignInHelper.getGoogleSignInClient(Y());
+        googleSignInClient = GoogleSignInHelper.getGoogleSignInClient(getContext());
     }
 
     /**
@@ -231,7 +231,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             RegistrationResponse response = registerResult.getRegistrationResponse();
             if (response != null) {
                 if (registerResult.isSuccessful()) {
-                    PrefsManager preferences = PrefsManager.getInstance(Y());
+                    PrefsManager preferences = PrefsManager.getInstance(getContext());
                     // An empty JWT only; a null JWT falls into the else branch and is stored as
                     // is.
                     if ("".equals(response.getJwt())) {
@@ -242,7 +242,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                         userDetails.setProduct_id(preferences.getPurchaseProductId());
                         // Progress stays visible here because another LoginResult is expected from
                         // this second call.
-                        presenter.logIn(userDetails, Y());
+                        presenter.logIn(userDetails, getContext());
                     } else {
                         dismissProgress();
                         String details = "DETAILS: " + response.getScreenName() + ":" + response.getUserName();
@@ -262,28 +262,28 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                 dismissProgress();
                 // Compares against a localized resource string, so the match depends on the server
                 // message equalling that text, ignoring case.
-                if (registerResult.getMessage().equalsIgnoreCase(t0(R.string.email_not_confirmed))) {
+                if (registerResult.getMessage().equalsIgnoreCase(getString(R.string.email_not_confirmed))) {
                     showActivationDialog(registerResult.getMessage());
                 } else {
                     // Signs the Google client out so the next Google login shows the account
                     // chooser again instead of reusing the failed account.
-                    GoogleSignInHelper.getGoogleSignInClient(Y()).d();
-                    AppUtils.showDarkSnackbar(Y(), registerResult.getMessage());
+                    GoogleSignInHelper.getGoogleSignInClient(getContext()).signOut();
+                    AppUtils.showDarkSnackbar(getContext(), registerResult.getMessage());
                 }
             }
         }
     }
 
     private void showActivationDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y(), R.style.AlertStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertStyle);
 
-        builder.w(t0(R.string.activate_account));
-        builder.k(message);
+        builder.setTitle(getString(R.string.activate_account));
+        builder.setMessage(message);
 
         // Set up the buttons
-        builder.t(t0(R.string.next), (dialog, which) -> onActivationNext(dialog, which));
-        builder.m(t0(R.string.cancel), null);
-        builder.y();
+        builder.setPositiveButton(getString(R.string.next), (dialog, which) -> onActivationNext(dialog, which));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.show();
     }
 
     @Subscribe
@@ -305,18 +305,18 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             // selects which message and analytics apply.
             if (activationResult.isMemberActivation()) {
                 if (registrationResponse != null && registrationResponse.isSuccess()) {
-                    AppUtils.showInfoDialog(Y(), registrationResponse.getMessage(), t0(R.string.activation_link), true);
+                    AppUtils.showInfoDialog(getContext(), registrationResponse.getMessage(), getString(R.string.activation_link), true);
                     Bundle bundle = new Bundle();
-                    analytics.logEvent(t0(R.string.activate_acc), bundle);
+                    analytics.logEvent(getString(R.string.activate_acc), bundle);
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), activationResult.getMessage());
+                    AppUtils.showDarkSnackbar(getContext(), activationResult.getMessage());
                 }
             } else {
                 hideKeyboard();
                 if (registrationResponse != null && registrationResponse.isSuccess()) {
-                    AppUtils.showInfoDialog(Y(), registrationResponse.getMessage(), t0(R.string.reset_password_link), true);
+                    AppUtils.showInfoDialog(getContext(), registrationResponse.getMessage(), getString(R.string.reset_password_link), true);
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), activationResult.getMessage());
+                    AppUtils.showDarkSnackbar(getContext(), activationResult.getMessage());
                 }
             }
         }
@@ -329,11 +329,11 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             case R.id.iv_show_pass:
                 if (passwordVisible) {
                     passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    showPasswordIcon.setImageDrawable(ResourcesCompat.b(n0(), R.drawable.ic_hide_pass, Y().getTheme()));
+                    showPasswordIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_hide_pass, getContext().getTheme()));
                     passwordVisible = false;
                 } else {
                     passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    showPasswordIcon.setImageDrawable(ResourcesCompat.b(n0(), R.drawable.ic_view_pass, Y().getTheme()));
+                    showPasswordIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_pass, getContext().getTheme()));
                     passwordVisible = true;
                 }
                 // Moves the cursor to the end after switching the transformation, which otherwise
@@ -343,20 +343,20 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                 }
                 break;
             case R.id.btn_google_login:
-                if (AppUtils.isNetworkAvailable(Y())) {
+                if (AppUtils.isNetworkAvailable(getContext())) {
                     startGoogleSignIn();
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 }
                 break;
             case R.id.btn_login:
                 attemptLogin();
                 break;
             case R.id.forget_pass:
-                if (AppUtils.isNetworkAvailable(Y())) {
-                    showForgotPasswordDialog(t0(R.string.reset_password), t0(R.string.reset_password_title), true);
+                if (AppUtils.isNetworkAvailable(getContext())) {
+                    showForgotPasswordDialog(getString(R.string.reset_password), getString(R.string.reset_password_title), true);
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 }
                 break;
         }
@@ -378,10 +378,10 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     }
 
     private void startGoogleSignIn() {
-        progressDialog.setMessage(t0(R.string.please_wait));
+        progressDialog.setMessage(getString(R.string.please_wait));
         showProgress();
         googleLoginButton.setClickable(false);
-        Intent signInIntent = googleSignInClient.b();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         // Request code 1 must match the check in onActivityResult.
         startActivityForResult(signInIntent, 1);
     }
@@ -399,18 +399,18 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
 
     private void attemptLogin() {
         if (isEmailEmpty()) {
-            emailEditText.setError(t0(R.string.empty_email));
+            emailEditText.setError(getString(R.string.empty_email));
         } else if (isEmailInvalid()) {
-            emailEditText.setError(t0(R.string.invalid_email));
+            emailEditText.setError(getString(R.string.invalid_email));
         } else if (!hasPassword()) {
-            passwordEditText.setError(t0(R.string.empty_password));
+            passwordEditText.setError(getString(R.string.empty_password));
         } else {
             // Repeats the checks above; this block is reached only when all of them already
             // passed.
             if (!isEmailEmpty() && !isEmailInvalid() && hasPassword()) {
                 hideKeyboard();
-                if (AppUtils.isNetworkAvailable(Y())) {
-                    PrefsManager preferences = PrefsManager.getInstance(Y());
+                if (AppUtils.isNetworkAvailable(getContext())) {
+                    PrefsManager preferences = PrefsManager.getInstance(getContext());
                     showProgress();
                     // Both email and password are trimmed before sending, so leading or trailing
                     // spaces in a password are dropped.
@@ -418,9 +418,9 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                     userDetails.setPaid(preferences.isPremiumUser() ? 1 : 0);
                     userDetails.setExpTime(preferences.getSubscriptionExpirationTime(preferences.getPurchaseProductId()));
                     userDetails.setProduct_id(preferences.getPurchaseProductId());
-                    presenter.logIn(userDetails, Y());
+                    presenter.logIn(userDetails, getContext());
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), t0(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 }
             }
         }
@@ -441,26 +441,26 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     }
 
     private void requestActivationEmail(String email) {
-        presenter.activate(new UserDetails(email), Y());
+        presenter.activate(new UserDetails(email), getContext());
     }
 
     private void requestPasswordReset(String email) {
-        presenter.requestPasswordReset(new UserDetails(email), Y());
+        presenter.requestPasswordReset(new UserDetails(email), getContext());
     }
 
     private void validateAndSubmitForgot(TextInputEditText tie_email, boolean forgotPassword, DialogInterface d) {
         if (TextUtils.isEmpty(tie_email.getText())) {
-            tie_email.setError(t0(R.string.empty_email));
+            tie_email.setError(getString(R.string.empty_email));
             return;
         }
 
         if (!Patterns.EMAIL_ADDRESS.matcher(tie_email.getText()).matches()) {
-            tie_email.setError(t0(R.string.invalid_email));
+            tie_email.setError(getString(R.string.invalid_email));
         } else {
             // The dialog is closed before the request so the progress dialog is not hidden behind
             // it.
             d.dismiss();
-            progressDialog.setMessage(t0(R.string.please_wait));
+            progressDialog.setMessage(getString(R.string.please_wait));
             showProgress();
             if (forgotPassword) {
                 requestPasswordReset(tie_email.getText() != null ? tie_email.getText().toString() : "");
@@ -471,16 +471,16 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        // Subscribes to login and activation events only while started; unregistered in t1 so no
+    public void onStart() {
+        super.onStart();
+        // Subscribes to login and activation events only while started; unregistered in onStop so no
         // results arrive once stopped.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        EventBus.c().p(this);
-        super.t1();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 }

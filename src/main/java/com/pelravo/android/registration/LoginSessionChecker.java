@@ -50,11 +50,11 @@ public class LoginSessionChecker {
 
     private void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertStyle);
-        builder.w("Login");
-        builder.j(R.string.login_again);
-        builder.t("Login", (dialog, which) -> onLoginConfirmed(dialog, which));
-        builder.m("Later", (dialog, which) -> dialog.dismiss());
-        AlertDialog alertDialog = builder.a();
+        builder.setTitle("Login");
+        builder.setMessage(R.string.login_again);
+        builder.setPositiveButton("Login", (dialog, which) -> onLoginConfirmed(dialog, which));
+        builder.setNegativeButton("Later", (dialog, which) -> dialog.dismiss());
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -71,7 +71,7 @@ public class LoginSessionChecker {
             } else {
                 // Registers only for this refresh; onUserLogin unregisters on the first
                 // LoginResult it receives.
-                EventBus.c().n(this);
+                EventBus.getDefault().register(this);
                 UserDetails userDetails = new UserDetails();
                 userDetails.setJwtRefreshToken(preferences.getJwtRefresh());
                 userDetails.setSessionId(preferences.getSessionId());
@@ -85,7 +85,7 @@ public class LoginSessionChecker {
     @Subscribe
     public void onUserLogin(LoginResult loginResult) {
         // Unregisters first so only one result is handled per check, success or failure.
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
         String message = "user details received: " + loginResult.getMessage();
         if (loginResult.isSuccessful()) {
             RegistrationResponse registrationResponse = loginResult.getRegistrationResponse();

@@ -54,18 +54,18 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
     String customText = "";
     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
     emailIntent.setData(Uri.parse("mailto:"));
-    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{t0(R.string.feedback_url)});
+    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.feedback_url)});
     emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-            t0(R.string.app_feedback));
+            getString(R.string.app_feedback));
     String deviceName = "Phone Model: " + Build.MODEL + "\n";
     String androidVersion = "Android Version: " + Build.VERSION.RELEASE + "\n";
-    Display display = N().getWindowManager().getDefaultDisplay();
+    Display display = getActivity().getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
     int screenWidth = size.x;
     int screenHeight = size.y;
     ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-    ActivityManager activityManager = (ActivityManager) Y().getSystemService(Context.ACTIVITY_SERVICE);
+    ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
     activityManager.getMemoryInfo(mi);
     long availableMegs = mi.threshold;
     String availableRam = "Total Memory: " + availableMegs + "\n";
@@ -74,8 +74,8 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
     String resolution = "Screen Resolution: " + screenWidth + "," + screenHeight + "\n";
     String versionName = "Error while fetching version\n";
     try {
-      String apkName = N().getPackageName();
-      PackageInfo pInfo = N().getPackageManager().getPackageInfo(apkName, 0);
+      String apkName = getActivity().getPackageName();
+      PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(apkName, 0);
 
       versionName = "App Version: " + pInfo.versionName + "\nCode: " + pInfo.versionCode + "\n";
     } catch (PackageManager.NameNotFoundException e) {
@@ -85,50 +85,50 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
     customText = customText + versionName + availableRam + freeMemory + deviceName + androidVersion + resolution + "App" +
         " Language: Konkani\n" + defaultText;
     emailIntent.putExtra(Intent.EXTRA_TEXT, customText);
-    if (emailIntent.resolveActivity(N().getPackageManager()) != null) {
+    if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
       startActivity(emailIntent);
     }
   }
 
   public void logout() {
     if (preferences.isLoggedIn()) {
-      if (GoogleSignInHelper.getLastSignedInAccount(N()) != null) {
-        GoogleSignInHelper.getGoogleSignInClient(Y()).d()
-            .h(new OnSuccessListener<Void>() {
+      if (GoogleSignInHelper.getLastSignedInAccount(getActivity()) != null) {
+        GoogleSignInHelper.getGoogleSignInClient(getContext()).signOut()
+            .addOnSuccessListener(new OnSuccessListener<Void>() {
               @Override
               public void onSuccess(Void aVoid) {
-                Toast.makeText(Y(),
-                    t0(R.string.logout),
+                Toast.makeText(getContext(),
+                    getString(R.string.logout),
                     Toast.LENGTH_SHORT)
                     .show();
                 AppUtils.reloadPreferences(preferences);
-                t2();
+                dismiss();
               }
             })
-            .e(new OnFailureListener() {
+            .addOnFailureListener(new OnFailureListener() {
               @Override
               public void onFailure(@NonNull Exception e) {
-                Toast.makeText(Y(),
-                    t0(R.string.cant_log_out),
+                Toast.makeText(getContext(),
+                    getString(R.string.cant_log_out),
                     Toast.LENGTH_SHORT)
                     .show();
               }
             });
       } else {
         AppUtils.reloadPreferences(preferences);
-        Toast.makeText(N(),
-            t0(R.string.logout),
+        Toast.makeText(getActivity(),
+            getString(R.string.logout),
             Toast.LENGTH_SHORT)
             .show();
-        t2();
+        dismiss();
       }
     }
   }
 
   @Override
-  public void U0(@Nullable Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
-    preferences = PrefsManager.getInstance(Y());
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    preferences = PrefsManager.getInstance(getContext());
   }
 
   @Override
@@ -156,14 +156,14 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
         logout();
         break;
       case R.id.tv_subscribe:
-        t2();
+        dismiss();
         InAppPurchaseFragment inAppPurchaseFragment = InAppPurchaseFragment.newInstance(new Callback2<Boolean>() {
           @Override
           public void onResult(Boolean response) {
 
           }
         });
-        inAppPurchaseFragment.E2(N().e0(), null);
+        inAppPurchaseFragment.show(getActivity().getSupportFragmentManager(), null);
         break;
 
       default:

@@ -18,11 +18,11 @@ public class ProfileDialog_ViewBinding implements Unbinder {
   public ProfileDialog_ViewBinding(ProfileDialog target, View source) {
     this.target = target;
 
-    target.tvEmail = Utils.c(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvLogout = Utils.c(source, R.id.tv_logout, "field 'tvLogout'", TextView.class);
-    target.tvSubscribe = Utils.b(source, R.id.tv_subscribe, "field 'tvSubscribe'");
-    target.tvFeedback = Utils.b(source, R.id.tv_feedback, "field 'tvFeedback'");
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvLogout = Utils.findRequiredViewAsType(source, R.id.tv_logout, "field 'tvLogout'", TextView.class);
+    target.tvSubscribe = Utils.findRequiredView(source, R.id.tv_subscribe, "field 'tvSubscribe'");
+    target.tvFeedback = Utils.findRequiredView(source, R.id.tv_feedback, "field 'tvFeedback'");
   }
 
   @Override

@@ -20,7 +20,7 @@ public class RegistrationActivity extends ThemedActivity {
    */
   private void setupViewPager() {
     ViewPager viewPager = findViewById(R.id.view_pager);
-    RegistrationPagerAdapter adapter = new RegistrationPagerAdapter(e0(), this);
+    RegistrationPagerAdapter adapter = new RegistrationPagerAdapter(getSupportFragmentManager(), this);
     viewPager.setAdapter(adapter);
 
     TabLayout tabLayout = findViewById(R.id.tab_layout);
@@ -31,9 +31,9 @@ public class RegistrationActivity extends ThemedActivity {
     Toolbar toolbar = findViewById(R.id.toolbar);
     // The toolbar becomes the action bar before the up arrow is enabled; the null check covers a
     // missing action bar.
-    w0(toolbar);
-    if (p0() != null) {
-      p0().r(true);
+    setSupportActionBar(toolbar);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
   }
 

@@ -21,22 +21,22 @@ public class RegistrationFragment extends Fragment {
   RegistrationController repository;
 
   @Override
-  public void U0(@Nullable Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void s1() {
-    super.s1();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void t1() {
-    super.t1();
+  public void onStop() {
+    super.onStop();
   }
 
   public void openAboutPage() {
-    AdUtils.hideKeyboard(N());
+    AdUtils.hideKeyboard(getActivity());
   }
 
   /**
@@ -44,7 +44,7 @@ public class RegistrationFragment extends Fragment {
    * method are needed for taps to reach the links.
    */
   protected void setLinkedHtml(TextView view, int strResId) {
-    view.setText(Html.fromHtml(t0(strResId)));
+    view.setText(Html.fromHtml(getString(strResId)));
     view.setClickable(true);
     view.setMovementMethod(LinkMovementMethod.getInstance());
   }

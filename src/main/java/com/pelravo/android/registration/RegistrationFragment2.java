@@ -73,9 +73,9 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
         View rootView = inflater.inflate(R.layout.fragment_user_registration, container, false);
         // Injection has to run before the first click, because onClick uses
         // registrationController.
-        PelravoApplication application = (PelravoApplication) N().getApplicationContext();
+        PelravoApplication application = (PelravoApplication) getActivity().getApplicationContext();
         application.getRegistrationComponent().injectRegisterFragment(this);
-        analytics = FirebaseAnalytics.getInstance(Y());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         // The dialog must exist before any click, since showProgress dereferences it without a
         // null check.
         initProgressDialog();
@@ -115,7 +115,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
                 if (registrationController.isOnline()) {
                     attemptRegistration();
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), getString(R.string.check_internet_connection));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
                 }
                 break;
         }
@@ -152,7 +152,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
         // is shown as a snackbar. A response whose success flag is false shows nothing.
         if (loginResult != null && loginResult.getRegistrationResponse() != null) {
             if (loginResult.isSuccessful()) {
-                AppUtils.showInfoDialog(Y(), loginResult.getMessage(),
+                AppUtils.showInfoDialog(getContext(), loginResult.getMessage(),
                         getString(R.string.activation_link), true);
                 Bundle bundle = new Bundle();
                 // Logs the new member id so the registration event can be tied to the account.
@@ -161,21 +161,21 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
             }
         } else {
             if (loginResult != null) {
-                AppUtils.showDarkSnackbar(Y(), loginResult.getMessage());
+                AppUtils.showDarkSnackbar(getContext(), loginResult.getMessage());
             } else {
-                AppUtils.showDarkSnackbar(Y(), getString(R.string.something_went_wrong));
+                AppUtils.showDarkSnackbar(getContext(), getString(R.string.something_went_wrong));
             }
         }
     }
 
     private void showPassword(ImageView imageView, EditText editText) {
         editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-        imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_pass, Y().getTheme()));
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_view_pass, getContext().getTheme()));
     }
 
     private void hidePassword(ImageView imageView, EditText editText) {
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_hide_pass, Y().getTheme()));
+        imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_hide_pass, getContext().getTheme()));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
     }
 
     private void initProgressDialog() {
-        progressDialog = new ProgressDialog(Y());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.registering));
         progressDialog.setCancelable(false);
     }
@@ -234,7 +234,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
         }
         if (!arePasswordsValid()) {
             openAboutPage();
-            AppUtils.showDarkSnackbar(Y(), getString(R.string.pass_not_matched));
+            AppUtils.showDarkSnackbar(getContext(), getString(R.string.pass_not_matched));
             return;
         }
         // Repeats the checks above, which already returned on failure, so only the terms checkbox
@@ -251,9 +251,9 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
                     // The email fills both the first and last fields of UserDetails.
                     UserDetails userDetails = new UserDetails(email, passw, name, email);
                     showProgress();
-                    registrationController.register(userDetails, Y());
+                    registrationController.register(userDetails, getContext());
                 } else {
-                    AppUtils.showDarkSnackbar(Y(), getString(R.string.accept_terms_and_condition));
+                    AppUtils.showDarkSnackbar(getContext(), getString(R.string.accept_terms_and_condition));
                 }
             }
 

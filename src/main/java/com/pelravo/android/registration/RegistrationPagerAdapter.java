@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelravo.dictionary.konkani.english.R;
 
-public class RegistrationPagerAdapter extends k {
+public class RegistrationPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
 
@@ -19,7 +19,7 @@ public class RegistrationPagerAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return LoginFragment.newInstance();
@@ -42,7 +42,7 @@ public class RegistrationPagerAdapter extends k {
 
     @Override
     public int getCount() {
-        // Must stay in step with the cases in a and getPageTitle.
+        // Must stay in step with the cases in getItem and getPageTitle.
         return 2;
     }
 }

@@ -34,12 +34,12 @@ public abstract class BaseSearchFragment extends Fragment {
   SearchResultListener listener;
 
   /**
-   * Injection runs in U0, so the injected fields are null before this point.
+   * Injection runs in onCreate, so the injected fields are null before this point.
    */
   @Override
-  public void U0(Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
-    ((PelravoApplication) N().getApplicationContext())
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ((PelravoApplication) getActivity().getApplicationContext())
         .getSearchComponent().injectBaseFragment(BaseSearchFragment.this);
   }
 
@@ -48,8 +48,8 @@ public abstract class BaseSearchFragment extends Fragment {
   public abstract void showException(Exception error);
 
   @Override
-  public void d1() {
-    super.d1();
+  public void onDetach() {
+    super.onDetach();
     // The listener is dropped on detach so that the host context is not kept alive.
     listener = null;
   }
@@ -97,7 +97,7 @@ public abstract class BaseSearchFragment extends Fragment {
         bundle.putString("search", outcome.getQuery());
         bundle.putString("message", outcome.error.getMessage());
         bundle.putInt("code", outcome.error.getCode());
-        FirebaseAnalytics.getInstance(Y())
+        FirebaseAnalytics.getInstance(getContext())
             .logEvent("search_exception", bundle);
       } catch (Exception e) {
         e.printStackTrace();
@@ -109,20 +109,20 @@ public abstract class BaseSearchFragment extends Fragment {
   }
 
   /**
-   * Bus registration lasts from s1 to t1, so outcomes are only delivered while the fragment is
-   * started. Results missed in between are recovered from SearchManager2.
+   * Bus registration lasts from onStart to onStop, so outcomes are only delivered while the
+   * fragment is started. Results missed in between are recovered from SearchManager2.
    */
   @Override
-  public void s1() {
-    super.s1();
-    EventBus.c().n(this);
+  public void onStart() {
+    super.onStart();
+    EventBus.getDefault().register(this);
   }
 
   @Override
-  public void t1() {
-    // Unregisters before calling super, which is the reverse of the order in s1.
-    EventBus.c().p(this);
-    super.t1();
+  public void onStop() {
+    // Unregisters before calling super, which is the reverse of the order in onStart.
+    EventBus.getDefault().unregister(this);
+    super.onStop();
   }
 
   public interface SearchResultListener {

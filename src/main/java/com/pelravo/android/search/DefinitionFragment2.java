@@ -38,13 +38,13 @@ public class DefinitionFragment2 extends BaseSearchFragment {
     DefinitionFragment2 fragment = new DefinitionFragment2();
     Bundle args = new Bundle();
     args.putString("whichLanguage", language);
-    fragment.d2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void R0(Context context) {
-    super.R0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     if (context instanceof SearchResultListener) {
       listener = (SearchResultListener) context;
     } else {
@@ -53,9 +53,9 @@ public class DefinitionFragment2 extends BaseSearchFragment {
   }
 
   @Override
-  public void U0(Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
-    Bundle bundle = V();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     if (bundle != null) {
       // The language defaults to "kok" when the key is missing. If there is no bundle, language
       // stays null.
@@ -64,7 +64,7 @@ public class DefinitionFragment2 extends BaseSearchFragment {
   }
 
   @Override
-  public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_definition_list, container, false);
     resultList = (RecyclerView) v.findViewById(R.id.list);
@@ -95,8 +95,8 @@ public class DefinitionFragment2 extends BaseSearchFragment {
     // The error state shows a DefinitionAdapter over an empty result, with the 24sp preferred text
     // size.
     resultList.setAdapter(
-        new DefinitionAdapter(Y(), new SearchResult(), listener, language,
-            AdUtils.getPreferredTextSize(Y(),
+        new DefinitionAdapter(getContext(), new SearchResult(), listener, language,
+            AdUtils.getPreferredTextSize(getContext(),
                 R.dimen.medium_text_size_24,
                 "TEXT_SIZE_24sp")));
   }
@@ -110,8 +110,8 @@ public class DefinitionFragment2 extends BaseSearchFragment {
       resultList.setVisibility(View.VISIBLE);
       resultList.invalidate();
       // specify an adapter
-      resultList.setAdapter(new InflectionAdapter(Y(), result, listener, language,
-          AdUtils.getPreferredTextSize(Y(),
+      resultList.setAdapter(new InflectionAdapter(getContext(), result, listener, language,
+          AdUtils.getPreferredTextSize(getContext(),
               R.dimen.small_text_size_18,
               "TEXT_SIZE_18sp")));
     } else {

@@ -32,14 +32,14 @@ public class SynonymFragment extends BaseSearchFragment {
     SynonymFragment synonymListFragment = new SynonymFragment();
     Bundle args = new Bundle();
     args.putString("whichLanguage", language);
-    synonymListFragment.d2(args);
+    synonymListFragment.setArguments(args);
     return synonymListFragment;
   }
 
   @Override
-  public void R0(Context context) {
-    super.R0(context);
-    // The listener is taken from the host here and cleared again in the base class's d1.
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // The listener is taken from the host here and cleared again in the base class's onDetach.
     if (context instanceof SearchResultListener) {
       listener = (SearchResultListener) context;
     } else {
@@ -49,9 +49,9 @@ public class SynonymFragment extends BaseSearchFragment {
 
 
   @Override
-  public void U0(Bundle savedInstanceState) {
-    super.U0(savedInstanceState);
-    Bundle bundle = V();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle bundle = getArguments();
     if (bundle != null) {
       // The language falls back to "kok" when the key is absent. If there is no bundle at all,
       // language stays null.
@@ -60,7 +60,7 @@ public class SynonymFragment extends BaseSearchFragment {
   }
 
   @Override
-  public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_synonym_list, container, false);
     resultList = (RecyclerView) v.findViewById(R.id.list);
@@ -94,7 +94,7 @@ public class SynonymFragment extends BaseSearchFragment {
     resultList.setVisibility(View.VISIBLE);
     // The error view is an adapter over an empty SearchResult, not a hidden list.
     resultList.setAdapter(
-        new SynonymAdapter(Y(), new SearchResult(), listener, language));
+        new SynonymAdapter(getContext(), new SearchResult(), listener, language));
   }
 
   @Override
@@ -105,7 +105,7 @@ public class SynonymFragment extends BaseSearchFragment {
       progressBar.setVisibility(View.GONE);
       resultList.setVisibility(View.VISIBLE);
       resultList.invalidate();
-      resultList.setAdapter(new SynonymAdapter(Y(), result, listener, language));
+      resultList.setAdapter(new SynonymAdapter(getContext(), result, listener, language));
     } else {
       progressBar.setVisibility(View.VISIBLE);
       resultList.setVisibility(View.GONE);

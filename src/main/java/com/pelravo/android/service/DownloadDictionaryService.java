@@ -77,13 +77,13 @@ public class DownloadDictionaryService extends IntentService {
         databaseFilePath = intent.getStringExtra("DATABASE_FILE_PATH_KEY");
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this, getApplicationContext().getString(R.string.channel_id_notification_general));
-        notificationBuilder.E((Build.VERSION.SDK_INT >= 26) ? R.drawable.ic_notification : R.mipmap.ic_launcher);
-        notificationBuilder.r(getString(org.sqlite.database.R.string.app_name));
-        notificationBuilder.q(getString(R.string.download_dictionary));
-        notificationBuilder.l(true);
+        notificationBuilder.setSmallIcon((Build.VERSION.SDK_INT >= 26) ? R.drawable.ic_notification : R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setContentText(getString(R.string.download_dictionary));
+        notificationBuilder.setAutoCancel(true);
         // Notification id 0 is reused for progress, completion and failure, so each update
         // replaces the previous one.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
         downloadDatabases();
     }
 
@@ -171,8 +171,8 @@ public class DownloadDictionaryService extends IntentService {
         // overflows beyond 2047 MB.
         int currentFileSize = (downloadedFile.getCurrentFileSize() + increment) * 1024 * 1024;
         notificationBuilder.setProgress(totalSize, currentFileSize, false);
-        notificationBuilder.q(getString(R.string.download_file) + " " + (downloadedFile.getCurrentFileSize() + increment) + "/" + (totalSize / (1024 * 1024)) + " MB");
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationBuilder.setContentText(getString(R.string.download_file) + " " + (downloadedFile.getCurrentFileSize() + increment) + "/" + (totalSize / (1024 * 1024)) + " MB");
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void downloadFile(ResponseBody body, String fileName, int index) {
@@ -241,20 +241,20 @@ public class DownloadDictionaryService extends IntentService {
         if (sk1Done && sk2Done) {
             notificationManager.cancel(0);
             notificationBuilder.setProgress(0, 0, false);
-            notificationBuilder.q(getString(R.string.dict_download_complete));
-            notificationManager.notify(0, notificationBuilder.b());
-            EventBus.getDefault().j(new DictionaryDownloadedEvent(true, sk1Version, sk2Version));
+            notificationBuilder.setContentText(getString(R.string.dict_download_complete));
+            notificationManager.notify(0, notificationBuilder.build());
+            EventBus.getDefault().post(new DictionaryDownloadedEvent(true, sk1Version, sk2Version));
         }
     }
 
     private void onDownloadFailed() {
         notificationManager.cancel(0);
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.q(getString(R.string.failed_to_download));
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationBuilder.setContentText(getString(R.string.failed_to_download));
+        notificationManager.notify(0, notificationBuilder.build());
         // Both files are removed on any failure, so a partial sk1 or sk2 never stays on disk.
         new File(databaseFilePath, "sk1.db").delete();
         new File(databaseFilePath, "sk2.db").delete();
-        EventBus.getDefault().j(new DictionaryDownloadedEvent(false, sk1Version, sk2Version));
+        EventBus.getDefault().post(new DictionaryDownloadedEvent(false, sk1Version, sk2Version));
     }
 }

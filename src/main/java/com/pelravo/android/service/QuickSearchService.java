@@ -38,7 +38,7 @@ public class QuickSearchService extends Service {
         // When the notification preference is off the service keeps running without calling
         // startForeground and shows no sticky notification.
         if (PrefsManager.getInstance(this).isNotificationShown()) {
-            Notification notification = NotificationHelper.buildSearchNotification(this, getApplicationContext().getString(R.string.channel_id_sticky_notification_qs)).b();
+            Notification notification = NotificationHelper.buildSearchNotification(this, getApplicationContext().getString(R.string.channel_id_sticky_notification_qs)).build();
             // Id 195 is the fixed id of the sticky quick-search notification.
             startForeground(195, notification);
         }

@@ -1,7 +1,7 @@
 /*
- * Hosts the settings screen: inflates its layout, hands the toolbar to w0, calls r(true) on what
- * p0 returns, then places a new GeneralSettingsFragment into content_frame through the e0 chain
- * each time onCreate runs.
+ * Hosts the settings screen: inflates its layout, sets the toolbar as the support action bar, turns
+ * on its home-as-up button, then places a new GeneralSettingsFragment into content_frame with a
+ * fragment transaction each time onCreate runs.
  */
 package com.pelravo.android.settings;
 
@@ -20,10 +20,10 @@ public class AppSettingsActivity extends ThemedActivity {
 
         setContentView(R.layout.activity_app_settings);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        w0(mToolbar);
-        p0().r(true);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GeneralSettingsFragment fragment = GeneralSettingsFragment.newInstance();
-        e0().a().p(R.id.content_frame, fragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
 }

@@ -79,7 +79,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private static final int REQUEST_PERMISSION_WRITE_STORAGE = 1;
     /**
-     * Filled by the settings component's inject(this) in U0. It supplies the offline status,
+     * Filled by the settings component's inject(this) in onCreate. It supplies the offline status,
      * verification, download, deletion and offline search option, and it also stores the text
      * sizes under the TEXT_SIZE_* keys.
      */
@@ -234,8 +234,8 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     @BindView(R.id.theme_caption)
     TextView mTvThemeCaption;
     /**
-     * Set in U0; every switch, service and text size method below reads it, so they rely on U0
-     * having run first.
+     * Set in onCreate; every switch, service and text size method below reads it, so they rely on
+     * onCreate having run first.
      */
     private PrefsManager prefs;
 
@@ -260,7 +260,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     private boolean isTranslateDownloaded = false;
 
     /**
-     * Created in U0 with this fragment as its TranslationCallback, so its results come back
+     * Created in onCreate with this fragment as its TranslationCallback, so its results come back
      * through onDownloadStatus and onLibraryAvailable.
      */
     private TranslationModelManager offlineTranslator;
@@ -290,12 +290,12 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void toggleTranslateDownload() {
         if (!isTranslateDownloaded) {
-            if (AppUtils.isNetworkAvailable(Y())) {
+            if (AppUtils.isNetworkAvailable(getContext())) {
                 mDownloadTranslateButton.setVisibility(View.GONE);
                 mDictionaryTranslateProgress.setVisibility(View.VISIBLE);
                 offlineTranslator.downloadModel();
             } else
-                Toast.makeText(Y(), t0(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             offlineTranslator.deleteModel();
         }
@@ -326,7 +326,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void showDeleteDictionaryDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                N(), R.style.AlertStyle);
+                getActivity(), R.style.AlertStyle);
         alertDialog.setMessage(deleteOfflineDictionaryQuestion);
         alertDialog.setPositiveButton(yes, this::onDeleteDictionaryConfirmed);
         alertDialog.setNegativeButton(no, (dialogInterface, i) -> {
@@ -350,7 +350,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void showDownloadSizeAlert() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                N(), R.style.AlertStyle);
+                getActivity(), R.style.AlertStyle);
         alertDialog.setMessage(downloadSizeAlert);
         alertDialog.setPositiveButton(ok, this::onDownloadDictionaryConfirmed);
         alertDialog.setNegativeButton(cancel, (dialogInterface, i) -> {
@@ -375,7 +375,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         if (!isCopyToTranslateEnabled && isClipBoardServiceRunning()) {
             AppUtils.cancelClipboardService(application.getApplicationContext());
             stopClipBoardService();
-            ((NotificationManager) Y().getSystemService(Context.NOTIFICATION_SERVICE))
+            ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE))
                     .cancel(125);
         } else {
             if (isCopyToTranslateEnabled) {
@@ -389,7 +389,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // The quick search notification is shown again whenever its preference is on, so every
         // call here also restores that notification.
         if (prefs.isNotificationShown()) {
-            NotificationHelper.showQuickSearchNotification(Y());
+            NotificationHelper.showQuickSearchNotification(getContext());
         }
     }
 
@@ -398,8 +398,8 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * onViewCreated calls it.
      */
     private void createProgressDialog() {
-        progressDialog = new ProgressDialog(Y());
-        progressDialog.setMessage(t0(R.string.please_wait));
+        progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
 
     }
@@ -409,7 +409,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * switch on when this is false.
      */
     private boolean isClipboardEnabled() {
-        return ClipBoardService.isAvailable(Y());
+        return ClipBoardService.isAvailable(getContext());
     }
 
     /**
@@ -417,7 +417,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * ClipBoardService class name, returning false when none matches.
      */
     private boolean isClipBoardServiceRunning() {
-        ActivityManager manager = (ActivityManager) Y().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (ClipBoardService.class.getName().equals(service.service.getClassName())) {
                 return true;
@@ -459,11 +459,11 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * starts and onRequestPermissionsResult continues it.
      */
     private void onDownloadDictionaryConfirmed(DialogInterface dialogInterface, int i) {
-        if(!AppUtils.isNetworkAvailable(Y())){
-            Toast.makeText(Y(), noInternetForDownloading, Toast.LENGTH_LONG).show();
+        if(!AppUtils.isNetworkAvailable(getContext())){
+            Toast.makeText(getContext(), noInternetForDownloading, Toast.LENGTH_LONG).show();
         } else{
-            if (checkStoragePermission(N())) {
-                dictionaryDownloader.startDownload(N());
+            if (checkStoragePermission(getActivity())) {
+                dictionaryDownloader.startDownload(getActivity());
             } else {
                 requestStoragePermission();
             }
@@ -487,11 +487,11 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void onDownloadDictionaryClick(View view) {
         if (!isOfflineDictionaryInstalled) {
-            if(AppUtils.isNetworkAvailable(Y())){
+            if(AppUtils.isNetworkAvailable(getContext())){
                 showProgressDialog();
-                dictionaryDownloader.startVerification(N());
+                dictionaryDownloader.startVerification(getActivity());
             } else
-                Toast.makeText(Y(), t0(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             showDeleteDictionaryDialog();
         }
@@ -508,7 +508,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     private void onOfflineSearchSettingClick(View view) {
         if (isOfflineDictionaryInstalled) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                    N(), R.style.AlertStyle);
+                    getActivity(), R.style.AlertStyle);
             alertDialog.setTitle(offlineOptionsTitle);
 
             alertDialog.setItems(R.array.pref_search_offline_options, this::onOfflineSearchOptionSelected);
@@ -599,10 +599,10 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
                 // cancel the notification with id 195 and stop a running clipboard service.
                 if (!isChecked) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                        QuickSearchService.stop(Y());
+                        QuickSearchService.stop(getContext());
                     else {
                         NotificationManager notificationManager = (NotificationManager)
-                                Y().getSystemService(Context.NOTIFICATION_SERVICE);
+                                getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                         notificationManager.cancel(195);
                         if (isClipBoardServiceRunning())
                             stopClipBoardService();
@@ -612,9 +612,9 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
                     // off; otherwise the clipboard service is started instead. Both paths end in
                     // updateClipboardService.
                     if (!prefs.isCopyToTranslateDefault())
-                        NotificationHelper.showQuickSearchNotification(Y());
+                        NotificationHelper.showQuickSearchNotification(getContext());
                     else
-                        AppUtils.startClipboardService(Y());
+                        AppUtils.startClipboardService(getContext());
                 }
                 updateClipboardService();
             }
@@ -627,7 +627,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * requestPermissions with REQUEST_PERMISSION_WRITE_STORAGE.
      */
     private boolean requestStoragePermission() {
-        boolean storagePermissionGranted = ContextCompat.checkSelfPermission(N(),
+        boolean storagePermissionGranted = ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!storagePermissionGranted) {
             Callback2<Boolean> callback = new Callback2<Boolean>() {
@@ -639,7 +639,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
                 }
             };
-            AppUtils.showAcceptDialog(N(), t0(R.string.storage_permission), "Permission", callback);
+            AppUtils.showAcceptDialog(getActivity(), getString(R.string.storage_permission), "Permission", callback);
             return false;
         }
         return true;
@@ -650,7 +650,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void logAdjustFontSizeEvent() {
         Bundle params = new Bundle();
-        firebaseAnalytics.logEvent(t0(R.string.firebase_event_adjust_font_size), params);
+        firebaseAnalytics.logEvent(getString(R.string.firebase_event_adjust_font_size), params);
     }
 
     /**
@@ -659,7 +659,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      */
     private void showOfflineSearchComingSoon() {
         mDownloadDictionaryButton.setVisibility(View.GONE);
-        mDownloadDictionaryTitle.setText(t0(R.string.offline_search_coming_soon));
+        mDownloadDictionaryTitle.setText(getString(R.string.offline_search_coming_soon));
         searchOfflineSettingLayout.setVisibility(View.GONE);
         mDictionaryDownloadProgress.setVisibility(View.GONE);
     }
@@ -702,11 +702,11 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * cancelable it closes only through Reset, OK or Cancel.
      */
     private void showFontSizeDialog() {
-        LayoutInflater inflater = (LayoutInflater) Y().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.layout_font_size, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(Y(), R.style.AlertStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AlertStyle);
 
-        builder.setTitle(t0(R.string.adjust_text_size));
+        builder.setTitle(getString(R.string.adjust_text_size));
         builder.setView(view);
         builder.setCancelable(false);
 
@@ -742,8 +742,8 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         });
 
         builder.setNeutralButton("Reset", this::onFontSizeResetClicked);
-        builder.setPositiveButton(t0(R.string.ok), this::onFontSizeOkClicked);
-        builder.setNegativeButton(t0(R.string.cancel), this::onFontSizeCancelClicked);
+        builder.setPositiveButton(getString(R.string.ok), this::onFontSizeOkClicked);
+        builder.setNegativeButton(getString(R.string.cancel), this::onFontSizeCancelClicked);
 
         builder.create();
         builder.show();
@@ -767,7 +767,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * and height of both download buttons. For example, 16 gives square buttons 16sp across.
      */
     private void setDownloadButtonSize(float scaledSize) {
-        int buttonSize = AppUtils.spToPx(scaledSize, Y());
+        int buttonSize = AppUtils.spToPx(scaledSize, getContext());
 
         mDownloadDictionaryButton.getLayoutParams().width = buttonSize;
         mDownloadDictionaryButton.getLayoutParams().height = buttonSize;
@@ -822,9 +822,9 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onDownloadStatus(boolean isSuccessful) {
-        // Runs only when K0() is true. It restores the button hidden by toggleTranslateDownload
-        // and hands the result to onLibraryAvailable.
-        if (K0()) {
+        // Runs only when isResumed() is true. It restores the button hidden by
+        // toggleTranslateDownload and hands the result to onLibraryAvailable.
+        if (isResumed()) {
             mDictionaryTranslateProgress.setVisibility(View.GONE);
             mDownloadTranslateButton.setVisibility(View.VISIBLE);
             onLibraryAvailable(isSuccessful);
@@ -837,20 +837,20 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     public void stopClipBoardService() {
-        // Does nothing when Y() returns null.
-        if (Y() != null) {
-            Intent stopIntent = new Intent(Y(), ClipBoardService.class);
-            Y().stopService(stopIntent);
+        // Does nothing when getContext() returns null.
+        if (getContext() != null) {
+            Intent stopIntent = new Intent(getContext(), ClipBoardService.class);
+            getContext().stopService(stopIntent);
         }
     }
 
 
     @Override
     public void onLibraryAvailable(Boolean isAvailable) {
-        // The flag is stored even when K0() is false, so a later toggle uses the current state
+        // The flag is stored even when isResumed() is false, so a later toggle uses the current state
         // even though the views were not updated.
         isTranslateDownloaded = isAvailable;
-        if (K0()) {
+        if (isResumed()) {
             mDownloadTranslateTitle.setText("Offline Long-Text-Translator");
             if (isTranslateDownloaded) {
                 mDownloadTranslateButton.setImageResource(R.drawable.ic_delete);
@@ -861,14 +861,14 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injects the dependencies through the application's settings component, then creates
         // prefs and the translation manager that onViewCreated and the handlers use.
-        super.U0(savedInstanceState);
-        ((PelravoApplication) Y().getApplicationContext()).getSettingsComponent().inject(this);
-        prefs = PrefsManager.getInstance(Y());
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) getContext().getApplicationContext()).getSettingsComponent().inject(this);
+        prefs = PrefsManager.getInstance(getContext());
 
-        offlineTranslator = new TranslationModelManager(Y(), this);
+        offlineTranslator = new TranslationModelManager(getContext(), this);
 
     }
 
@@ -879,8 +879,8 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings made in onViewCreated; bound views must not be touched
         // afterwards.
         unbinder.unbind();
@@ -892,9 +892,9 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // shows the event message, and status code 0 also switches the row to the coming-soon
         // state. Success shows the size alert that leads to the actual download.
         dismissProgressDialog();
-        N().runOnUiThread(this::refreshDictionaryUi);
+        getActivity().runOnUiThread(this::refreshDictionaryUi);
         if (!event.isSuccess()) {
-            AppUtils.showInfoDialog(Y(), event.getMessage(),
+            AppUtils.showInfoDialog(getContext(), event.getMessage(),
                     "", false);
             if (event.getStatusCode() == 0) {
                 showOfflineSearchComingSoon();
@@ -909,7 +909,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // Stores the new quote widget visibility and asks AppUtils to redraw the word and quote
         // widgets.
         prefs.setKeyQuoteWidgetVisible(checked);
-        AppUtils.updateWordAndQuoteWidgets(Y());
+        AppUtils.updateWordAndQuoteWidgets(getContext());
     }
 
     @Override
@@ -918,7 +918,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // row opens the size dialog, and the quote row requests a widget pin. Other ids are
         // ignored.
         if (v.getId() == R.id.ll_enable_dark_theme) {
-            ThemeSettings.newInstance(N().e0(), new Callback2<Boolean>() {
+            ThemeSettings.newInstance(getActivity().getSupportFragmentManager(), new Callback2<Boolean>() {
                 @Override
                 public void onResult(Boolean isCallback) {
                     updateThemeText();
@@ -932,7 +932,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
 
             else if (v.getId() == R.id.ll_quote_of_the_day)
-                AppUtils.requestWidgetPin(N());
+                AppUtils.requestWidgetPin(getActivity());
     }
 
     @Override
@@ -942,7 +942,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // can repeat until the permission is granted or declined. The row is refreshed either way.
         if (requestCode == REQUEST_PERMISSION_WRITE_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                dictionaryDownloader.startDownload(N());
+                dictionaryDownloader.startDownload(getActivity());
             } else {
                 Callback2<Boolean> callback2 = new Callback2<Boolean>() {
                     @Override
@@ -952,7 +952,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
                     }
                 };
-                AppUtils.showConfirmDialog(N(), t0(R.string.storage_permission_confirm), "Permission", callback2, "Ok", "No");
+                AppUtils.showConfirmDialog(getActivity(), getString(R.string.storage_permission_confirm), "Permission", callback2, "Ok", "No");
 
 
             }
@@ -961,18 +961,18 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().unregister(this);
         // Brings the clipboard service and the quick search notification back in line with the
         // stored preferences.
         updateClipboardService();
@@ -982,7 +982,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context activity = Y();
+        Context activity = getContext();
 
         // ButterKnife.bind must come first, since everything below reads bound fields.
         // createProgressDialog also runs here, so download clicks have a dialog to show.
@@ -991,7 +991,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         mLlFontSize.setOnClickListener(this);
         mLL_change_theme.setOnClickListener(this::onClick);
         mLLayoutQuoteOfTheDay.setOnClickListener(this);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(Y());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
         refreshDictionaryUi();
         createProgressDialog();
 
@@ -999,8 +999,8 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // Formats the version label with the package versionName and the current year. If the
         // package lookup fails, the version part is empty but the year remains.
         try {
-            PackageInfo packageInfo = N().getPackageManager().getPackageInfo(
-                    N().getPackageName(), 0);
+            PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(
+                    getActivity().getPackageName(), 0);
             mVersionTextView.setText(String.format(appVersionInfo,
                     "Version " + packageInfo.versionName,
                     Calendar.getInstance().get(Calendar.YEAR)));
@@ -1045,7 +1045,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     @Subscribe
     public void updateSettingEvent(DictionaryDownloadedEvent event) {
         // Any dictionary change event just re-renders the row through runOnUiThread.
-        N().runOnUiThread(this::refreshDictionaryUi);
+        getActivity().runOnUiThread(this::refreshDictionaryUi);
     }
 
     @Override

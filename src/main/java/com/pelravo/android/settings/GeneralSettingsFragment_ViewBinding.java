@@ -39,36 +39,36 @@ public class GeneralSettingsFragment_ViewBinding implements Unbinder {
 
     // Each lookup passes the view id, a label naming the target field, and the class the field
     // expects, so a change to any of these ids in the layout must be matched here.
-    target.mDownloadDictionaryButton = Utils.c(source, R.id.download_dictionary_button, "field 'mDownloadDictionaryButton'", AppCompatImageButton.class);
-    target.mDownloadDictionaryTitle = Utils.c(source, R.id.download_dictionary_title, "field 'mDownloadDictionaryTitle'", TextView.class);
-    target.mOfflineSearchSetting = Utils.c(source, R.id.search_offline_selection, "field 'mOfflineSearchSetting'", TextView.class);
-    target.mDictionaryDownloadProgress = Utils.c(source, R.id.dictionary_download_progressbar, "field 'mDictionaryDownloadProgress'", ProgressBar.class);
-    target.mDownloadTranslateButton = Utils.c(source, R.id.download_translate_button, "field 'mDownloadTranslateButton'", AppCompatImageButton.class);
-    target.mDownloadTranslateTitle = Utils.c(source, R.id.download_translate_title, "field 'mDownloadTranslateTitle'", TextView.class);
-    target.mDictionaryTranslateProgress = Utils.c(source, R.id.dictionary_translate_progressbar, "field 'mDictionaryTranslateProgress'", ProgressBar.class);
+    target.mDownloadDictionaryButton = Utils.findRequiredViewAsType(source, R.id.download_dictionary_button, "field 'mDownloadDictionaryButton'", AppCompatImageButton.class);
+    target.mDownloadDictionaryTitle = Utils.findRequiredViewAsType(source, R.id.download_dictionary_title, "field 'mDownloadDictionaryTitle'", TextView.class);
+    target.mOfflineSearchSetting = Utils.findRequiredViewAsType(source, R.id.search_offline_selection, "field 'mOfflineSearchSetting'", TextView.class);
+    target.mDictionaryDownloadProgress = Utils.findRequiredViewAsType(source, R.id.dictionary_download_progressbar, "field 'mDictionaryDownloadProgress'", ProgressBar.class);
+    target.mDownloadTranslateButton = Utils.findRequiredViewAsType(source, R.id.download_translate_button, "field 'mDownloadTranslateButton'", AppCompatImageButton.class);
+    target.mDownloadTranslateTitle = Utils.findRequiredViewAsType(source, R.id.download_translate_title, "field 'mDownloadTranslateTitle'", TextView.class);
+    target.mDictionaryTranslateProgress = Utils.findRequiredViewAsType(source, R.id.dictionary_translate_progressbar, "field 'mDictionaryTranslateProgress'", ProgressBar.class);
     // viewTranslate and mLlFontSize are kept as plain View, so findRequiredView is used without a
     // cast; in ButterKnife it throws if the id is absent from the layout.
     target.viewTranslate = Utils.findRequiredView(source, R.id.view_translate, "field 'viewTranslate'");
-    target.mVersionTextView = Utils.c(source, R.id.version_text, "field 'mVersionTextView'", TextView.class);
-    target.mSearchBoxSwitchButton = Utils.c(source, R.id.search_box_switch_button, "field 'mSearchBoxSwitchButton'", SwitchCompat.class);
-    target.mCopyToTranslateSwitchButton = Utils.c(source, R.id.copy_to_translate_switch_button, "field 'mCopyToTranslateSwitchButton'", SwitchCompat.class);
-    target.copyToTranslateCL = Utils.c(source, R.id.copy_to_translate_cl, "field 'copyToTranslateCL'", LinearLayout.class);
+    target.mVersionTextView = Utils.findRequiredViewAsType(source, R.id.version_text, "field 'mVersionTextView'", TextView.class);
+    target.mSearchBoxSwitchButton = Utils.findRequiredViewAsType(source, R.id.search_box_switch_button, "field 'mSearchBoxSwitchButton'", SwitchCompat.class);
+    target.mCopyToTranslateSwitchButton = Utils.findRequiredViewAsType(source, R.id.copy_to_translate_switch_button, "field 'mCopyToTranslateSwitchButton'", SwitchCompat.class);
+    target.copyToTranslateCL = Utils.findRequiredViewAsType(source, R.id.copy_to_translate_cl, "field 'copyToTranslateCL'", LinearLayout.class);
     target.mLlFontSize = Utils.findRequiredView(source, R.id.ll_adjust_font_size, "field 'mLlFontSize'");
-    target.mTvTitleSearchOffline = Utils.c(source, R.id.tv_title_search_offline, "field 'mTvTitleSearchOffline'", TextView.class);
-    target.mTvTitleQuickSearch = Utils.c(source, R.id.quick_search_title, "field 'mTvTitleQuickSearch'", TextView.class);
-    target.mTvContentQuickSearch = Utils.c(source, R.id.content_display_search_box, "field 'mTvContentQuickSearch'", TextView.class);
-    target.mTvTitleCopyToTranslate = Utils.c(source, R.id.copy_to_translate_text_view, "field 'mTvTitleCopyToTranslate'", TextView.class);
-    target.mTvContentCopyToTranslate = Utils.c(source, R.id.content_copy_to_translate, "field 'mTvContentCopyToTranslate'", TextView.class);
-    target.mTvTitleFontSize = Utils.c(source, R.id.tv_title_font_size, "field 'mTvTitleFontSize'", TextView.class);
-    target.mTvContentFontSize = Utils.c(source, R.id.tv_content_font_size, "field 'mTvContentFontSize'", TextView.class);
-    target.mTvTitleQuoteWidget = Utils.c(source, R.id.tv_title_quote_of_the_day, "field 'mTvTitleQuoteWidget'", TextView.class);
-    target.mLLayoutQuoteOfTheDay = Utils.c(source, R.id.ll_quote_of_the_day, "field 'mLLayoutQuoteOfTheDay'", LinearLayout.class);
-    target.switchCompatQuoteWidget = Utils.c(source, R.id.switch_quote_widget, "field 'switchCompatQuoteWidget'", SwitchCompat.class);
-    target.mTvContentQuoteWidget = Utils.c(source, R.id.tv_content_quote_of_the_day, "field 'mTvContentQuoteWidget'", TextView.class);
-    target.mTvThemeTitle = Utils.c(source, R.id.tv_theme_title, "field 'mTvThemeTitle'", TextView.class);
-    target.mTvThemeCaption = Utils.c(source, R.id.tv_theme_caption, "field 'mTvThemeCaption'", TextView.class);
-    target.mLL_change_theme = Utils.c(source, R.id.ll_enable_dark_theme, "field 'mLL_change_theme'", LinearLayout.class);
-    target.tvThemeTime = Utils.c(source, R.id.tv_theme_time, "field 'tvThemeTime'", TextView.class);
+    target.mTvTitleSearchOffline = Utils.findRequiredViewAsType(source, R.id.tv_title_search_offline, "field 'mTvTitleSearchOffline'", TextView.class);
+    target.mTvTitleQuickSearch = Utils.findRequiredViewAsType(source, R.id.quick_search_title, "field 'mTvTitleQuickSearch'", TextView.class);
+    target.mTvContentQuickSearch = Utils.findRequiredViewAsType(source, R.id.content_display_search_box, "field 'mTvContentQuickSearch'", TextView.class);
+    target.mTvTitleCopyToTranslate = Utils.findRequiredViewAsType(source, R.id.copy_to_translate_text_view, "field 'mTvTitleCopyToTranslate'", TextView.class);
+    target.mTvContentCopyToTranslate = Utils.findRequiredViewAsType(source, R.id.content_copy_to_translate, "field 'mTvContentCopyToTranslate'", TextView.class);
+    target.mTvTitleFontSize = Utils.findRequiredViewAsType(source, R.id.tv_title_font_size, "field 'mTvTitleFontSize'", TextView.class);
+    target.mTvContentFontSize = Utils.findRequiredViewAsType(source, R.id.tv_content_font_size, "field 'mTvContentFontSize'", TextView.class);
+    target.mTvTitleQuoteWidget = Utils.findRequiredViewAsType(source, R.id.tv_title_quote_of_the_day, "field 'mTvTitleQuoteWidget'", TextView.class);
+    target.mLLayoutQuoteOfTheDay = Utils.findRequiredViewAsType(source, R.id.ll_quote_of_the_day, "field 'mLLayoutQuoteOfTheDay'", LinearLayout.class);
+    target.switchCompatQuoteWidget = Utils.findRequiredViewAsType(source, R.id.switch_quote_widget, "field 'switchCompatQuoteWidget'", SwitchCompat.class);
+    target.mTvContentQuoteWidget = Utils.findRequiredViewAsType(source, R.id.tv_content_quote_of_the_day, "field 'mTvContentQuoteWidget'", TextView.class);
+    target.mTvThemeTitle = Utils.findRequiredViewAsType(source, R.id.tv_theme_title, "field 'mTvThemeTitle'", TextView.class);
+    target.mTvThemeCaption = Utils.findRequiredViewAsType(source, R.id.tv_theme_caption, "field 'mTvThemeCaption'", TextView.class);
+    target.mLL_change_theme = Utils.findRequiredViewAsType(source, R.id.ll_enable_dark_theme, "field 'mLL_change_theme'", LinearLayout.class);
+    target.tvThemeTime = Utils.findRequiredViewAsType(source, R.id.tv_theme_time, "field 'tvThemeTime'", TextView.class);
 
     // The strings are read once, here, from the source view's resources, so they follow the
     // configuration in force when the view was bound, not any later change.

@@ -142,7 +142,7 @@ public class OfflineDbManager {
     }
 
     private void postStatus(final boolean status, final int statusCode, final String message) {
-        eventBus.j(new OfflineDbStatusEvent(status, statusCode, message));
+        eventBus.post(new OfflineDbStatusEvent(status, statusCode, message));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -180,10 +180,10 @@ public class OfflineDbManager {
     @Subscribe
     public void dictionaryDownloaded(final DictionaryDownloadedEvent dictionaryDownloaded) {
         setDatabaseReady(dictionaryDownloaded.success);
-        eventBus.j(new DictionaryDownloadedEvent(true, "sk1", "sk2"));
+        eventBus.post(new DictionaryDownloadedEvent(true, "sk1", "sk2"));
 
-        if(EventBus.getDefault().h(this)) {
-            EventBus.getDefault().p(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -192,8 +192,8 @@ public class OfflineDbManager {
     }
 
     public void startDownload(final Activity activity) {
-        if(!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().n(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("DATABASE_STATUS", 1);

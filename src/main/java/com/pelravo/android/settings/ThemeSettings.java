@@ -68,8 +68,8 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
 
     public static ThemeSettings newInstance(FragmentManager manager, Callback2<Boolean> callback) {
         ThemeSettings dialog = new ThemeSettings(callback);
-        dialog.A2(true);
-        dialog.E2(manager, TAG);
+        dialog.setCancelable(true);
+        dialog.show(manager, TAG);
         return dialog;
     }
 
@@ -91,11 +91,11 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated and saveSettings use prefs without a null check, so it has to be set here
         // before either of them runs.
-        prefs = PrefsManager.getInstance(Y());
+        prefs = PrefsManager.getInstance(getContext());
     }
 
     @Override
@@ -122,9 +122,9 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
             boxAuto.setVisibility(View.VISIBLE);
             boxCustom.setVisibility(View.GONE);
         } else {
-            seekBar.o(0, 15);
+            seekBar.setRangeValues(0, 15);
             // Worked through with a stored start of 18 and end of 9: maxValue = 9 + 24 - 18 = 15
-            // and minValue = 18 - 18 = 0, the same as the values 0 and 15 passed to o above.
+            // and minValue = 18 - 18 = 0, the same as the values 0 and 15 passed to setRangeValues above.
             int maxValue = prefs.getThemeCustomEnd() + 24 - 18;
             int minValue = prefs.getThemeCustomStart() >= 18 ? prefs.getThemeCustomStart() - 18 : prefs.getThemeCustomStart() + 12;
             String positionInfo = "MAXVALUE:" + maxValue + "\tMIN" + minValue;
@@ -187,7 +187,7 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
         if (selectedThemeMode() == 2) {
             if (TextUtils.isEmpty(editFrom.getText().toString().trim()) ||
                     TextUtils.isEmpty(editTo.getText().toString().trim())) {
-                Toast.makeText(Y(), "Please select valid time range!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Please select valid time range!", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The hours come from the fields updated by the seek bar, not from parsing the
@@ -195,9 +195,9 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
             prefs.setThemeCustomStart(this.fromHour);
             prefs.setThemeCustomEnd(this.toHour);
         }
-        Toast.makeText(Y(), "Changes saved successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Changes saved successfully", Toast.LENGTH_SHORT).show();
         callback.onResult(true);
-        t2();
+        dismiss();
     }
 
     /**
@@ -273,7 +273,7 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
         onBoxSelected(v.getId());
         switch (v.getId()) {
             case R.id.btn_cancel:
-                t2();
+                dismiss();
                 break;
 
             case R.id.btn_save:

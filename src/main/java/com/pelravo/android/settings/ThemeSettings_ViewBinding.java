@@ -21,21 +21,21 @@ public class ThemeSettings_ViewBinding implements Unbinder {
   public ThemeSettings_ViewBinding(ThemeSettings target, View source) {
     this.target = target;
 
-    target.boxLight = Utils.c(source, R.id.box_light, "field 'boxLight'", BoxTextView.class);
-    target.boxDark = Utils.c(source, R.id.box_dark, "field 'boxDark'", BoxTextView.class);
-    target.boxAuto = Utils.c(source, R.id.box_auto, "field 'boxAuto'", BoxTextView.class);
-    target.boxCustom = Utils.c(source, R.id.box_custom, "field 'boxCustom'", BoxTextView.class);
-    target.editFrom = Utils.c(source, R.id.edit_from, "field 'editFrom'", TextView.class);
-    target.editTo = Utils.c(source, R.id.edit_to, "field 'editTo'", TextView.class);
+    target.boxLight = Utils.findRequiredViewAsType(source, R.id.box_light, "field 'boxLight'", BoxTextView.class);
+    target.boxDark = Utils.findRequiredViewAsType(source, R.id.box_dark, "field 'boxDark'", BoxTextView.class);
+    target.boxAuto = Utils.findRequiredViewAsType(source, R.id.box_auto, "field 'boxAuto'", BoxTextView.class);
+    target.boxCustom = Utils.findRequiredViewAsType(source, R.id.box_custom, "field 'boxCustom'", BoxTextView.class);
+    target.editFrom = Utils.findRequiredViewAsType(source, R.id.edit_from, "field 'editFrom'", TextView.class);
+    target.editTo = Utils.findRequiredViewAsType(source, R.id.edit_to, "field 'editTo'", TextView.class);
     // The raw RangeSeekBar class is passed, so the field's Integer type argument is not checked at
     // this point.
-    target.seekBar = Utils.c(source, R.id.seek_bar, "field 'seekBar'", RangeSeekBar.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'seekBar'", RangeSeekBar.class);
     // Containers and buttons used only for visibility and clicks stay plain View and use
     // findRequiredView, which in ButterKnife throws when the id is missing.
     target.viewSeekBar = Utils.findRequiredView(source, R.id.ll_seekbar, "field 'viewSeekBar'");
     target.btnCancel = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'");
     target.btnSave = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave'");
-    target.tvThemeTime = Utils.c(source, R.id.tv_theme_time, "field 'tvThemeTime'", TextView.class);
+    target.tvThemeTime = Utils.findRequiredViewAsType(source, R.id.tv_theme_time, "field 'tvThemeTime'", TextView.class);
   }
 
   @Override

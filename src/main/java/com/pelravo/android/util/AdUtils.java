@@ -63,12 +63,12 @@ public class AdUtils {
             bannerView.loadAd(adRequest);
             bannerView.setAdListener(new AdListener() {
                 @Override
-                public void A() {
+                public void onAdClicked() {
                     callback.onResult(true);
                 }
 
                 @Override
-                public void C() {
+                public void onAdClosed() {
                     // Every callback except a load failure reports true, so callers can treat true
                     // as "ad slot is fine" and false as "no ad loaded".
                     callback.onResult(true);
@@ -81,12 +81,12 @@ public class AdUtils {
                 }
 
                 @Override
-                public void J() {
+                public void onAdLoaded() {
                     callback.onResult(true);
                 }
 
                 @Override
-                public void K() {
+                public void onAdOpened() {
                     callback.onResult(true);
                 }
             });
@@ -126,7 +126,7 @@ public class AdUtils {
         int adWidth = (int) (widthPixels / density); //device's width of screen in dp
         // The banner width is the full screen width converted to dp, e.g. 1080px at density 3
         // gives 360dp.
-        return AdSize.a(activity.getApplication(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity.getApplication(), adWidth);
     }
 
     public static DisplayMetrics getDisplayMetrics3(Activity mainContext) {
@@ -213,12 +213,12 @@ public class AdUtils {
         if (interstitialAd != null && showAd) {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     if (callback != null) callback.onResult(true);
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                     // The ad is cleared once it is shown, so each loaded interstitial is shown at
                     // most once.
                     interstitialAd = null;
@@ -289,7 +289,7 @@ public class AdUtils {
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    loadAdError.c();
+                    loadAdError.getMessage();
                     interstitialAd = null;
                     // A load failure also reports true, so callers waiting on the ad are not held
                     // back.
@@ -309,20 +309,20 @@ public class AdUtils {
             String positiveText,
             Callback2<Boolean> callback2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity, R.style.AlertStyle);
-        builder.w(title);
-        builder.k(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The dialog can't be cancelled by back or outside touch; the callback runs only from one
         // of the two buttons.
-        builder.d(false);
-        builder.m(mainActivity.getString(R.string.cancel), (dialogInterface, i) -> {
+        builder.setCancelable(false);
+        builder.setNegativeButton(mainActivity.getString(R.string.cancel), (dialogInterface, i) -> {
             dialogInterface.dismiss();
             callback2.onResult(false);
         });
-        builder.t(positiveText, (dialogInterface, i) -> {
+        builder.setPositiveButton(positiveText, (dialogInterface, i) -> {
             dialogInterface.dismiss();
             callback2.onResult(true);
         });
-        builder.y();
+        builder.show();
     }
 
     public static void setAnswerBackground(boolean correctOption, View optionBox) {

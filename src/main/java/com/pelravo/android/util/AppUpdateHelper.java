@@ -3,37 +3,37 @@ package com.pelravo.android.util;
 import android.app.Activity;
 import android.content.IntentSender;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
-import com.google.android.play.core.tasks.Task;
 
-import f.a.a.c.a.a.a;
-import f.a.a.c.a.a.b;
-
-public class AppUpdateHelper implements OnSuccessListener<a> {
+public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
 
     public static final String TAG = "y";
     private final Activity activity;
-    private final b appUpdateManager;
+    private final AppUpdateManager appUpdateManager;
     private final PrefsManager settings;
 
     // 11 is the "downloaded" install status
-    private void onUpdateInfoReady(a result) {
+    private void onUpdateInfoReady(AppUpdateInfo result) {
         // This path only shows the restart dialog for an already downloaded update and does not
         // start a download.
-        if (result.m() == 11)
+        if (result.installStatus() == 11)
             showUpdateReadyDialog();
     }
 
     private void onStateUpdate(InstallState state) {
-        if (state.d() == 11)
+        if (state.installStatus() == 11)
             showUpdateReadyDialog();
     }
 
     private void onRestartConfirmed(Boolean confirmed) {
         // Completes the downloaded update, which restarts the app.
-        if (confirmed) appUpdateManager.a();
+        if (confirmed) appUpdateManager.completeUpdate();
     }
 
     private void showUpdateReadyDialog() {
@@ -46,15 +46,15 @@ public class AppUpdateHelper implements OnSuccessListener<a> {
 
     public AppUpdateHelper(Activity activity) {
         this.activity = activity;
-        appUpdateManager = f.a.a.c.a.a.c.a(activity);
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
         settings = PrefsManager.getInstance(activity);
     }
 
     private final InstallStateUpdatedListener installStateListener = this::onStateUpdate;
 
-    private void installUpdate(a appUpdateInfo) throws IntentSender.SendIntentException {
+    private void installUpdate(AppUpdateInfo appUpdateInfo) throws IntentSender.SendIntentException {
         // 4245 is the request code of the update flow's result in the activity.
-        appUpdateManager.d(appUpdateInfo, 0, this.activity, 4245);
+        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this.activity, 4245);
     }
 
     // Checks for an update with this as the result listener, and listens to the install
@@ -63,21 +63,21 @@ public class AppUpdateHelper implements OnSuccessListener<a> {
         // The popup time is saved when the check starts, whether or not an update turns out to
         // exist.
         settings.saveUpdatePopupTime();
-        Task<a> appUpdateInfoTask = appUpdateManager.b();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // The listener is registered before the result arrives, so a download that finishes during
         // the flow still brings up the restart dialog.
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
         appUpdateInfoTask.addOnSuccessListener(this);
     }
 
     public void checkUpdateAvailability() {
-        appUpdateManager.b().addOnSuccessListener(this::onUpdateInfoReady);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::onUpdateInfoReady);
     }
 
     @Override
-    public void onSuccess(a appUpdateInfo) {
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
         // Start an immediate update when one is available.
-        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(0)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
             try {
                 installUpdate(appUpdateInfo);
             } catch (Exception e) {

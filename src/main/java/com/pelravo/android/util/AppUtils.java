@@ -305,13 +305,13 @@ public class AppUtils
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        String doubleQuote = fragment.t0(R.string.double_quote);
+        String doubleQuote = fragment.getString(R.string.double_quote);
         // No space sits between the closing quote mark and "in", so the text reads like "Find
         // "word"in Wordbook App".
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Find " + doubleQuote + word + doubleQuote + "in Wordbook App" + "\n" + "-" + fragment.t0(R.string.available_on) + fragment.t0(R.string.app_link));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Find " + doubleQuote + word + doubleQuote + "in Wordbook App" + "\n" + "-" + fragment.getString(R.string.available_on) + fragment.getString(R.string.app_link));
         // Request code 2 is shared by every share helper in this class, so results cannot be told
         // apart by code.
-        fragment.startActivityForResult(Intent.createChooser(sendIntent, fragment.n0().getText(R.string.send_to)), 2);
+        fragment.startActivityForResult(Intent.createChooser(sendIntent, fragment.getResources().getText(R.string.send_to)), 2);
     }
 
 
@@ -347,10 +347,10 @@ public class AppUtils
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        String doubleQuote = fragment.t0(R.string.double_quote);
+        String doubleQuote = fragment.getString(R.string.double_quote);
         sendIntent.putExtra(Intent.EXTRA_TEXT, doubleQuote + quote + doubleQuote + "\n" + "-" + author + "\n" +
-                doubleQuote + quote2 + doubleQuote + "\n" + "-" + author2 + "\n" + fragment.t0(R.string.available_on) + fragment.t0(R.string.app_link));
-        fragment.startActivityForResult(Intent.createChooser(sendIntent, fragment.n0().getText(R.string.send_to)), 2);
+                doubleQuote + quote2 + doubleQuote + "\n" + "-" + author2 + "\n" + fragment.getString(R.string.available_on) + fragment.getString(R.string.app_link));
+        fragment.startActivityForResult(Intent.createChooser(sendIntent, fragment.getResources().getText(R.string.send_to)), 2);
     }
 
     public static void logAnalyticsEvent(Context ctx, String nameOfEvent, String type)
@@ -463,9 +463,9 @@ public class AppUtils
         Snackbar snackbar = makeSnackbar(activity, message, Snackbar.LENGTH_LONG);
         final View sbView = snackbar.getView();
         sbView.setBackgroundColor(color);
-        snackbar.c0(Color.WHITE);
-        snackbar.e0(activity.getResources().getColor(R.color.light_white));
-        snackbar.O();
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.setTextColor(activity.getResources().getColor(R.color.light_white));
+        snackbar.show();
     }
 
     public static void showDarkSnackbar(Context activity, String message)
@@ -490,7 +490,7 @@ public class AppUtils
         }
         // Overrides the requested duration with 2800 ms, so the duration argument has no lasting
         // effect.
-        customSnackbar.K(2800);
+        customSnackbar.setDuration(2800);
 
         return customSnackbar;
     }
@@ -564,19 +564,19 @@ public class AppUtils
     public static void showAcceptDialog(Context context, String message, String title, final Callback2<Boolean> perform)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertStyle);
-        builder.w(title);
-        builder.k(message);
-        builder.m("No thanks", (dialog, which) ->
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton("No thanks", (dialog, which) ->
         {
             dialog.dismiss();
             perform.onResult(false);
         });
-        builder.t("Accept", (dialog, which) ->
+        builder.setPositiveButton("Accept", (dialog, which) ->
         {
             dialog.dismiss();
             perform.onResult(true);
         });
-        builder.y();
+        builder.show();
     }
 
     public static void checkRegistration(Callback2<Boolean> res, Context context)
@@ -585,7 +585,7 @@ public class AppUtils
         {
             // For a signed-in account the callback fires after the sign-in client task finishes,
             // true on success and false on failure; with no account it is true at once.
-            GoogleSignInHelper.getSignInClient(context).d().h(aVoid -> res.onResult(true)).e(e -> res.onResult(false));
+            GoogleSignInHelper.getSignInClient(context).signOut().addOnSuccessListener(aVoid -> res.onResult(true)).addOnFailureListener(e -> res.onResult(false));
         }
         else
         {
@@ -597,32 +597,32 @@ public class AppUtils
     public static void showInfoDialog(Context context, String message, String title, boolean flag)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertStyle);
-        builder.w(title);
-        builder.k(message);
-        builder.s(android.R.string.ok, (dialog, which) -> dialog.dismiss());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
         if (flag)
         {
-            builder.f(R.drawable.ic_checked);
+            builder.setIcon(R.drawable.ic_checked);
         }
-        builder.y();
+        builder.show();
     }
 
     public static void showConfirmDialog(Context context, String message, String title, Callback2<Boolean> callback, String positiveButton, String negativeButton)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertStyle);
-        builder.w(title);
-        builder.k(message);
-        builder.m(negativeButton, (dialog, which) ->
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(negativeButton, (dialog, which) ->
         {
             dialog.dismiss();
             callback.onResult(false);
         });
-        builder.t(positiveButton, (dialog, which) ->
+        builder.setPositiveButton(positiveButton, (dialog, which) ->
         {
             dialog.dismiss();
             callback.onResult(true);
         });
-        builder.y();
+        builder.show();
     }
 
     public static String detectLanguageCode(String text)
@@ -648,9 +648,9 @@ public class AppUtils
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        String doubleQuote = fragment.t0((R.string.double_quote));
-        sendIntent.putExtra(Intent.EXTRA_TEXT, doubleQuote + quote + doubleQuote + "\n" + "-" + author + "\n" + fragment.t0(R.string.available_on) + fragment.t0(R.string.app_link));
-        fragment.startActivityForResult(Intent.createChooser(sendIntent, fragment.n0().getText(R.string.send_to)), 2);
+        String doubleQuote = fragment.getString((R.string.double_quote));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, doubleQuote + quote + doubleQuote + "\n" + "-" + author + "\n" + fragment.getString(R.string.available_on) + fragment.getString(R.string.app_link));
+        fragment.startActivityForResult(Intent.createChooser(sendIntent, fragment.getResources().getText(R.string.send_to)), 2);
     }
 
 
@@ -782,17 +782,17 @@ public class AppUtils
             if (isNetworkAvailable(context))
             {
                 Response.Builder responseBuilder = response.newBuilder();
-                responseBuilder.i("Cache-Control", "public,max-age=" + 60);
+                responseBuilder.header("Cache-Control", "public,max-age=" + 60);
                 return responseBuilder.build();
             }
             Response.Builder responseBuilder = response.newBuilder();
             // 604800 seconds is seven days of allowed staleness.
-            responseBuilder.i("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7);
+            responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7);
             return responseBuilder.build();
         };
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.a(interceptor);
-        builder.b(interceptor);
+        builder.addInterceptor(interceptor);
+        builder.addNetworkInterceptor(interceptor);
         builder.cache(cache);
         return builder;
     }
@@ -802,13 +802,13 @@ public class AppUtils
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Level BODY logs full request and response bodies, including anything sensitive they
         // carry.
-        logging.d(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(logging);
+        builder.addInterceptor(logging);
         // Three six-second timeouts are set on this client.
-        builder.e(6, TimeUnit.SECONDS);
-        builder.g(6, TimeUnit.SECONDS);
-        builder.f(6, TimeUnit.SECONDS);
+        builder.connectTimeout(6, TimeUnit.SECONDS);
+        builder.writeTimeout(6, TimeUnit.SECONDS);
+        builder.readTimeout(6, TimeUnit.SECONDS);
         return builder.build();
     }
 
@@ -826,7 +826,7 @@ public class AppUtils
     public static void openRegistrationForResult(Fragment fragment)
     {
         // Request code 1 identifies the registration result in the fragment's onActivityResult.
-        fragment.startActivityForResult(new Intent(fragment.Y(), RegistrationActivity.class), 1);
+        fragment.startActivityForResult(new Intent(fragment.getContext(), RegistrationActivity.class), 1);
     }
 
     public static void startRegistrationActivity(Context context)
@@ -848,27 +848,27 @@ public class AppUtils
     public static void showLongTextDialog(Context context, final Callback2<Boolean> perform)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertStyle);
-        builder.w(context.getString(R.string.long_text_title));
-        builder.k(context.getString(R.string.long_text_message));
-        builder.m("No", (dialog, which) ->
+        builder.setTitle(context.getString(R.string.long_text_title));
+        builder.setMessage(context.getString(R.string.long_text_message));
+        builder.setNegativeButton("No", (dialog, which) ->
         {
             dialog.dismiss();
             perform.onResult(false);
         });
         // "Always" stores the preference before reporting true, so later long texts open
         // translation without asking.
-        builder.o(context.getString(R.string.always), (dialog, which) ->
+        builder.setNeutralButton(context.getString(R.string.always), (dialog, which) ->
         {
             dialog.dismiss();
             PrefsManager.getInstance(context).setAlwaysTranslateLongText();
             perform.onResult(true);
         });
-        builder.s(android.R.string.ok, (dialog, which) ->
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) ->
         {
             dialog.dismiss();
             perform.onResult(true);
         });
-        builder.y();
+        builder.show();
     }
 
     private static void startSearch(Context context, String text, String whichLanguage, String app)

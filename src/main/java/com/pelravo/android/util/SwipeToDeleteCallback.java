@@ -44,7 +44,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
         if (pos == 0 && items.get(pos).getType() == 0) {//type 0 is for sorting top header
             return 0;
         }
-        return super.D(r, vh);
+        return super.getSwipeDirs(r, vh);
     }
 
     /**
@@ -52,7 +52,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
      * other adapter is cast to FavoritesAdapter and expects a FavoritesManager, so a mismatched
      * pair fails with a ClassCastException here.
      */
-    public SwipeToDeleteCallback(RecyclerView.g_2 adapter, Context context, Object list, HistoryListener actionHandler, String listKey) {
+    public SwipeToDeleteCallback(RecyclerView.Adapter adapter, Context context, Object list, HistoryListener actionHandler, String listKey) {
         // No drag directions, and swipes in both horizontal directions.
         super(0, ItemTouchHelper.START | ItemTouchHelper.END);
         if (adapter instanceof HistoryAdapter) {
@@ -94,7 +94,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
      * header row.
      */
     @Override
-    public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int pos = viewHolder.getAdapterPosition();
         if (isHistory) {
             // The empty-state text is passed so the rebuilt list has the same layout as the one

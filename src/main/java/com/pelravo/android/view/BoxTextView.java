@@ -37,7 +37,7 @@ public class BoxTextView extends SmallTextView20 {
         solid ? R.drawable.square_box_solid : R.drawable.square_box_light,
         context.getTheme()));
     // The text color set here overrides the color applied by the parent constructor.
-    setTextColor(ResourcesCompat.a(context.getResources(),
+    setTextColor(ResourcesCompat.getColor(context.getResources(),
         solid ? R.color.white : R.color.bodyText,
         context.getTheme()));
   }

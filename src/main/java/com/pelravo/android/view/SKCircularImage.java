@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.pelravo.android.GlideUtils;
@@ -27,8 +27,8 @@ public class SKCircularImage extends AppImageView {
     // A null or empty URL loads nothing and leaves the current image in place.
     if(!TextUtils.isEmpty(imgUrl)) {
       GlideUtils.getRequestManager(getContext()).load(imgUrl)
-              .o0(new MultiTransformation<>(new i_2(), new x(radius)))
-              .I0(new RequestListener<Drawable>() {
+              .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)))
+              .listener(new RequestListener<Drawable>() {
                 // Returning false lets Glide carry on with its default failure handling.
                 @Override public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                   return false;

@@ -41,9 +41,9 @@ public class CollectionViewFragment extends FavoriteVocabFragment implements Col
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_collection_title)
     TextView tvCollectionTitle;
 
     CollectionAdapter adapter;
@@ -58,7 +58,7 @@ public class CollectionViewFragment extends FavoriteVocabFragment implements Col
     public void onCollectionClicked(String str) {
 
 
-        ((MainActivity) N()).openFragment(SetsFragment.newInstance(str));
+        ((MainActivity) getActivity()).openFragment(SetsFragment.newInstance(str));
 
     }
 
@@ -123,7 +123,7 @@ public class CollectionViewFragment extends FavoriteVocabFragment implements Col
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
-        adapter = new CollectionAdapter(this, Y(), repository,-1);
+        adapter = new CollectionAdapter(this, getContext(), repository,-1);
         recyclerView.setAdapter(adapter);
         adapter.loadCollections();
     }
@@ -136,6 +136,6 @@ public class CollectionViewFragment extends FavoriteVocabFragment implements Col
 
             }
         });
-        fragment.E2(X(), null);
+        fragment.show(getChildFragmentManager(), null);
     }
 }

@@ -47,11 +47,11 @@ public class EditListSheet extends BottomSheetDialogFragment implements View.OnC
     }
 
     @Override
-    public void U0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The repository is injected here, so it is null until this call has run.
-        super.U0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        ((PelravoApplication) N().getApplicationContext()).getVocabularyComponent().injectListDialog(this);
+        ((PelravoApplication) getActivity().getApplicationContext()).getVocabularyComponent().injectListDialog(this);
     }
 
     @SuppressLint("InflateParams")
@@ -84,7 +84,7 @@ public class EditListSheet extends BottomSheetDialogFragment implements View.OnC
             nameEdit.requestFocus();
             return;
         }
-        Toast.makeText(Y(), "Processing..", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Processing..", Toast.LENGTH_SHORT).show();
         // Disabled until a HomeAddWordEvent arrives, which stops repeated submits while a request
         // is pending.
         submitButton.setEnabled(false);
@@ -98,22 +98,22 @@ public class EditListSheet extends BottomSheetDialogFragment implements View.OnC
     @Subscribe
     public void onResponse(HomeAddWordEvent event) {
         if (event.isSuccess()) {
-            Toast.makeText(Y(), "Success", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Success", Toast.LENGTH_SHORT).show();
             // The cache is turned off before the refetch so the reload returns the edited name.
             vocabRepository.setUseCache(false);
             vocabRepository.fetchVocab("time", 0);
             // The sheet closes only on success; on failure it stays open so the user can retry.
-            t2();
+            dismiss();
         } else {
-            Toast.makeText(Y(), event.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
         }
         submitButton.setEnabled(true);
     }
 
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
         // Caching stays off while the sheet is visible and is restored when it stops.
         vocabRepository.setUseCache(false);
@@ -121,8 +121,8 @@ public class EditListSheet extends BottomSheetDialogFragment implements View.OnC
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
         vocabRepository.setUseCache(true);
     }

@@ -100,7 +100,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
     }
 
     /**
-     * The search text travels in the arguments bundle under "text", which is read back in U0.
+     * The search text travels in the arguments bundle under "text", which is read back in onCreate.
      */
     public static ExportWordsDialog newInstance(String searchText) {
 
@@ -108,18 +108,18 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
 
         Bundle bundle = new Bundle();
         bundle.putString("text", searchText);
-        dialog.d2(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Passing false here, together with the dismissAllowed checks, keeps the sheet open until
         // the close button is used.
-        A2(false);
-        ((PelravoApplication) N().getApplicationContext()).getVocabularyComponent().injectExportWords(this);
-        searchText = V().getString("text");
+        setCancelable(false);
+        ((PelravoApplication) getActivity().getApplicationContext()).getVocabularyComponent().injectExportWords(this);
+        searchText = getArguments().getString("text");
 
     }
 
@@ -157,17 +157,17 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        // The bus is registered only between s1 and t1, so a result posted outside that window is
-        // not delivered to this dialog.
-        EventBus.c().n(this);
+    public void onStart() {
+        super.onStart();
+        // The bus is registered only between onStart and onStop, so a result posted outside that
+        // window is not delivered to this dialog.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        EventBus.c().p(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -188,13 +188,13 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
         } else {
 
             if (result.isSuccess()) {
-               Toast.makeText(Y(), "No words found in dictionary", Toast.LENGTH_SHORT).show();
+               Toast.makeText(getContext(), "No words found in dictionary", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(Y(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
             }
             // This close runs without setting dismissAllowed, so onDismiss and onCancel skip their
             // super calls.
-            t2();
+            dismiss();
         }
     }
 
@@ -231,7 +231,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
             case R.id.ib_close:
                 dismissAllowed = true;
                 // The flag is set first, so the dismiss callbacks that follow reach super.
-                t2();
+                dismiss();
                 break;
         }
 
@@ -243,7 +243,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
     }
 
     private void setupSortSpinner() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(Y(), android.R.layout.simple_spinner_item, sortOptions);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, sortOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sortSpinner.setAdapter(adapter);
     }
@@ -261,7 +261,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
 
         ascending = ! ascending;
         // Fill-after keeps the arrow at its rotated angle once the animation ends.
-        Animation animation = AnimationUtils.loadAnimation(Y(), ascending ? R.anim.rotate_down : R.anim.rotate_up);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), ascending ? R.anim.rotate_down : R.anim.rotate_up);
         animation.setFillAfter(true);
         animation.setFillEnabled(true);
         directionButton.startAnimation(animation);
@@ -281,7 +281,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
         int size  = this.wordsAdapter.getSelectedList().size();
 
         if (size == 0) {
-            Toast.makeText(Y(), "No words selected!",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No words selected!",Toast.LENGTH_SHORT).show();
         } else {
             favoriteIconButton.setImageResource(R.drawable.ic_favorite_solid);
 
@@ -307,7 +307,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
             }
 
             // Example: 1 reads "1 word added", 3 reads "3 words added".
-            Toast.makeText(N(), size + " " + (size > 1 ? "words" : "word") + " added to favourites", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), size + " " + (size > 1 ? "words" : "word") + " added to favourites", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -319,13 +319,13 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
         if (vocabRepository.isLoggedIn()) {
             if (this.wordsAdapter.getSelectedList().size() > 0) {
                 AddWordFragment filterBottomSheet = new AddWordFragment(wordsAdapter.getSelectedWordTexts());
-                filterBottomSheet.E2(N().e0(), null);
+                filterBottomSheet.show(getActivity().getSupportFragmentManager(), null);
             } else {
-                Toast.makeText(Y(), "No words selected!",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "No words selected!",Toast.LENGTH_SHORT).show();
             }
         } else {
             // Not logged in: a login prompt is shown instead of the word sheet.
-            AppUtils.showLoginDialog(N(), R.string.login_for_vocabulay);
+            AppUtils.showLoginDialog(getActivity(), R.string.login_for_vocabulay);
         }
     }
 }

@@ -36,15 +36,15 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.recycler_public)
     RecyclerView recyclerPublic;
-    @BindView
+    @BindView(R.id.tv_vm_public)
     View tvVMPublic;
-    @BindView
+    @BindView(R.id.ib_leaderboard)
     @SuppressLint("NonConstantResourceId")
     View btnLeaderboard;
 
-    @BindView
+    @BindView(R.id.ib_search)
     public ImageButton ibSearch;
 
     VocabListAdapter adapter;
@@ -92,7 +92,7 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
     private void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ib_leaderboard) {
-            LeaderBoardActivity.start(N());
+            LeaderBoardActivity.start(getActivity());
         } else if (id == R.id.ib_search) {
             openQuizSearch();
         }
@@ -104,7 +104,7 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
         if (getArguments() != null) {
             int filter = getArguments().getInt("TYPE");
         }
-        adapter = new VocabListAdapter(Y(), repository, 1, this);
+        adapter = new VocabListAdapter(getContext(), repository, 1, this);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
      * When fetchTime is true, the repository switches to cache use and the layout is shown. The
      * grid is rebuilt only when itemCount is exactly 1: with itemCount 1 the adapter is attached
      * again, with 5 the grid stays as it was. Otherwise an error text is shown: the given message
-     * when the network is up, the no_internet string when it is down. Nothing is shown when Y()
-     * returns null.
+     * when the network is up, the no_internet string when it is down. Nothing is shown when
+     * getContext() returns null.
      */
     @Override
     public void updateEmptyState(String message, int itemCount, boolean vm, boolean fetchTime) {
@@ -132,11 +132,11 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
                 recyclerPublic.setAdapter(adapter);
             }
         } else {
-            if (Y() != null) {
-                if (AppUtils.isNetworkAvailable(Y())) {
+            if (getContext() != null) {
+                if (AppUtils.isNetworkAvailable(getContext())) {
                     showErrorText(recyclerPublic, message);
                 } else {
-                    showErrorText(recyclerPublic, n0().getString(R.string.no_internet));
+                    showErrorText(recyclerPublic, getResources().getString(R.string.no_internet));
                 }
             }
         }

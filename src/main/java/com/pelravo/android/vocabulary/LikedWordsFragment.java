@@ -67,21 +67,21 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
         // The chosen language is saved before switching tabs, so the list screen can read it when
         // it opens.
         repository.saveSession(language);
-        ((MainActivity) N()).onNavigationItemSelected(3);
+        ((MainActivity) getActivity()).onNavigationItemSelected(3);
     }
 
     public static LikedWordsFragment newInstance() {
         LikedWordsFragment fragment = new LikedWordsFragment();
         Bundle args = new Bundle();
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        if (V() != null) {
-            V().getInt("TYPE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getInt("TYPE");
         }
     }
 
@@ -158,17 +158,17 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.c().n(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
+    public void onStop() {
         // Unregisters before the super call, so no event is delivered while the fragment is
         // stopping.
-        EventBus.c().p(this);
-        super.t1();
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     private void checkFavoritesOnServer(String listName, String lang) {

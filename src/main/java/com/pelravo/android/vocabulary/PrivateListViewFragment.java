@@ -44,9 +44,9 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.recycler_private)
     RecyclerView recyclerPrivate;
-    @BindView
+    @BindView(R.id.tv_vm_private)
     View tvVMPrivate;
     VocabListAdapter adapter;
 
@@ -131,8 +131,8 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
      * and stops, and only then does the dialog open, with an empty starting list.
      */
     private void openCreateDialog() {
-        if ((!AppUtils.isNetworkAvailable(Y()))) {
-            Toast.makeText(Y(), "Device is offline!", Toast.LENGTH_SHORT).show();
+        if ((!AppUtils.isNetworkAvailable(getContext()))) {
+            Toast.makeText(getContext(), "Device is offline!", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!repository.isLoggedIn()) {
@@ -142,7 +142,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
 
         CreateListDialog createListDialog = new CreateListDialog(new ArrayList<String>(), s -> onDataLoaded(s));
 
-        createListDialog.E2(X(), null);
+        createListDialog.show(getChildFragmentManager(), null);
     }
 
     /**
@@ -162,7 +162,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
         if (getArguments() != null) {
             int filter = getArguments().getInt("TYPE");
         }
-        adapter = new VocabListAdapter(Y(), repository, 0, this);
+        adapter = new VocabListAdapter(getContext(), repository, 0, this);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
      * When fetchTime is true, cache use is turned on and the list container is shown. The grid is
      * rebuilt only when itemCount is 0: with 0 the adapter is attached again, with 3 it is left
      * alone. Otherwise the error text is the given message when online and the no_internet string
-     * when offline, and nothing is shown when Y() returns null.
+     * when offline, and nothing is shown when getContext() returns null.
      */
     @Override
     public void updateEmptyState(String message, int itemCount, boolean vm, boolean fetchTime) {
@@ -189,11 +189,11 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
                 recyclerPrivate.setAdapter(adapter);
             }
         } else {
-            if (Y() != null) {
-                if (AppUtils.isNetworkAvailable(Y())) {
+            if (getContext() != null) {
+                if (AppUtils.isNetworkAvailable(getContext())) {
                     showErrorText(recyclerPrivate, message);
                 } else {
-                    showErrorText(recyclerPrivate, n0().getString(R.string.no_internet));
+                    showErrorText(recyclerPrivate, getResources().getString(R.string.no_internet));
                 }
             }
         }
@@ -235,7 +235,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
     public void showLoginDialog() {
 
 
-        AdUtils.showConfirmDialog(Y(), t0(R.string.log_in), t0(R.string.log_in_for_list), t0(R.string.log_in), login -> onLoginConfirmed(login));
+        AdUtils.showConfirmDialog(getContext(), getString(R.string.log_in), getString(R.string.log_in_for_list), getString(R.string.log_in), login -> onLoginConfirmed(login));
     }
 
 
@@ -253,7 +253,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
 
 
     public void openRegistration() {
-        Intent intent = new Intent(Y(), RegistrationActivity.class);
+        Intent intent = new Intent(getContext(), RegistrationActivity.class);
         startActivityForResult(intent, 103);
     }
 }

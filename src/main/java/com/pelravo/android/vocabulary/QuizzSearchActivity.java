@@ -293,7 +293,7 @@ public class QuizzSearchActivity extends BaseActivity implements SearchView.OnQu
 
         });
 
-        sheet.E2(e0(), null);
+        sheet.show(getSupportFragmentManager(), null);
     }
 
     private void onSubscribeConfirmed(DialogInterface dialog, int which) {
@@ -311,7 +311,7 @@ public class QuizzSearchActivity extends BaseActivity implements SearchView.OnQu
 
             }
         });
-        fragment.E2(e0(), null);
+        fragment.show(getSupportFragmentManager(), null);
     }
 
 }

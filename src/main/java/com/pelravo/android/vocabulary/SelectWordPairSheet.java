@@ -45,7 +45,7 @@ public class SelectWordPairSheet extends BottomSheetDialogFragment
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_select_word_pair, null);
         sourceText = view.findViewById(R.id.tv_source);
 
@@ -62,24 +62,25 @@ public class SelectWordPairSheet extends BottomSheetDialogFragment
         // Guards against continuing before any translation is chosen, although the button stays
         // disabled until a selection anyway.
         if (TextUtils.isEmpty(selectedWord)) {
-            Toast.makeText(Y(), "Please select a word", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please select a word", Toast.LENGTH_SHORT).show();
             return;
         }
         resultCallback.onResult(selectedWord);
-        t2();
+        dismiss();
     }
 
     @Override
     public void onTranslationSelected(String word) {
         selectedWord = word;
-        // Enabling here pairs with the disable in u1, so continue works only after a pick.
+        // Enabling here pairs with the disable in onViewCreated, so continue works only after a
+        // pick.
         continueButton.setEnabled(true);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         sourceText.setText("Choose the preferred translation for \"" + sourceWord + "\"");
         continueButton.setOnClickListener(this);
         // Starts disabled; onTranslationSelected is the only place that enables it.

@@ -40,7 +40,7 @@ public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.S
     }
 
 
-    @BindView
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
     SetsAdapter adapter;
@@ -52,7 +52,7 @@ public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PelravoApplication) N().getApplicationContext()).getVocabularyComponent().inject(this);
+        ((PelravoApplication) getActivity().getApplicationContext()).getVocabularyComponent().inject(this);
         if (getArguments() != null) {
             label = getArguments().getString("text");
         }
@@ -102,7 +102,7 @@ public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.S
 
         ButterKnife.bind(this, view);
 
-        adapter = new SetsAdapter(this, Y(), repository, label);
+        adapter = new SetsAdapter(this, getContext(), repository, label);
         recyclerView.setAdapter(adapter);
         adapter.loadCollections();
     }

@@ -74,8 +74,8 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     private View rootView;
 
     /**
-     * The empty constructor leaves vocab and the callback null; u1 dereferences vocab, so only the
-     * two-argument form can show content.
+     * The empty constructor leaves vocab and the callback null; onViewCreated dereferences vocab,
+     * so only the two-argument form can show content.
      */
     public VocabDetailsSheet() {}
 
@@ -86,7 +86,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
 
     @SuppressLint("InflateParams")
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layout_vocab_details_bottom_sheet, null);
         iconView = rootView.findViewById(R.id.view_icon);
         mainLayout = rootView.findViewById(R.id.layout_main);
@@ -141,7 +141,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
             case R.id.btn_summary:
                 // A logged-out user gets a toast instead of the summary screen.
                 if (quizzRepository.isLoggedOut()) {
-                    Toast.makeText(Y(), "Please login to see summary", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Please login to see summary", Toast.LENGTH_SHORT).show();
                 } else {
                     openSummary();
                 }
@@ -151,31 +151,31 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
                 openLeaderBoard();
                 break;
             case R.id.btn_login:
-                AppUtils.startRegistrationActivity(Y());
+                AppUtils.startRegistrationActivity(getContext());
                 // The sheet closes after launching registration so stale login state is not left
                 // on screen.
-                t2();
+                dismiss();
                 break;
             case R.id.btn_premium:
                 // The sheet is dismissed before the purchase dialog is shown; the dialog is
                 // attached to the activity's fragment manager, not this one.
-                t2();
+                dismiss();
                 InAppPurchaseFragment.newInstance(new Callback2<Boolean>() {
                     @Override
                     public void onResult(Boolean result) {
                     }
-                }).E2(N().e0(), null);
+                }).show(getActivity().getSupportFragmentManager(), null);
                 break;
         }
     }
 
     private void showEditDialog() {
-        new EditListSheet(Y(), vocab).E2(X(), null);
+        new EditListSheet(getContext(), vocab).show(getChildFragmentManager(), null);
     }
 
     /**
      * The result is delivered by onSummaryReceived, which only fires while the sheet is registered
-     * between s1 and t1.
+     * between onStart and onStop.
      */
     private void syncListQuizzes(String listId) {
         quizzRepository.fetchSummary(listId);
@@ -198,30 +198,30 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        // Registers for summary events while the sheet is started; t1 unregisters, so events
+    public void onStart() {
+        super.onStart();
+        // Registers for summary events while the sheet is started; onStop unregisters, so events
         // arriving while stopped are missed.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        EventBus.c().p(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         titleText.setText(vocab.getListName());
         metadataText.setText(vocab.getListLength() + " Words • " + AppUtils.describeVocab(vocab) +
                 " • " + AppUtils.formatDate(vocab.getListCreated()));
         if(!TextUtils.isEmpty(vocab.getListDes()))
             descriptionText.setText(vocab.getListDes());
 
-        // sharedPrefs is set in U0, which runs before u1, so it is non-null here.
+        // sharedPrefs is set in onCreate, which runs before onViewCreated, so it is non-null here.
         if (sharedPrefs.isPremiumUser()) {
             premiumButton.setVisibility(View.GONE);
         } else {
@@ -278,12 +278,12 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         // getQuiz must be non-null whenever quiz types exist.
         if (vocab.getQuizTypes().size() == 0 || vocab.getQuiz().isCompleted())
             quizButton.setBackgroundResource(
-                    AdUtils.resolveThemeAttribute(Y().getTheme(),
+                    AdUtils.resolveThemeAttribute(getContext().getTheme(),
                             R.attr.quizButton).resourceId
             );
         else
             quizButton.setBackgroundResource(
-                    AdUtils.resolveThemeAttribute(Y().getTheme(),
+                    AdUtils.resolveThemeAttribute(getContext().getTheme(),
                             R.attr.button_solid).resourceId
             );
         quizButton.setOnClickListener(this::onClick);
@@ -295,10 +295,10 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     }
 
     private void openLeaderBoard() {
-        Intent intent = new Intent(Y(), LeaderBoardActivity.class);
+        Intent intent = new Intent(getContext(), LeaderBoardActivity.class);
         intent.putExtra("vocab", vocab);
         intent.putExtra("list_id", vocab.getListId());
-        o2(intent);
+        startActivity(intent);
     }
 
     private void startQuiz() {
@@ -315,25 +315,25 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
             Toast.makeText(rootView.getContext(),
                     "Quiz Completed!", Toast.LENGTH_SHORT).show();
         } else {
-            Intent intent = new Intent(Y(), QuizzActivity.class);
+            Intent intent = new Intent(getContext(), QuizzActivity.class);
             intent.putExtra("vocab", vocab);
             intent.putExtra("list_id", vocab.getListId());
-            o2(intent);
+            startActivity(intent);
             // Dismissed only when a quiz actually launches.
-            t2();
+            dismiss();
         }
     }
 
     private void openSummary() {
-        Intent intent = new Intent(Y(), SummaryActivity.class);
+        Intent intent = new Intent(getContext(), SummaryActivity.class);
         intent.putExtra("list_id", vocab.getListId());
-        o2(intent);
+        startActivity(intent);
     }
 
 
     private void openVocabWords() {
-        o2(VocabWordsActivity.createIntent(Y(), vocab));
-        t2();
+        startActivity(VocabWordsActivity.createIntent(getContext(), vocab));
+        dismiss();
     }
 
     @SuppressLint("DefaultLocale")
@@ -390,13 +390,13 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        // Injection happens here, before u1 runs and before s1 registers for events, so
-        // quizzRepository is ready when syncListQuizzes is called.
-        super.U0(savedInstanceState);
-        ((PelravoApplication) N().getApplication())
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection happens here, before onViewCreated runs and before onStart registers for
+        // events, so quizzRepository is ready when syncListQuizzes is called.
+        super.onCreate(savedInstanceState);
+        ((PelravoApplication) getActivity().getApplication())
                 .getQuizComponent()
                 .inject(this);
-        sharedPrefs = PrefsManager.getInstance(Y());
+        sharedPrefs = PrefsManager.getInstance(getContext());
     }
 }

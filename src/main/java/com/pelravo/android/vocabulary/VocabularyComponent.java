@@ -27,6 +27,9 @@ import com.pelravo.android.vocabularyquizz.QuizzApiClient;
 import com.pelravo.android.vocabularyquizz.QuizzApiClient_Factory;
 import com.pelravo.android.vocabularyquizz.QuizzModule;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,19 +81,19 @@ public final class VocabularyComponent implements VocabComponent {
             FavoritesModule favoritesModule,
             QuizzModule quizzModule
             ) {
-        // Every factory is wrapped by the same dagger.a.a.a call, so all these dependencies share
-        // one wrapping per component.
-        this.eventBusProvider = dagger.a.a.a(EventBusProvider.create(appModule));
-        this.applicationProvider = dagger.a.a.a(ApplicationProvider.create(appModule));
+        // Every factory is wrapped by the same DoubleCheck.provider call, so all these dependencies
+        // share one wrapping per component.
+        this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModule));
+        this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModule));
         // Needs applicationProvider, which must already be set.
         this.appDatabaseProvider =
-                dagger.a.a.a(AppDatabaseProvider.create(appModule, this.applicationProvider));
+                DoubleCheck.provider(AppDatabaseProvider.create(appModule, this.applicationProvider));
         // Depends on the database provider, so it must come after line 76.
         this.wordDaoProvider =
-                dagger.a.a.a(WordDaoProvider.create(appModule, this.appDatabaseProvider));
+                DoubleCheck.provider(WordDaoProvider.create(appModule, this.appDatabaseProvider));
         // Repository needs the event bus, application and DAO, all three assigned above.
         this.vocabularyRepositoryProvider =
-                dagger.a.a.a(
+                DoubleCheck.provider(
                         VocabularyServiceFactory.create(
                                 vocabularyModule,
                                 this.eventBusProvider,
@@ -99,21 +102,21 @@ public final class VocabularyComponent implements VocabComponent {
         // Although the field is named as a view model, it holds the QuizzApiClient that the quiz
         // screens receive.
         this.quizzViewModelProvider =
-                dagger.a.a.a(
+                DoubleCheck.provider(
                         QuizzApiClient_Factory.create(
                                 quizzModule, this.eventBusProvider, this.applicationProvider));
         // Must be set before favoritesManagerProvider and bindIsPaidUserProvider, which both read
         // it.
         sharedPreferencesProvider =
 
-                dagger.a.a.a(SharedPreferencesProvider.create(appModule,applicationProvider));
+                DoubleCheck.provider(SharedPreferencesProvider.create(appModule,applicationProvider));
         this.favoritesManagerProvider =
-                dagger.a.a.a(
+                DoubleCheck.provider(
                         FavoritesModuleRepositoryProvider.create(
                                 favoritesModule, this.sharedPreferencesProvider,this.applicationProvider));
         // Supplies the FeatureFlags that QuizzSearchActivity gets through its base-activity
         // injector.
-        bindIsPaidUserProvider = dagger.a.a.a(AppSessionProvider.create(
+        bindIsPaidUserProvider = DoubleCheck.provider(AppSessionProvider.create(
                 appModule, applicationProvider, sharedPreferencesProvider
         ));
     }
@@ -288,7 +291,7 @@ public final class VocabularyComponent implements VocabComponent {
         public Builder appModule(AppModule appModule) {
             // Setters reject a null module up front, so a missing one is caught here rather than
             // inside a factory.
-            dagger.a.c.b(appModule);
+            Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }
@@ -296,7 +299,7 @@ public final class VocabularyComponent implements VocabComponent {
         public VocabComponent build() {
             // Fails the build when appModule was never given, since nearly every provider depends
             // on it.
-            dagger.a.c.a(appModule, AppModule.class);
+            Preconditions.checkBuilderRequirement(appModule, AppModule.class);
 
             if (vocabularyModule == null)
                 this.vocabularyModule = new VocabularyModule();
@@ -309,19 +312,19 @@ public final class VocabularyComponent implements VocabComponent {
         }
 
         public Builder favoritesModule(FavoritesModule favoritesModule) {
-            dagger.a.c.b(favoritesModule);
+            Preconditions.checkNotNull(favoritesModule);
             this.favoritesModule = favoritesModule;
             return this;
         }
 
         public Builder quizzModule(QuizzModule quizzModuleModule) {
-            dagger.a.c.b(quizzModuleModule);
+            Preconditions.checkNotNull(quizzModuleModule);
             this.quizzModule = quizzModuleModule;
             return this;
         }
 
         public Builder vocabularyModule(VocabularyModule appModule) {
-            dagger.a.c.b(appModule);
+            Preconditions.checkNotNull(appModule);
             this.vocabularyModule = appModule;
             return this;
         }

@@ -53,7 +53,7 @@ public class VocabularyFragment extends RefreshableFragment implements
 
 
     private void openQuizz(String listId) {
-        QuizzActivity.launch(N(), listId, null);
+        QuizzActivity.launch(getActivity(), listId, null);
     }
 
     /**
@@ -61,8 +61,8 @@ public class VocabularyFragment extends RefreshableFragment implements
      * own cached or empty state.
      */
     private void refreshSections() {
-        if (!AppUtils.isNetworkAvailable(Y())) {
-            Toast.makeText(Y(), "Device is offline", Toast.LENGTH_SHORT).show();
+        if (!AppUtils.isNetworkAvailable(getContext())) {
+            Toast.makeText(getContext(), "Device is offline", Toast.LENGTH_SHORT).show();
         }
         // Each call replaces whatever fragment already sits in the container, so repeated
         // refreshes never stack duplicate sections.
@@ -79,8 +79,8 @@ public class VocabularyFragment extends RefreshableFragment implements
     private void handleArguments(Bundle arguments) {
         if (arguments.containsKey("NOTIF_LEADERBOARD")) {
             openLeaderBoard();
-        } else if (arguments.containsKey(t0(R.string.listid))) {
-            openQuizz(arguments.getString(t0(R.string.listid)));
+        } else if (arguments.containsKey(getString(R.string.listid))) {
+            openQuizz(arguments.getString(getString(R.string.listid)));
         }
     }
 
@@ -90,11 +90,11 @@ public class VocabularyFragment extends RefreshableFragment implements
      * @return A new instance of fragment VocabularyFragment.
      */
     public static VocabularyFragment newInstance() {
-        // An empty bundle is attached so handleArguments in U0 gets a bundle rather than null when
-        // no extras are supplied.
+        // An empty bundle is attached so handleArguments in onCreate gets a bundle rather than null
+        // when no extras are supplied.
         VocabularyFragment fragment = new VocabularyFragment();
         Bundle args = new Bundle();
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,41 +104,41 @@ public class VocabularyFragment extends RefreshableFragment implements
      */
     private void addSection(Fragment fragment, int layoutId) {
         if(fragment == null) return;
-        FragmentTransaction transaction = X().a();
-        transaction.u(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.p(layoutId, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.replace(layoutId, fragment);
+        transaction.commit();
 
     }
 
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must run before handleArguments and the setUseCache call below, since both
         // depend on injected or initialised state.
-        e2(true);
-        ((PelravoApplication) N().getApplicationContext())
+        setHasOptionsMenu(true);
+        ((PelravoApplication) getActivity().getApplicationContext())
                 .getVocabularyComponent()
                 .inject(this);
-        PrefsManager.getInstance(Y());
+        PrefsManager.getInstance(getContext());
         // Runs on every creation, including recreation with the same arguments, so a quiz or
         // leaderboard can open again after a configuration change.
-        handleArguments(V());
+        handleArguments(getArguments());
         vocabViewModel.setUseCache(true);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_vocabulary, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         TextView tvMessage = view.findViewById(R.id.tv_message);
         ProgressBar progressBar = view.findViewById(R.id.progress_bar);
 
@@ -154,14 +154,14 @@ public class VocabularyFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void l1() {
-        super.l1();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -183,18 +183,18 @@ public class VocabularyFragment extends RefreshableFragment implements
 
 
     private void openLeaderBoard() {
-        LeaderBoardActivity.start(N());
+        LeaderBoardActivity.start(getActivity());
     }
 
     private void openPrivateList() {
         // The cast assumes the host activity is MainActivity; any other host throws
         // ClassCastException.
-        MainActivity activity = (MainActivity) N();
+        MainActivity activity = (MainActivity) getActivity();
         activity.openFragment(AllVocabFragment.newInstance(0));
     }
 
     private void openPublicList() {
-        MainActivity activity = (MainActivity) N();
+        MainActivity activity = (MainActivity) getActivity();
         activity.openFragment(AllVocabFragment.newInstance(1));
     }
 
@@ -213,18 +213,18 @@ public class VocabularyFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
     }
 
     /**

@@ -21,16 +21,16 @@ abstract class BaseQuizzFragment extends RefreshableFragment {
     QuizzAudioView audioView;
 
     @Override
-    public void s1() {
-        // The player is initialised here and released in t1, so each s1 should be paired with a
-        // t1.
-        super.s1();
-        AudioPlayer.init(Y());
+    public void onStart() {
+        // The player is initialised here and released in onStop, so each onStart should be paired
+        // with an onStop.
+        super.onStart();
+        AudioPlayer.init(getContext());
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
         AudioPlayer.release();
     }
 

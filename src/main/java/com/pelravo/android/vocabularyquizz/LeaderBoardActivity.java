@@ -35,72 +35,72 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
 public class LeaderBoardActivity extends ThemedActivity
-        implements LeaderBoardAdapter.Callback2, TabLayout.d_2, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+        implements LeaderBoardAdapter.Callback2, TabLayout.OnTabSelectedListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private static final String TAG = LeaderBoardActivity.class.getSimpleName();
 
     @Inject
     QuizzApiClient repository;
 
-    @BindView
+    @BindView(R.id.toolbar)
     @SuppressLint("NonConstantResourceId")
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.recycler)
     @SuppressLint("NonConstantResourceId")
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tab_filter)
     @SuppressLint("NonConstantResourceId")
     TabLayout tabFilter;
 
-    @BindView
+    @BindView(R.id.tab_sub_filter)
     @SuppressLint("NonConstantResourceId")
     TabLayout tabSubFilter;
 
     @SuppressLint("NonConstantResourceId")
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabs;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     @SuppressLint("NonConstantResourceId")
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.error_message)
     @SuppressLint("NonConstantResourceId")
     TextView tvError;
 
-    @BindView
+    @BindView(R.id.layout_main)
     @SuppressLint("NonConstantResourceId")
     View viewMain;
 
-    @BindView
+    @BindView(R.id.ll_play)
     @SuppressLint("NonConstantResourceId")
     View viewPlay;
 
-    @BindView
+    @BindView(R.id.tv_label)
     TextView tvLabel;
 
-    @BindView
+    @BindView(R.id.btn_play)
     @SuppressLint("NonConstantResourceId")
     TextView btnPlay;
 
-    @BindView
+    @BindView(R.id.view_login)
     View viewLogin;
 
-    @BindView
+    @BindView(R.id.view_user)
     View viewUser;
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.tv_score)
     TextView tvScore;
 
-    @BindView
+    @BindView(R.id.tv_rank)
     TextView tvRank;
 
-    @BindView
+    @BindView(R.id.swipe_to_refresh)
     @SuppressLint("NonConstantResourceId")
     SwipeRefreshLayout refreshLayout;
 
@@ -243,7 +243,7 @@ public class LeaderBoardActivity extends ThemedActivity
         allListAdapter = new LeaderBoardAdapter(this, repository, "");
 
         registerTabListeners();
-        tabFilter.H(tabFilter.y(periodType));
+        tabFilter.selectTab(tabFilter.getTabAt(periodType));
     }
 
     public static void start(Context context) {
@@ -257,9 +257,9 @@ public class LeaderBoardActivity extends ThemedActivity
     }
 
     private void registerTabListeners() {
-        tabFilter.d(this);
-        tabs.d(this);
-        tabSubFilter.d(this);
+        tabFilter.addOnTabSelectedListener(this);
+        tabs.addOnTabSelectedListener(this);
+        tabSubFilter.addOnTabSelectedListener(this);
     }
 
     private void setupToolbar() {
@@ -268,7 +268,7 @@ public class LeaderBoardActivity extends ThemedActivity
 
         ActionBar ab = getSupportActionBar();
         if (ab != null)
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
     }
 
     private void closeScreen() {
@@ -320,31 +320,31 @@ public class LeaderBoardActivity extends ThemedActivity
      */
     public void setupSubFilterTabs(String startDate, String endDate) {
 
-        tabSubFilter.F(this);
-        tabSubFilter.D();
+        tabSubFilter.removeOnTabSelectedListener(this);
+        tabSubFilter.removeAllTabs();
 
         TabLayout.Tab tab = tabSubFilter.newTab();
         TabLayout.Tab tab2 = tabSubFilter.newTab();
 
-        tab.o(R.string.one);
-        tab2.o(R.string.two);
+        tab.setContentDescription(R.string.one);
+        tab2.setContentDescription(R.string.two);
 
         // The earlier-period tab is added only when its date is on or after the earliest allowed
         // date.
         if (endCalendar.getTimeInMillis() >= 1596460560000L) {
-            tabSubFilter.e(tab);
+            tabSubFilter.addTab(tab);
         }
 
 
-        tabSubFilter.e(tab2);
-        tab.v(this.endDate);
-        tab2.v(this.startDate);
+        tabSubFilter.addTab(tab2);
+        tab.setText(this.endDate);
+        tab2.setText(this.startDate);
         if (subFilterIndex == 1)
-            tabSubFilter.H(tab);
+            tabSubFilter.selectTab(tab);
         else
-            tabSubFilter.H(tab2);
+            tabSubFilter.selectTab(tab2);
 
-        tabSubFilter.d(this);
+        tabSubFilter.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -452,31 +452,31 @@ public class LeaderBoardActivity extends ThemedActivity
         super.onStart();
 
         if (currentListAdapter != null)
-            EventBus.getDefault().n(currentListAdapter);
+            EventBus.getDefault().register(currentListAdapter);
 
         if (allListAdapter != null)
-            EventBus.getDefault().n(allListAdapter);
+            EventBus.getDefault().register(allListAdapter);
     }
 
     @Override
     protected void onStop() {
 
         if (currentListAdapter != null)
-            EventBus.getDefault().p(currentListAdapter);
+            EventBus.getDefault().unregister(currentListAdapter);
 
         if (allListAdapter != null)
-            EventBus.getDefault().p(allListAdapter);
+            EventBus.getDefault().unregister(allListAdapter);
 
         super.onStop();
     }
 
     /**
-     * Tabs are matched by their shown text, so renaming a tab string in the layout or resources
-     * stops that tab from working.
+     * Tabs are matched by their content description, so renaming a tab string in the layout or
+     * resources stops that tab from working.
      */
     @Override
-    public void x(TabLayout.Tab tab) {
-        String t = String.valueOf(tab.e());
+    public void onTabSelected(TabLayout.Tab tab) {
+        String t = String.valueOf(tab.getContentDescription());
         switch (t) {
 
             case "Current List":
@@ -517,10 +517,10 @@ public class LeaderBoardActivity extends ThemedActivity
     }
 
     @Override
-    public void W(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void p(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -165,7 +165,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             if (rank.getUid() == viewModel.getUserId()) {
                 cardView.setCardBackgroundColor(
                         ThemeUtils.resolveThemeAttribute(context.getTheme(),
-                                com.google.ads.mediation.inmobi.R.attr.colorPrimary).data
+                                R.attr.colorPrimary).data
                 );
                 rankView.setTextColor(Color.WHITE);
                 scoreView.setTextColor(Color.WHITE);

@@ -49,7 +49,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
 
     public static MultipleChoiceFragment newInstance(Bundle intent) {
         MultipleChoiceFragment fragment = new MultipleChoiceFragment();
-        fragment.d2(intent);
+        fragment.setArguments(intent);
         return fragment;
     }
 
@@ -80,8 +80,8 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             hideIfVisible(errorView);
             hideIfVisible(signInView);
@@ -91,8 +91,8 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         callback = (QuizListener) context;
     }
 
@@ -101,18 +101,18 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        response = (QuizzResponse) V().getSerializable("key_data");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        response = (QuizzResponse) getArguments().getSerializable("key_data");
         question = response.getQues();
-        PrefsManager prefsManager = PrefsManager.getInstance(Y());
-        if (V() != null) {
+        PrefsManager prefsManager = PrefsManager.getInstance(getContext());
+        if (getArguments() != null) {
             question.getType();
         }
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View returnView = inflater.inflate(R.layout.fragment_spelling_bee_multiple, container, false);
 
         bindViews(returnView);
@@ -139,8 +139,8 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null && pendingRunnable != null) {
             handler.removeCallbacks(pendingRunnable);
         }
@@ -178,8 +178,8 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     /**
-     * A new Handler each time replaces the old reference, so a1 can only cancel the most recent
-     * runnable.
+     * A new Handler each time replaces the old reference, so onDestroy can only cancel the most
+     * recent runnable.
      */
     private void scheduleNext() {
         handler = new Handler();
@@ -190,21 +190,21 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     @Override
-    public void s1() {
-        super.s1();
-        AudioPlayer.init(Y());
+    public void onStart() {
+        super.onStart();
+        AudioPlayer.init(getContext());
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
         AudioPlayer.release();
         AudioPlayer.stopPlayback();
     }
 
     private void playAudio() {
         if (question != null) {
-            AudioPlayer.playQuizAudio(Y(), question.getAudio(), null, null);
+            AudioPlayer.playQuizAudio(getContext(), question.getAudio(), null, null);
         }
     }
 
@@ -235,13 +235,13 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     private void skipQuestion() {
-        AudioPlayer.playEffect(Y(), "tap");
+        AudioPlayer.playEffect(getContext(), "tap");
         callback.onAnswerFinished(null);
     }
 
     private void renderOptions() {
         playAudio();
-        AdUtils.setOptionTexts(Y(), optionA, optionB, optionC, optionD, options, question.getAltOptions());
+        AdUtils.setOptionTexts(getContext(), optionA, optionB, optionC, optionD, options, question.getAltOptions());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
         // With no attempts left, the choice is marked as correct locally and nothing is sent to
         // the server.
         if (attemptsLeft == 0) {
-            AudioPlayer.playEffect(Y(), "correct");
+            AudioPlayer.playEffect(getContext(), "correct");
             AdUtils.setAnswerBackground(true, answerView);
             scheduleNext();
         } else {
@@ -268,13 +268,13 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
 
     private void handleAnswer(AnswerResponse answerResponse) {
         if (answerResponse.getResult().isCorrect()) {
-            t0(R.string.correct_answer);
+            getString(R.string.correct_answer);
         } else {
             // Each wrong answer uses one attempt and unlocks the options for another try; after
             // three, onOptionChosen no longer checks answers.
             attemptsLeft--;
             enableOptions();
-            t0(R.string.wrong_answer);
+            getString(R.string.wrong_answer);
         }
         // answerView is the last option tapped, set in onOptionChosen before the answer is sent.
         AdUtils.setAnswerBackground(answerResponse.getResult().isCorrect(), answerView);

@@ -230,8 +230,8 @@ public class PictureQuizFragment extends BaseQuizFragment implements View.OnClic
     private void loadImage() {
         imageLoading.setVisibility(View.VISIBLE);
         GlideUtils.getFragmentRequestManager(this).load(question.getUrl())
-                .T0()
-                .I0(new RequestListener<Drawable>() {
+                .fitCenter()
+                .listener(new RequestListener<Drawable>() {
                     private void retry(View error) {
                         loadImage();
                     }

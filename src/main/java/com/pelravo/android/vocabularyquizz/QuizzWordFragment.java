@@ -23,37 +23,37 @@ import com.pelravo.dictionary.konkani.english.R;
 
 public class QuizzWordFragment extends BaseQuizzFragment {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView ivImage;
 
-    @BindView
+    @BindView(R.id.tv_que)
     TextView tvQue;
 
-    @BindView
+    @BindView(R.id.ib_pronun_que)
     AppCompatImageButton ibPronunQue;
 
-    @BindView
+    @BindView(R.id.ib_pronun_ans)
     AppCompatImageButton ibPronunAns;
 
-    @BindView
+    @BindView(R.id.tv_que_ipa)
     TextView tvQueIpa;
 
-    @BindView
+    @BindView(R.id.tv_ans)
     TextView tvAns;
 
-    @BindView
+    @BindView(R.id.tv_ans_ipa)
     TextView tvAnsIpa;
 
-    @BindView
+    @BindView(R.id.ib_next)
     ImageView ibNext;
 
-    @BindView
+    @BindView(R.id.ll_que_pron)
     View layoutQuePron;
 
-    @BindView
+    @BindView(R.id.ll_ans_pron)
     View layoutAnsPron;
 
     QuizzQuestion question2;
@@ -88,7 +88,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
                 tvQue.setText(question2.getWord());
                 GlideUtils.getFragmentRequestManager(this)
                         .load(question2.getUrl())
-                        .T0()
+                        .fitCenter()
                         .into(ivImage);
                 break;
 
@@ -128,7 +128,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
         args.putSerializable("QUIZZ_QUESTION", question.getQues());
         args.putSerializable("QUIZZ_ANS", answcerResponse);
         args.putSerializable("QUIZZ_ANS_DETAIL", answerDetails);
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -137,18 +137,18 @@ public class QuizzWordFragment extends BaseQuizzFragment {
      * ClassCastException.
      */
     private void goToNextQuestion() {
-        ((QuizzActivity) N()).loadNextQuestion();
+        ((QuizzActivity) getActivity()).loadNextQuestion();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments the fields stay null, and onViewCreated then throws.
-        if (V() != null) {
-            question2 = (QuizzQuestion) V()
+        if (getArguments() != null) {
+            question2 = (QuizzQuestion) getArguments()
                     .getSerializable("QUIZZ_QUESTION");
-            answerResponse = (AnswerResponse) V().getSerializable("QUIZZ_ANS");
-            answerDetails = (AnswerDetails) V().getSerializable("QUIZZ_ANS_DETAIL");
+            answerResponse = (AnswerResponse) getArguments().getSerializable("QUIZZ_ANS");
+            answerDetails = (AnswerDetails) getArguments().getSerializable("QUIZZ_ANS_DETAIL");
         }
     }
 
@@ -197,7 +197,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
         else
             ibPronunQue.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AudioPlayer.playQuizAudio(QuizzWordFragment.this.Y(), QuizzWordFragment.this.question2.getAudio(), QuizzWordFragment.this.question2.getWord(), QuizzWordFragment.this.ibPronunQue);
+                    AudioPlayer.playQuizAudio(QuizzWordFragment.this.getContext(), QuizzWordFragment.this.question2.getAudio(), QuizzWordFragment.this.question2.getWord(), QuizzWordFragment.this.ibPronunQue);
                 }
             });
 
@@ -208,7 +208,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
         else {
             ibPronunAns.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AudioPlayer.playQuizAudio(QuizzWordFragment.this.Y(), QuizzWordFragment.this.answerResponse.getResult().getAudio().getVal(), QuizzWordFragment.this.answerResponse.getResult().getAns(), QuizzWordFragment.this.ibPronunAns);
+                    AudioPlayer.playQuizAudio(QuizzWordFragment.this.getContext(), QuizzWordFragment.this.answerResponse.getResult().getAudio().getVal(), QuizzWordFragment.this.answerResponse.getResult().getAns(), QuizzWordFragment.this.ibPronunAns);
                 }
             });
 

@@ -1,11 +1,11 @@
 /*
  * Runs one fill-in-the-letters vocabulary question. The hint is laid out as one input box per
  * character, the typed and prefilled letters are joined into an answer, and the answer is sent to
- * the host for checking. The host Context is cast to QuizListener on R0: onAnswerSelected sends a
- * guess, onAnswerFinished moves on, and results come back through onAnswerReceived into
- * showResult. U0 must read the QuizzResponse from the arguments before u1 binds views and draws
- * the question, since both depend on question5. A correct result, or a third wrong one, shows a
- * message and advances after 2.2 seconds.
+ * the host for checking. The host Context is cast to QuizListener on onAttach: onAnswerSelected
+ * sends a guess, onAnswerFinished moves on, and results come back through onAnswerReceived into
+ * showResult. onCreate must read the QuizzResponse from the arguments before onViewCreated binds
+ * views and draws the question, since both depend on question5. A correct result, or a third
+ * wrong one, shows a message and advances after 2.2 seconds.
  */
 package com.pelravo.android.vocabularyquizz;
 
@@ -47,7 +47,7 @@ import java.util.List;
 public class ReverseQuestionFragment extends BaseQuizzFragment implements View.OnClickListener,TextView.OnEditorActionListener {
 
     /**
-     * Set from the host Context in R0; it receives each guess and the end of each question.
+     * Set from the host Context in onAttach; it receives each guess and the end of each question.
      */
     private QuizListener listener;
 
@@ -114,35 +114,35 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     /**
-     * The bundle must carry a serialized QuizzResponse under "key_data", which U0 reads back.
+     * The bundle must carry a serialized QuizzResponse under "key_data", which onCreate reads back.
      */
     public static ReverseQuestionFragment newInstance(Bundle args) {
         ReverseQuestionFragment fragment = new ReverseQuestionFragment();
-        fragment.d2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement QuizListener; any other Context makes this cast throw
         // ClassCastException.
         listener = (QuizListener) context;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        Bundle args = V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // A missing "key_data" entry leaves quizResponse null, and getQues on the next line then
         // throws NullPointerException.
         quizResponse = (QuizzResponse) args.getSerializable("key_data");
         question5 = quizResponse.getQues();
-        PrefsManager.getInstance(Y());
+        PrefsManager.getInstance(getContext());
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_text_input_vocab, container, false);
     }
@@ -151,7 +151,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     @Override
     public void onClick(View v) {
         // Every click plays the tap effect before dispatching.
-        AudioPlayer.playEffect(Y(), "tap");
+        AudioPlayer.playEffect(getContext(), "tap");
         // Dispatches by view id; ids not listed fall to default and do nothing.
         switch (v.getId()) {
             case R.id.skip:
@@ -181,8 +181,8 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before showQuestion, which touches the progress bar, the scroll view
         // and the letter-box container.
         bindViews(view);
@@ -214,7 +214,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     private void onSkip() {
-        AudioPlayer.playEffect(Y(), "tap");
+        AudioPlayer.playEffect(getContext(), "tap");
         // A skip reports a null answer to the listener.
         listener.onAnswerFinished(null);
     }
@@ -252,18 +252,18 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
         String msgText;
         int resColor;
         if (response.getResult().isCorrect()) {
-            msgText = t0(R.string.correct_answer);
-            resColor = n0().getColor(R.color.green);
+            msgText = getString(R.string.correct_answer);
+            resColor = getResources().getColor(R.color.green);
         } else {
             submitButton.setEnabled(true);
             attemptsLeft--;
             if (attemptsLeft != 0) {
-                msgText = t0(R.string.wrong_answer);
+                msgText = getString(R.string.wrong_answer);
             } else {
                 scheduleAdvance();
                 msgText = "Attempts exhausted";
             }
-            resColor = n0().getColor(R.color.red);
+            resColor = getResources().getColor(R.color.red);
         }
         messageView.setText(msgText);
         messageView.setBackgroundColor(resColor);
@@ -339,9 +339,9 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
                 if (i == hint.length() - 1) {
                     isLast = true;
                 }
-                // When N() is null, no box is created for that position.
-                if (N() != null) {
-                    EditText letterBox = AdUtils.createLetterBox(N(), i, isLast);
+                // When getActivity() is null, no box is created for that position.
+                if (getActivity() != null) {
+                    EditText letterBox = AdUtils.createLetterBox(getActivity(), i, isLast);
                     if (hint.charAt(i) != '_') {
                         letterBox.setText(hint.charAt(i) + "");
                         letterBox.setInputType(InputType.TYPE_NULL); // Disable keyboard
@@ -369,7 +369,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
         // Any exception from the service lookup or the show call is printed and swallowed, so
         // rendering continues without the keyboard.
         try {
-            InputMethodManager imm = (InputMethodManager) Y().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
         }catch (Exception e){
             e.printStackTrace();

@@ -74,13 +74,13 @@ public class SpellingBeeFragment extends BaseQuizzFragment
 
     public static SpellingBeeFragment newInstance(Bundle intent) {
         SpellingBeeFragment fragment = new SpellingBeeFragment();
-        fragment.d2(intent);
+        fragment.setArguments(intent);
         return fragment;
     }
 
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the registration flow started from tv_sign_in; on success the question
         // is shown again.
         if (requestCode == 1
@@ -91,26 +91,26 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must implement QuizListener or this cast throws.
         callback = (QuizListener) context;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        quizResponse = (QuizzResponse) V().getSerializable("key_data");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        quizResponse = (QuizzResponse) getArguments().getSerializable("key_data");
         question4 = quizResponse.getQues();
     }
 
     @Override
-    public void X0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.spell_bee_menu, menu);
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View returnView = inflater.inflate(R.layout.fragment_spell_bee_vocab, container, false);
         bindViews(returnView);
 
@@ -123,8 +123,8 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
         cancelTimer();
         if (handler != null && pendingRunnable != null) {
             handler.removeCallbacks(pendingRunnable);
@@ -133,7 +133,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
 
     public void showKeyboard(EditText editText) {
         try {
-            InputMethodManager imm = (InputMethodManager) Y().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(editText, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,14 +141,14 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public boolean j1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_exit:
                 exitGame();
@@ -161,7 +161,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     @Override
-    public void n1(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         pauseItem = menu.findItem(R.id.menu_pause);
     }
 
@@ -202,8 +202,8 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     @Override
-    public void q1() {
-        super.q1();
+    public void onResume() {
+        super.onResume();
         // secondsRemaining is 0 only while paused (togglePause sets it) or after the timer's final
         // tick, but skipQuestion sends nothing while paused, so a paused game stays put.
         if (secondsRemaining == 0) {
@@ -212,15 +212,15 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onStart() {
+        super.onStart();
         active = true;
-        AudioPlayer.init(Y());
+        AudioPlayer.init(getContext());
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onStop() {
+        super.onStop();
         // Cleared so onFinish does not toggle the pause state while the fragment is not resumed.
         active = false;
         AudioPlayer.release();
@@ -232,22 +232,22 @@ public class SpellingBeeFragment extends BaseQuizzFragment
         // A correct answer given while paused is not counted, but the game still moves on.
         if (answerResponse.getResult().isCorrect()) {
             if (!paused) correctCount++;
-            showMessage(t0(R.string.correct_answer), n0().getColor(R.color.green));
+            showMessage(getString(R.string.correct_answer), getResources().getColor(R.color.green));
             scheduleNextQuestion(2200);
         } else {
             // Each wrong answer uses one attempt; after the third (3 -> 0) the game moves on and
             // does not re-enable submit.
             attemptsLeft--;
             if (attemptsLeft == 0) {
-                AudioPlayer.playEffect(Y(), "wrong");
-                showMessage("Attempts Exhausted", n0().getColor(R.color.red));
+                AudioPlayer.playEffect(getContext(), "wrong");
+                showMessage("Attempts Exhausted", getResources().getColor(R.color.red));
                 scheduleNextQuestion(2200);
                 return;
             }
             // Submit is disabled while a check is pending; it is re-enabled only here, where
             // retries are still left.
             submitView.setEnabled(true);
-            showMessage("Wrong Answer", n0().getColor(R.color.red));
+            showMessage("Wrong Answer", getResources().getColor(R.color.red));
         }
     }
 
@@ -272,9 +272,9 @@ public class SpellingBeeFragment extends BaseQuizzFragment
         // No hint gives one free-text field; otherwise one box per hint character.
         if (TextUtils.isEmpty(hint)) {
             // Create single input field (default case)
-            EditText button = new EditText(Y());
+            EditText button = new EditText(getContext());
             button.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-            TypedValue value = AdUtils.resolveThemeAttribute(Y().getTheme(), R.attr.edit_text_bg);
+            TypedValue value = AdUtils.resolveThemeAttribute(getContext().getTheme(), R.attr.edit_text_bg);
 
             button.setBackgroundResource(value.resourceId);
 
@@ -300,8 +300,8 @@ public class SpellingBeeFragment extends BaseQuizzFragment
 
                     // Skips a box if the activity is gone, so answerFields can be shorter than the
                     // hint; submitAnswer then rejects the answer because the lengths differ.
-                    if (N() != null) {
-                        EditText edt = AdUtils.createLetterBox(N(), i, last);
+                    if (getActivity() != null) {
+                        EditText edt = AdUtils.createLetterBox(getActivity(), i, last);
 
                         // underscores in the hint mark the letters the user has to type
                         if (hint.charAt(i) != '_') {
@@ -341,7 +341,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     private void playAudio() {
-        AudioPlayer.playQuizAudio(Y(), question4.getAudio(), null, null);
+        AudioPlayer.playQuizAudio(getContext(), question4.getAudio(), null, null);
     }
 
     private void bindViews(View returnView) {
@@ -378,8 +378,8 @@ public class SpellingBeeFragment extends BaseQuizzFragment
      */
     private void scheduleNextQuestion(int delayMs) {
         cancelTimer();
-        // Kept in a field so a1 can remove it; otherwise it could run after the view is gone and
-        // touch views and a null callback.
+        // Kept in a field so onDestroy can remove it; otherwise it could run after the view is gone
+        // and touch views and a null callback.
         pendingRunnable = new Runnable() {
             @Override
             public void run() {
@@ -457,17 +457,17 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     private void togglePause() {
         // Resuming does not restart this question; it asks for the next one at once.
         if (paused) {
-            pauseItem.setTitle(t0(R.string.pause_game));
+            pauseItem.setTitle(getString(R.string.pause_game));
             paused = false;
             scheduleNextQuestion(0);
         } else {
             paused = true;
             cancelTimer();
-            // Zeroing lets q1 tell a paused state apart when the fragment returns.
+            // Zeroing lets onResume tell a paused state apart when the fragment returns.
             secondsRemaining = 0;
             timerView.setText(String.format("%s sec", String.valueOf(secondsRemaining)));
-            showMessage(t0(R.string.you_pause_the_game), Color.BLACK);
-            pauseItem.setTitle(t0(R.string.resume_game));
+            showMessage(getString(R.string.you_pause_the_game), Color.BLACK);
+            pauseItem.setTitle(getString(R.string.resume_game));
         }
     }
 
@@ -477,14 +477,14 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     private void showToast(String toastMessage) {
-        Toast.makeText(Y(), toastMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), toastMessage, Toast.LENGTH_SHORT).show();
     }
 
     private void skipQuestion(int score) {
         if (!paused) {
             callback.onAnswerFinished(null);
         } else {
-            showToast(t0(R.string.please_resume));
+            showToast(getString(R.string.please_resume));
         }
     }
 
@@ -506,7 +506,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
             // With a hint, the joined text must match its length exactly, e.g. hint "c_t" needs 3
             // characters; a blank box gives too few.
             if (!TextUtils.isEmpty(question4.getHint()) && question4.getHint().length() != answerBuilder.length()) {
-                showMessage(t0(R.string.please_enter_valid_input), Color.BLACK);
+                showMessage(getString(R.string.please_enter_valid_input), Color.BLACK);
             } else {
                 AnswerDetails answerDetails = buildAnswerDetails();
                 showMessage("Checking..", Color.BLACK);
@@ -514,7 +514,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
                 callback.onAnswerSelected(answerDetails);
             }
         } else {
-            showToast(t0(R.string.please_resume));
+            showToast(getString(R.string.please_resume));
         }
     }
 

@@ -33,42 +33,42 @@ import org.greenrobot.eventbus.Subscribe;
 public class SummaryActivity extends ConnectivityActivity implements
         TabLayout.OnTabSelectedListener, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.tv_total_correct)
     @SuppressLint("NonConstantResourceId")
     TextView tvTotalCorrect;
-    @BindView
+    @BindView(R.id.tv_total_question)
     @SuppressLint("NonConstantResourceId")
     TextView tvTotalQuestion;
-    @BindView
+    @BindView(R.id.tv_score)
     @SuppressLint("NonConstantResourceId")
     TextView tvScore;
-    @BindView
+    @BindView(R.id.tv_total_time)
     @SuppressLint("NonConstantResourceId")
     TextView tvTotalTime;
-    @BindView
+    @BindView(R.id.tv_longest_streak)
     @SuppressLint("NonConstantResourceId")
     TextView tvLongestStreak;
-    @BindView
+    @BindView(R.id.tv_words_learned)
     @SuppressLint("NonConstantResourceId")
     TextView tvWordsLearned;
-    @BindView
+    @BindView(R.id.lbl_total_question)
     @SuppressLint("NonConstantResourceId")
     TextView lblTotalQuestion;
-    @BindView
+    @BindView(R.id.toolbar)
     @SuppressLint("NonConstantResourceId")
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tabs)
     @SuppressLint("NonConstantResourceId")
     TabLayout tabs;
-    @BindView
+    @BindView(R.id.progress_bar)
     @SuppressLint("NonConstantResourceId")
     ProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.error_message)
     @SuppressLint("NonConstantResourceId")
     TextView tvErrorMessage;
 
-    @BindView
+    @BindView(R.id.layout_main)
     @SuppressLint("NonConstantResourceId")
     View viewMain;
 
@@ -112,7 +112,7 @@ public class SummaryActivity extends ConnectivityActivity implements
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Guarded because getSupportActionBar can return null.
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

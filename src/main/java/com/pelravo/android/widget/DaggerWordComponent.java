@@ -21,9 +21,9 @@ import com.pelravo.android.prefs.ApiUrlStore;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import g.x;
-
 import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public final class DaggerWordComponent implements WordComponent {
 
   private Provider<EventBus> eventBusProvider;
 
-  private Provider<x> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<Retrofit> retrofitProvider;
 

@@ -2,7 +2,7 @@ package com.pelravo.android.antonyms.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,19 +15,19 @@ import java.util.List;
 public class AntSynQuestion extends AntSynSendResult implements Serializable {
 
 
-    @c("word")
+    @SerializedName("word")
     private String word;
 
-    @c("options")
+    @SerializedName("options")
     private List<String> options;
 
-    @c("answer")
+    @SerializedName("answer")
     private String answer;
 
     /**
      * Written back by the caller through setUserInput; no shown code fills it.
      */
-    @c("userInput")
+    @SerializedName("userInput")
     private String userInput;
 
     public AntSynQuestion(int wordId, int ansId, int wordLevel, long timestamp, int timeTaken, boolean isCorrectAns) {

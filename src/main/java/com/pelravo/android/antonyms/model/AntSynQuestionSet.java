@@ -2,7 +2,7 @@ package com.pelravo.android.antonyms.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.pelravo.android.quiz.model.QuizSendResult;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.util.List;
 @Keep
 public class AntSynQuestionSet extends QuizSendResult implements Serializable {
 
-    @c("answers")
+    @SerializedName("answers")
     private final List<AntSynQuestion> answers;
 
     public AntSynQuestionSet(long timeId, int wordId, int ansId, int wordLevel, long timestamp, List<AntSynQuestion> answers)

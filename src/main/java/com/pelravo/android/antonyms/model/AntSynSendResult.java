@@ -2,7 +2,7 @@ package com.pelravo.android.antonyms.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,25 +16,25 @@ public class AntSynSendResult implements Serializable {
     /**
      * The "wid", "aid" and "w_lvl" keys are the wire names; renaming them breaks the JSON mapping.
      */
-    @c("wid")
+    @SerializedName("wid")
     private final int wordId;
 
-    @c("aid")
+    @SerializedName("aid")
     private final int ansId;
 
-    @c("w_lvl")
+    @SerializedName("w_lvl")
     private final int wordLevel;
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     private final long timestamp;
 
     /**
      * Timestamp and time taken have no getters here and are read only by serialization.
      */
-    @c("time_taken")
+    @SerializedName("time_taken")
     private final int timeTaken;
 
-    @c("is_correct")
+    @SerializedName("is_correct")
     private final boolean isCorrectAns;
 
     public AntSynSendResult(int wordId, int ansId, int wordLevel, long timestamp, int timeTaken, boolean isCorrectAns) {

@@ -2,7 +2,7 @@ package com.pelravo.android.antonyms.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,44 +14,44 @@ import java.util.List;
 @Keep
 public class AntonymsResponse implements Serializable {
 
-    @c("uid")
+    @SerializedName("uid")
     private long uid;
 
-    @c("auth")
+    @SerializedName("auth")
     private String auth;
 
-    @c("lvl")
+    @SerializedName("lvl")
     private int level;
 
-    @c("levelScore")
+    @SerializedName("levelScore")
     private int levelScore;
 
     /**
      * True when "lvl_exhausted" says no questions remain for this level; a missing key reads as
      * false.
      */
-    @c("lvl_exhausted")
+    @SerializedName("lvl_exhausted")
     private boolean isLevelListExhausted;
 
-    @c("ques_gen_time")
+    @SerializedName("ques_gen_time")
     private int questionGenerationTime;
 
-    @c("w_lvl")
+    @SerializedName("w_lvl")
     private int wordLevel;
 
     /**
      * May be null when "ques_set" is absent, so callers must check before iterating.
      */
-    @c("ques_set")
+    @SerializedName("ques_set")
     private List<AntSynQuestion> questionSet;
 
-    @c("msg")
+    @SerializedName("msg")
     private String message;
 
     /**
      * Time id kept to pass into AntSynQuestionSet when results for this set go back.
      */
-    @c("tid")
+    @SerializedName("tid")
     private long timeId;
 
     public String getAuth() {

@@ -1,8 +1,12 @@
 package com.pelravo.android.database.room;
 
-import androidx.room.g_2;
-import androidx.room.l;
-import androidx.room.s.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.pelravo.android.dao.AppDao;
 import com.pelravo.android.dao.AppDaoImpl;
@@ -15,19 +19,19 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile AppDao _wordDao;
 
   @Override
-  protected g_2 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These four table names must stay in step with the CREATE TABLE statements below. A table
     // added to one list but not the other falls out of step.
-    return new g_2(this, _shadowTablesMap, _viewTables, "CrosswordData","QuoteData","WordData","CrosswordHint");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "CrosswordData","QuoteData","WordData","CrosswordHint");
   }
 
   @Override
-  protected e.r.a.c f(androidx.room.a configuration) {
-    final l _openHelper = new l(configuration, new l.a(2) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(e.r.a.b _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every table is keyed on a TEXT id declared NOT NULL. Among the other columns only
         // timeTaken is NOT NULL; the rest accept null.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `CrosswordData` (`id` TEXT NOT NULL, `xwordAns` TEXT, `timeTaken` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -41,123 +45,123 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void b(e.r.a.b _db) {
-        // Drops all four tables, then hands the same db to each entry in g. g may be null, so the
-        // loop is guarded.
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops all four tables, then hands the same db to each entry in mCallbacks. mCallbacks may
+        // be null, so the loop is guarded.
         _db.execSQL("DROP TABLE IF EXISTS `CrosswordData`");
         _db.execSQL("DROP TABLE IF EXISTS `QuoteData`");
         _db.execSQL("DROP TABLE IF EXISTS `WordData`");
         _db.execSQL("DROP TABLE IF EXISTS `CrosswordHint`");
-        if (g != null) {
-          for (int _i = 0, _size = g.size(); _i < _size; _i++) {
-            g.get(_i).b(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(e.r.a.b _db) {
-        if (g != null) {
-          for (int _i = 0, _size = g.size(); _i < _size; _i++) {
-            g.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(e.r.a.b _db) {
-        // The db is stored in a_4 and passed to m before the entries in g run, so they run after
-        // both steps.
-        a_4 = _db;
-        m(_db);
-        if (g != null) {
-          for (int _i = 0, _size = g.size(); _i < _size; _i++) {
-            g.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The db is stored in mDatabase and passed to internalInitInvalidationTracker before the
+        // entries in mCallbacks run, so they run after both steps.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(e.r.a.b _db) {
-        androidx.room.s.c.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected l.b g(e.r.a.b _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each table is checked by building its expected columns and comparing them with what
-        // f_2.a reads from the db. The first mismatch returns false with both descriptions, and
-        // later tables go unchecked.
-        final HashMap<String, f_2.a> _columnsCrosswordData = new HashMap<String, f_2.a>(3);
-        _columnsCrosswordData.put("id", new f_2.a("id", "TEXT", true, 1, null, 1));
-        _columnsCrosswordData.put("xwordAns", new f_2.a("xwordAns", "TEXT", false, 0, null, 1));
+        // TableInfo.read reads from the db. The first mismatch returns false with both
+        // descriptions, and later tables go unchecked.
+        final HashMap<String, TableInfo.Column> _columnsCrosswordData = new HashMap<String, TableInfo.Column>(3);
+        _columnsCrosswordData.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsCrosswordData.put("xwordAns", new TableInfo.Column("xwordAns", "TEXT", false, 0, null, 1));
         // The true flag matches the NOT NULL on timeTaken in the CREATE statement. Keep the two in
         // step or validation fails.
-        _columnsCrosswordData.put("timeTaken", new f_2.a("timeTaken", "INTEGER", true, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysCrosswordData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesCrosswordData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoCrosswordData = new f_2("CrosswordData", _columnsCrosswordData, _foreignKeysCrosswordData, _indicesCrosswordData);
-        final f_2 _existingCrosswordData = f_2.a(_db, "CrosswordData");
+        _columnsCrosswordData.put("timeTaken", new TableInfo.Column("timeTaken", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCrosswordData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCrosswordData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCrosswordData = new TableInfo("CrosswordData", _columnsCrosswordData, _foreignKeysCrosswordData, _indicesCrosswordData);
+        final TableInfo _existingCrosswordData = TableInfo.read(_db, "CrosswordData");
         if (!_infoCrosswordData.equals(_existingCrosswordData)) {
-          return new l.b(false, "CrosswordData(com.pelravo.android.crosswordgame.model.CrosswordData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "CrosswordData(com.pelravo.android.crosswordgame.model.CrosswordData).\n"
                   + " Expected:\n" + _infoCrosswordData + "\n"
                   + " Found:\n" + _existingCrosswordData);
         }
-        final HashMap<String, f_2.a> _columnsQuoteData = new HashMap<String, f_2.a>(6);
-        _columnsQuoteData.put("id", new f_2.a("id", "TEXT", true, 1, null, 1));
-        _columnsQuoteData.put("date", new f_2.a("date", "TEXT", false, 0, null, 1));
-        _columnsQuoteData.put("englishQuote", new f_2.a("englishQuote", "TEXT", false, 0, null, 1));
-        _columnsQuoteData.put("hindiQuote", new f_2.a("hindiQuote", "TEXT", false, 0, null, 1));
-        _columnsQuoteData.put("englishAuthor", new f_2.a("englishAuthor", "TEXT", false, 0, null, 1));
-        _columnsQuoteData.put("hindiAuthor", new f_2.a("hindiAuthor", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysQuoteData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesQuoteData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoQuoteData = new f_2("QuoteData", _columnsQuoteData, _foreignKeysQuoteData, _indicesQuoteData);
-        final f_2 _existingQuoteData = f_2.a(_db, "QuoteData");
+        final HashMap<String, TableInfo.Column> _columnsQuoteData = new HashMap<String, TableInfo.Column>(6);
+        _columnsQuoteData.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsQuoteData.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsQuoteData.put("englishQuote", new TableInfo.Column("englishQuote", "TEXT", false, 0, null, 1));
+        _columnsQuoteData.put("hindiQuote", new TableInfo.Column("hindiQuote", "TEXT", false, 0, null, 1));
+        _columnsQuoteData.put("englishAuthor", new TableInfo.Column("englishAuthor", "TEXT", false, 0, null, 1));
+        _columnsQuoteData.put("hindiAuthor", new TableInfo.Column("hindiAuthor", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysQuoteData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesQuoteData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoQuoteData = new TableInfo("QuoteData", _columnsQuoteData, _foreignKeysQuoteData, _indicesQuoteData);
+        final TableInfo _existingQuoteData = TableInfo.read(_db, "QuoteData");
         if (!_infoQuoteData.equals(_existingQuoteData)) {
-          return new l.b(false, "QuoteData(com.pelravo.android.dailyquote.model.QuoteData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "QuoteData(com.pelravo.android.dailyquote.model.QuoteData).\n"
                   + " Expected:\n" + _infoQuoteData + "\n"
                   + " Found:\n" + _existingQuoteData);
         }
-        final HashMap<String, f_2.a> _columnsWordData = new HashMap<String, f_2.a>(6);
-        _columnsWordData.put("id", new f_2.a("id", "TEXT", true, 1, null, 1));
-        _columnsWordData.put("date", new f_2.a("date", "TEXT", false, 0, null, 1));
-        _columnsWordData.put("wordEnglish", new f_2.a("wordEnglish", "TEXT", false, 0, null, 1));
-        _columnsWordData.put("wordHindi", new f_2.a("wordHindi", "TEXT", false, 0, null, 1));
-        _columnsWordData.put("englishExample", new f_2.a("englishExample", "TEXT", false, 0, null, 1));
-        _columnsWordData.put("hindiExample", new f_2.a("hindiExample", "TEXT", false, 0, null, 1));
-        final HashSet<f_2.b> _foreignKeysWordData = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesWordData = new HashSet<f_2.d_2>(0);
-        final f_2 _infoWordData = new f_2("WordData", _columnsWordData, _foreignKeysWordData, _indicesWordData);
-        final f_2 _existingWordData = f_2.a(_db, "WordData");
+        final HashMap<String, TableInfo.Column> _columnsWordData = new HashMap<String, TableInfo.Column>(6);
+        _columnsWordData.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsWordData.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsWordData.put("wordEnglish", new TableInfo.Column("wordEnglish", "TEXT", false, 0, null, 1));
+        _columnsWordData.put("wordHindi", new TableInfo.Column("wordHindi", "TEXT", false, 0, null, 1));
+        _columnsWordData.put("englishExample", new TableInfo.Column("englishExample", "TEXT", false, 0, null, 1));
+        _columnsWordData.put("hindiExample", new TableInfo.Column("hindiExample", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWordData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesWordData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWordData = new TableInfo("WordData", _columnsWordData, _foreignKeysWordData, _indicesWordData);
+        final TableInfo _existingWordData = TableInfo.read(_db, "WordData");
         if (!_infoWordData.equals(_existingWordData)) {
-          return new l.b(false, "WordData(com.pelravo.android.dailyword.model.WordData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "WordData(com.pelravo.android.dailyword.model.WordData).\n"
                   + " Expected:\n" + _infoWordData + "\n"
                   + " Found:\n" + _existingWordData);
         }
-        final HashMap<String, f_2.a> _columnsCrosswordHint = new HashMap<String, f_2.a>(1);
-        _columnsCrosswordHint.put("id", new f_2.a("id", "TEXT", true, 1, null, 1));
-        final HashSet<f_2.b> _foreignKeysCrosswordHint = new HashSet<f_2.b>(0);
-        final HashSet<f_2.d_2> _indicesCrosswordHint = new HashSet<f_2.d_2>(0);
-        final f_2 _infoCrosswordHint = new f_2("CrosswordHint", _columnsCrosswordHint, _foreignKeysCrosswordHint, _indicesCrosswordHint);
-        final f_2 _existingCrosswordHint = f_2.a(_db, "CrosswordHint");
+        final HashMap<String, TableInfo.Column> _columnsCrosswordHint = new HashMap<String, TableInfo.Column>(1);
+        _columnsCrosswordHint.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCrosswordHint = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCrosswordHint = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCrosswordHint = new TableInfo("CrosswordHint", _columnsCrosswordHint, _foreignKeysCrosswordHint, _indicesCrosswordHint);
+        final TableInfo _existingCrosswordHint = TableInfo.read(_db, "CrosswordHint");
         if (!_infoCrosswordHint.equals(_existingCrosswordHint)) {
-          return new l.b(false, "CrosswordHint(com.pelravo.android.crosswordgame.model.CrosswordHint).\n"
+          return new RoomOpenHelper.ValidationResult(false, "CrosswordHint(com.pelravo.android.crosswordgame.model.CrosswordHint).\n"
                   + " Expected:\n" + _infoCrosswordHint + "\n"
                   + " Found:\n" + _existingCrosswordHint);
         }
         // Reached only when all four tables matched their expected layout.
-        return new l.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void e(e.r.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "10572f6e6fc83f655f474ceebe8665b5", "a1c23f4276551360e8150738bd14c645");
-    final e.r.a.c.b.a _sqliteConfigBuilder = e.r.a.c.b.a(configuration.b);
-    _sqliteConfigBuilder.c(configuration.c);
-    _sqliteConfigBuilder.b(_openHelper);
-    final e.r.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-    final e.r.a.c _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openHelper);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

@@ -76,7 +76,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
     /**
      * Each successful result replaces the whole list rather than appending to it. A null post list
      * leaves the adapter empty. The navigator is told of the result, successful or not, whenever
-     * C0() returns true.
+     * isAdded() returns true.
      */
     @Subscribe
     public void onReceiveQuotedPost(PostsResult ev) {
@@ -87,7 +87,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
             }
             notifyDataSetChanged();
         }
-        if (navigator.C0()) {
+        if (navigator.isAdded()) {
             navigator.onThreadStateChanged(ev);
         }
     }

@@ -59,16 +59,16 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     }
 
     /**
-     * A page is loaded when the first visible item plus the threshold reaches the total count. For
-     * example, with first=15, threshold=5 and total=20, a load starts. Nothing happens while a
-     * request is in flight, after an empty page, or while searching. A negative threshold also
-     * blocks loading.
+     * A page is loaded when the visible count plus the first visible position reaches the total
+     * count. For example, with visible=5, first=15 and total=20, a load starts. Nothing happens
+     * while a request is in flight, after an empty page, or while searching. A negative first
+     * position (no visible item) also blocks loading.
      */
-    public void loadMoreIfNeeded(int firstVisibleItem, int totalVisibleItems, int visibleThreshold) {
+    public void loadMoreIfNeeded(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
 
         if (!loading && !endReached && !searching) {
-            if ((firstVisibleItem + visibleThreshold) >= totalVisibleItems) {
-                if (visibleThreshold >= 0) {
+            if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
+                if (firstVisibleItem >= 0) {
                     String tag = ForumFeedFragment.TAG;
                     loadNextPage();
                 }

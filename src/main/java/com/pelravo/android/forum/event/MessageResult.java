@@ -1,6 +1,6 @@
 package com.pelravo.android.forum.event;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 /**
  * The response argument is accepted but never stored.
@@ -9,7 +9,7 @@ public class MessageResult {
     private boolean success;
     private String message;
 
-    public MessageResult(boolean success, d0 response, String message) {
+    public MessageResult(boolean success, ResponseBody response, String message) {
         this.success = success;
         this.message = message;
     }

@@ -70,7 +70,7 @@ public class QuizTypeAdapter extends RecyclerView.Adapter<QuizTypeAdapter.QuizTy
     // The icon is tinted to the theme's body text colour before the drawable is set.
     holder.icon.setColorFilter(AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.bodyText).data, PorterDuff.Mode.SRC_IN);
     holder.icon.setImageDrawable(
-            ResourcesCompat.b(context.getResources(), quizTypes.get(position).getIconResId(),
+            ResourcesCompat.getDrawable(context.getResources(), quizTypes.get(position).getIconResId(),
               context.getTheme()));
   }
 

@@ -136,7 +136,7 @@ public class DefinitionAdapter extends ResultAdapter<DefinitionAdapter.Definitio
             this.exampleText = (TextView) view.findViewById(R.id.example);
             this.countText = (TextView) view.findViewById(R.id.count);
             this.exampleTitleText = (TextView) view.findViewById(R.id.example_title);
-            this.contentText = (TextView) view.findViewById(com.google.ads.mediation.inmobi.R.id.content);
+            this.contentText = (TextView) view.findViewById(R.id.content);
             this.synonymText = (TextView) view.findViewById(R.id.tv_synonym);
         }
     }

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.vocabulary.VocabularyRepository;
 import com.pelravo.android.vocabulary.event.CollectionEvent;
@@ -103,7 +103,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         private void loadImage(String url) {
             if (!TextUtils.isEmpty(url)) {
                 // Empty or null URLs are skipped, so a recycled row keeps its previous image.
-                GlideUtils.getRequestManager(itemView.getContext()).load(url).o0(new MultiTransformation<>(new i_2(), new x(15))).into(imageView);
+                GlideUtils.getRequestManager(itemView.getContext()).load(url).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(imageView);
             }
         }
 

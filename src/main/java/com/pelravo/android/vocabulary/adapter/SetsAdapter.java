@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.vocabulary.SetsFragment;
 import com.pelravo.android.vocabulary.VocabularyRepository;
@@ -115,7 +115,7 @@ public class SetsAdapter extends RecyclerView.Adapter<SetsAdapter.SetsViewHolder
         private void loadImage(String url) {
             // Nothing loads for an empty URL, so a recycled row may still show the previous image.
             if (!TextUtils.isEmpty(url)) {
-                GlideUtils.getRequestManager(itemView.getContext()).load(url).o0(new MultiTransformation<>(new i_2(), new x(15))).into(imageView);
+                GlideUtils.getRequestManager(itemView.getContext()).load(url).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(imageView);
             }
         }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.pelravo.android.GlideUtils;
@@ -163,7 +163,7 @@ public class VocabListAdapter extends RecyclerView.Adapter<VocabListAdapter.Voca
         private void loadBackground(String bg) {
             GlideUtils.getRequestManager(itemView.getContext()).
                     load(bg).
-                    transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.i_2(), new x(15))).
+                    transform(new MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(15))).
                     listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -5,17 +5,17 @@ package com.pelravo.android.vocabulary.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 @Keep
 public class EditList implements Serializable {
 
-    @c("des")
+    @SerializedName("des")
     private String listDes;
 
-    @c("name")
+    @SerializedName("name")
     private  String listName;
 
 

@@ -7,17 +7,17 @@ package com.pelravo.android.vocabulary.model;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class InsertListBody {
 
-    @c("listId")
+    @SerializedName("listId")
     private String listId;
-    @c("message")
+    @SerializedName("message")
     private  String message;
 
-    @c("status")
+    @SerializedName("status")
     private int status;
 
 

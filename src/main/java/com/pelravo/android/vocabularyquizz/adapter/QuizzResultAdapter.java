@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.util.AudioPlayer;
 import com.pelravo.android.vocabularyquizz.model.AnswerRecord;
@@ -207,17 +207,18 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
         }
 
         private void loadImage() {
-            // Builds a request for the question's URL with a MultiTransformation of i_2 and x(15),
-            // then targets imageView. This reads entry, so super.bind must have stored it first.
+            // Builds a request for the question's URL with a MultiTransformation of CenterCrop and
+            // RoundedCorners(15), then targets imageView. This reads entry, so super.bind must have
+            // stored it first.
             GlideUtils.getRequestManager(itemView.getContext())
-                    .B(entry.getQuestion().getUrl())
-                    .o0(
+                    .load(entry.getQuestion().getUrl())
+                    .transform(
                             new MultiTransformation<>(
-                                    new i_2(),
-                                    new x(15)
+                                    new CenterCrop(),
+                                    new RoundedCorners(15)
                             )
                     )
-                    .G0(imageView);
+                    .into(imageView);
         }
 
         public void bind(AnswerRecord entry) {

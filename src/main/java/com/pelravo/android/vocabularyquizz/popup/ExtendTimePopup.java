@@ -26,13 +26,13 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
 
     /**
      * Nothing is returned, so the caller can reach the popup only through the callback set before
-     * E2 shows it.
+     * show displays it.
      */
     public static void show(FragmentManager fragmentManager, Callback2<Boolean> callback2) {
         ExtendTimePopup popup = new ExtendTimePopup();
-        popup.A2(false);
+        popup.setCancelable(false);
         popup.setCallback(callback2);
-        popup.E2(fragmentManager, TAG);
+        popup.show(fragmentManager, TAG);
     }
 
     private View watchAdView, subscribeView;
@@ -53,7 +53,7 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // The preferences are loaded in onCreate because onViewCreated reads them for premium
         // state and the reset time.
-        userPrefs = PrefsManager.getInstance(Y());
+        userPrefs = PrefsManager.getInstance(getContext());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
                 // The callback runs before the dismiss, so the receiver sees the choice while the
                 // popup is still attached.
                 callback.onResult(false);
-                t2(); //dismiss dialog
+                dismiss(); //dismiss dialog
                 break;
             case R.id.tv_subscribe:
                 // The purchase screen opens on the activity's fragment manager with an empty
@@ -84,11 +84,11 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
                     public void onResult(Boolean result) {
 
                     }
-                }).E2(N().e0(), null);
+                }).show(getActivity().getSupportFragmentManager(), null);
                 break;
             case R.id.tv_cancel:
                 callback.onResult(true);
-                t2(); //dismiss dialog
+                dismiss(); //dismiss dialog
                 break;
         }
     }

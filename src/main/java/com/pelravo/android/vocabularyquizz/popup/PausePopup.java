@@ -1,9 +1,9 @@
 /*
  * Pause popup for a running quiz, offering play, close and subscribe. showPausePopup calls
- * A2(false), stores the callback and calls E2 with TAG. quizzPrefs is set in U0 and read in
- * onViewCreated to hide subscribe for premium users, so U0 must run first. Play reports true and
- * close reports false, each followed by t2(). Subscribe opens InAppPurchaseFragment, ignores its
- * result and keeps this popup open.
+ * setCancelable(false), stores the callback and calls show with TAG. quizzPrefs is set in onCreate
+ * and read in onViewCreated to hide subscribe for premium users, so onCreate must run first. Play
+ * reports true and close reports false, each followed by dismiss(). Subscribe opens
+ * InAppPurchaseFragment, ignores its result and keeps this popup open.
  */
 package com.pelravo.android.vocabularyquizz.popup;
 
@@ -27,7 +27,7 @@ public class PausePopup extends BaseFragment3 implements View.OnClickListener {
     private View playView;
     private Callback2<Boolean> callback;
     /**
-     * Package-private unlike the other fields, and null until U0 runs.
+     * Package-private unlike the other fields, and null until onCreate runs.
      */
     PrefsManager quizzPrefs;
 
@@ -37,9 +37,9 @@ public class PausePopup extends BaseFragment3 implements View.OnClickListener {
 
     public static void showPausePopup(FragmentManager manager, Callback2<Boolean> callback) {
         PausePopup rv = new PausePopup();
-        rv.A2(false);
+        rv.setCancelable(false);
         rv.setCallback(callback);
-        rv.E2(manager, TAG);
+        rv.show(manager, TAG);
     }
 
     private void setCallback(Callback2<Boolean> callback) {
@@ -47,9 +47,9 @@ public class PausePopup extends BaseFragment3 implements View.OnClickListener {
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        quizzPrefs = PrefsManager.getInstance(Y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        quizzPrefs = PrefsManager.getInstance(getContext());
     }
 
     @Override
@@ -70,12 +70,12 @@ public class PausePopup extends BaseFragment3 implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.view_play: {
                 callback.onResult(true);
-                t2();
+                dismiss();
             }
             break;
             case R.id.view_close: {
                 callback.onResult(false);
-                t2();
+                dismiss();
             }
             break;
             case R.id.tv_subscribe: {
@@ -84,7 +84,7 @@ public class PausePopup extends BaseFragment3 implements View.OnClickListener {
                     public void onResult(Boolean result) {
 
                     }
-                }).E2(N().e0(), null);
+                }).show(getActivity().getSupportFragmentManager(), null);
             }
             break;
         }

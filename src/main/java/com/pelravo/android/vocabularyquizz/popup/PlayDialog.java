@@ -1,8 +1,8 @@
 /*
  * Shows the progress popup for one word list. It counts learned records for listId, animates a
  * progress bar, prints a percentage and picks one of three messages, and can reveal like and
- * dislike buttons. newInstance calls A2(false), registers the dismiss callback and calls E2.
- * onCreateView finds the views and onViewCreated fills them. Every button reports true to the
+ * dislike buttons. newInstance calls setCancelable(false), registers the dismiss callback and calls
+ * show. onCreateView finds the views and onViewCreated fills them. Every button reports true to the
  * dismiss callback; like and dislike first pass their choice to QuizzActivity.setAutoPlay.
  */
 package com.pelravo.android.vocabularyquizz.popup;
@@ -46,20 +46,20 @@ public class PlayDialog extends ThemedDialogFragment implements View.OnClickList
 
     public static PlayDialog newInstance(FragmentManager manager, Callback2<Boolean> callback, String listId, int showLike) {
         PlayDialog dialog = new PlayDialog(callback, listId, showLike);
-        dialog.A2(false);
+        dialog.setCancelable(false);
         dialog.setDismissCallback(callback);
-        dialog.E2(manager, TAG13);
+        dialog.show(manager, TAG13);
         return dialog;
     }
 
     /**
-     * Casts the host from N() to QuizzActivity. Any exception, such as a different host type, is
-     * caught and ignored, so the feedback is dropped while the dialog still reports to its
+     * Casts the host from getActivity() to QuizzActivity. Any exception, such as a different host
+     * type, is caught and ignored, so the feedback is dropped while the dialog still reports to its
      * callback.
      */
     private void reportFeedback(boolean liked){
         try{
-            QuizzActivity quizzActivity = (QuizzActivity) N();
+            QuizzActivity quizzActivity = (QuizzActivity) getActivity();
             quizzActivity.setAutoPlay(liked);
         }
         catch(Exception e){

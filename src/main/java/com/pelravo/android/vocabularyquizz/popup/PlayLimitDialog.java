@@ -1,9 +1,10 @@
 /*
  * Shows the answered questions of one word list in a results popup with next and share actions.
- * newInstance puts listId into a Bundle under "list_id", passes it to d2, calls A2(false),
- * registers the dismiss callback and calls E2. U0 reads the id back from V(). onViewCreated then
- * loads that list's saved records into a QuizzResultAdapter, or reports true and calls t2() at
- * once when none exist. Next saves null as the list's records before reporting true.
+ * newInstance puts listId into a Bundle under "list_id", passes it to setArguments, calls
+ * setCancelable(false), registers the dismiss callback and calls show. onCreate reads the id back
+ * from getArguments(). onViewCreated then loads that list's saved records into a
+ * QuizzResultAdapter, or reports true and calls dismiss() at once when none exist. Next saves null
+ * as the list's records before reporting true.
  */
 package com.pelravo.android.vocabularyquizz.popup;
 
@@ -27,7 +28,7 @@ public class PlayLimitDialog extends ThemedDialogFragment implements View.OnClic
     private View nextView;
     private View shareView;
     /**
-     * Stays null when V() returns null, in which case prefs is queried with a null id.
+     * Stays null when getArguments() returns null, in which case prefs is queried with a null id.
      */
     private String listId;
 
@@ -36,18 +37,18 @@ public class PlayLimitDialog extends ThemedDialogFragment implements View.OnClic
         PlayLimitDialog dialog = new PlayLimitDialog();
         Bundle bundle = new Bundle();
         bundle.putString("list_id", listId);
-        dialog.A2(false);
-        dialog.d2(bundle);
+        dialog.setCancelable(false);
+        dialog.setArguments(bundle);
         dialog.setDismissCallback(dismissCallback);
-        dialog.E2(manager, TAG14);
+        dialog.show(manager, TAG14);
         return dialog;
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        if (V() != null)
-            listId = V().getString("list_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            listId = getArguments().getString("list_id");
     }
 
     @Override
@@ -70,7 +71,7 @@ public class PlayLimitDialog extends ThemedDialogFragment implements View.OnClic
             }
             break;
             case R.id.ib_share: {
-                AppUtils.shareApp(N());
+                AppUtils.shareApp(getActivity());
             }
             break;
         }
@@ -81,11 +82,11 @@ public class PlayLimitDialog extends ThemedDialogFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         nextView.setOnClickListener(this::onClick);
         shareView.setOnClickListener(this::onClick);
-        // Missing or empty records skip the results list entirely: the callback gets true and t2()
-        // runs before the recycler is given any adapter.
+        // Missing or empty records skip the results list entirely: the callback gets true and
+        // dismiss() runs before the recycler is given any adapter.
         if (prefs.getQuizzRecords(listId) == null || prefs.getQuizzRecords(listId).isEmpty()){
             dismissCallback.onResult(true);
-            t2();
+            dismiss();
         }
         else{
             recycler.setAdapter(new QuizzResultAdapter(prefs.getQuizzRecords(listId)));

@@ -1,9 +1,9 @@
 /*
  * Popup shown when the quiz question limit is reached. It offers to watch an ad, cancel or
- * subscribe, and counts down to the next reset. showLimitPopup calls A2(false), stores the
- * callback and calls E2 with TAG. quizzPrefs is set in U0 and read in onViewCreated, so U0 must
- * have run before the view is built. Watch-ad reports false and cancel reports true, each followed
- * by t2(). Subscribe opens InAppPurchaseFragment and leaves this popup open.
+ * subscribe, and counts down to the next reset. showLimitPopup calls setCancelable(false), stores
+ * the callback and calls show with TAG. quizzPrefs is set in onCreate and read in onViewCreated, so
+ * onCreate must have run before the view is built. Watch-ad reports false and cancel reports true,
+ * each followed by dismiss(). Subscribe opens InAppPurchaseFragment and leaves this popup open.
  */
 package com.pelravo.android.vocabularyquizz.popup;
 
@@ -42,9 +42,9 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
 
     public static void showLimitPopup(FragmentManager manager, Callback2<Boolean> callback) {
         RechargeDialog rv = new RechargeDialog();
-        rv.A2(false);
+        rv.setCancelable(false);
         rv.setCallback(callback);
-        rv.E2(manager, TAG);
+        rv.show(manager, TAG);
     }
 
     private void setCallback(Callback2<Boolean> callback) {
@@ -52,9 +52,9 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        quizzPrefs = PrefsManager.getInstance(Y());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        quizzPrefs = PrefsManager.getInstance(getContext());
     }
 
     @Override
@@ -74,23 +74,23 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
         switch (view.getId()) {
             case R.id.tv_watch_ad: {
                 callback.onResult(false);
-                t2();
+                dismiss();
             }
             break;
             case R.id.tv_cancel: {
                 callback.onResult(true);
-                t2();
+                dismiss();
             }
             break;
             case R.id.tv_subscribe: {
                 // The purchase result is ignored by this empty callback. The purchase fragment
-                // goes to E2 with N().e0() and a null tag.
+                // goes to show with getActivity().getSupportFragmentManager() and a null tag.
                 InAppPurchaseFragment.newInstance(new Callback2<Boolean>() {
                     @Override
                     public void onResult(Boolean result) {
 
                     }
-                }).E2(N().e0(), null);
+                }).show(getActivity().getSupportFragmentManager(), null);
                 break;
             }
         }

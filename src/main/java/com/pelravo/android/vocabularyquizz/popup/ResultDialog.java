@@ -1,8 +1,9 @@
 /*
  * Shows a congratulation popup with a message, a next action and a share button. newInstance
- * stores the message, calls A2(false), registers the dismiss callback and passes the manager to
- * E2. onCreateView finds the views and onViewCreated wires them and writes the message. Next
- * reports true to the inherited dismissCallback, and share calls AppUtils.shareApp with N().
+ * stores the message, calls setCancelable(false), registers the dismiss callback and passes the
+ * manager to show. onCreateView finds the views and onViewCreated wires them and writes the
+ * message. Next reports true to the inherited dismissCallback, and share calls AppUtils.shareApp
+ * with getActivity().
  */
 package com.pelravo.android.vocabularyquizz.popup;
 
@@ -42,9 +43,9 @@ public class ResultDialog extends ThemedDialogFragment implements View.OnClickLi
 
     public static ResultDialog newInstance(FragmentManager manager, String message, Callback2<Boolean> dismissCallback) {
         ResultDialog dialog = new ResultDialog(message, dismissCallback);
-        dialog.A2(false);
+        dialog.setCancelable(false);
         dialog.setDismissCallback(dismissCallback);
-        dialog.E2(manager, TAG12);
+        dialog.show(manager, TAG12);
         return dialog;
     }
 
@@ -67,7 +68,7 @@ public class ResultDialog extends ThemedDialogFragment implements View.OnClickLi
             }
             break;
             case R.id.ib_share: {
-                AppUtils.shareApp(N());
+                AppUtils.shareApp(getActivity());
             }
             break;
         }

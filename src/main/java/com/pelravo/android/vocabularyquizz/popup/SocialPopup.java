@@ -26,12 +26,13 @@ public class SocialPopup extends ThemedDialogFragment implements View.OnClickLis
      */
     public static SocialPopup newInstance(FragmentManager fragmentManager, Callback2<Boolean> callback2) {
         SocialPopup popup = new SocialPopup();
-        // A2(false) is called before showing so the setting takes effect on the first display.
-        popup.A2(false);
-        // The callback must be set before E2 shows the popup, because onClick calls
+        // setCancelable(false) is called before showing so the setting takes effect on the first
+        // display.
+        popup.setCancelable(false);
+        // The callback must be set before show displays the popup, because onClick calls
         // dismissCallback without a null check.
         popup.setDismissCallback(callback2);
-        popup.E2(fragmentManager, TAG);
+        popup.show(fragmentManager, TAG);
         return popup;
     }
 
@@ -59,10 +60,10 @@ public class SocialPopup extends ThemedDialogFragment implements View.OnClickLis
                 dismissCallback.onResult(true);
                 break;
             case R.id.ll_facebook:
-                AppUtils.openUrl(Y(), t0(R.string.facebook_link));
+                AppUtils.openUrl(getContext(), getString(R.string.facebook_link));
                 break;
             case R.id.ll_insta:
-                AppUtils.openUrl(Y(), t0(R.string.insta_link));
+                AppUtils.openUrl(getContext(), getString(R.string.insta_link));
                 break;
         }
     }

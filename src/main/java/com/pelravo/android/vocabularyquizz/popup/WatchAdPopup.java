@@ -34,11 +34,12 @@ public class WatchAdPopup extends ThemedDialogFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putSerializable("SCORE", score);
         bundle.putBoolean("IS_COMPLETE", isComplete);
-        popup.d2(bundle);
-        // As in the other popups, A2 and the callback are set before E2 shows the popup.
-        popup.A2(false);
+        popup.setArguments(bundle);
+        // As in the other popups, setCancelable and the callback are set before show displays the
+        // popup.
+        popup.setCancelable(false);
         popup.setDismissCallback(callback2);
-        popup.E2(fragmentManager, TAG);
+        popup.show(fragmentManager, TAG);
         return popup;
     }
 
@@ -72,9 +73,9 @@ public class WatchAdPopup extends ThemedDialogFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments may be absent, in which case isComplete keeps its default of false.
-        if (V() != null) {
-            QuizzScore score = (QuizzScore) V().getSerializable("SCORE");
-            isComplete = V().getBoolean("IS_COMPLETE");
+        if (getArguments() != null) {
+            QuizzScore score = (QuizzScore) getArguments().getSerializable("SCORE");
+            isComplete = getArguments().getBoolean("IS_COMPLETE");
         }
     }
 
@@ -103,7 +104,7 @@ public class WatchAdPopup extends ThemedDialogFragment implements View.OnClickLi
                     public void onResult(Boolean result) {
 
                     }
-                }).E2(N().e0(), null);
+                }).show(getActivity().getSupportFragmentManager(), null);
                 break;
             case R.id.tv_watch_ad:
                 dismissCallback.onResult(false);

@@ -60,7 +60,7 @@ public class WordGuessApi {
      * case they received.
      */
     private void postEvent(boolean isCorrect, String word, WordGuessResponse response) {
-        this.eventBus.j(new WordGuessResultData(isCorrect, word, response));
+        this.eventBus.post(new WordGuessResultData(isCorrect, word, response));
     }
 
     public String getAuthHeader() {
@@ -121,7 +121,7 @@ public class WordGuessApi {
      */
     public void sendResult(WordGuessQuestionSet set) {
         Gson gson = new Gson();
-        String toastMessage = "send result in word " + gson.r(set);
+        String toastMessage = "send result in word " + gson.toJson(set);
 
         OnlineService apiService = createRetrofit().create(OnlineService.class);
         Call<ResponseBody> call = apiService.sendWordGuessResult(getAuthHeader(), getUserId(), getTimeId(), "com.pelravo", set);

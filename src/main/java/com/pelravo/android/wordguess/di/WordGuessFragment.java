@@ -132,12 +132,12 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
     private void finishQuiz() {
         skipView.setClickable(false);
         if (!(quizActivity == null) && currentIndex == questions.size()) {
-            long userId = PrefsManager.getInstance(Y()).getMemberId();
+            long userId = PrefsManager.getInstance(getContext()).getMemberId();
             WordGuessQuestionSet wordGuessQuestionSet = new WordGuessQuestionSet(userId, correctCount, level, wordGenerationTime, api.getTimeId(), results);
-            FragmentTransaction transaction = quizActivity.e0().a();
+            FragmentTransaction transaction = quizActivity.getSupportFragmentManager().beginTransaction();
             QuizResultFragment quizResultFragment = QuizResultFragment.newInstance(wordGuessQuestionSet, 1, false);
-            transaction.p(R.id.content_frame, quizResultFragment);
-            transaction.h();
+            transaction.replace(R.id.content_frame, quizResultFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -165,7 +165,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public boolean j1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.vibrate:
                 boolean curState = prefs.isVibrate();
@@ -183,8 +183,8 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      * fetched again.
      */
     @Override
-    public void P0(int requestCode, int resultCode, Intent data) {
-        super.P0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 hideIfVisible(errorView);
@@ -215,26 +215,26 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      * reach it only if those are the same instance.
      */
     @Override
-    public void s1() {
-        super.s1();
-        EventBus.getDefault().n(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void t1() {
-        super.t1();
-        EventBus.getDefault().p(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDetach() {
+        super.onDetach();
         quizActivity = null;
     }
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         quizActivity = (QuizActivity) context;
     }
 
@@ -243,21 +243,21 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      * uses api.
      */
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        PelravoApplication app = (PelravoApplication) N().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PelravoApplication app = (PelravoApplication) getActivity().getApplicationContext();
         app.getCacheComponent().inject(this);
     }
 
     @Override
-    public void X0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.word_guess_menu, menu);
         MenuItem vibrateItem = menu.findItem(R.id.vibrate);
         vibrateItem.setChecked(prefs.isVibrate());
     }
 
     @Override
-    public View Z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_word_guess, container, false);
     }
 
@@ -266,11 +266,11 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      * step having run first.
      */
     @Override
-    public void u1(View view, Bundle savedInstanceState) {
-        super.u1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setListeners();
-        prefs = PrefsManager.getInstance(Y());
+        prefs = PrefsManager.getInstance(getContext());
         setupKeyList(keys);
         loadAds((FrameLayout) view.findViewById(R.id.ads_container));
         fetchQuestions();
@@ -282,13 +282,13 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
     }
 
     private void loadAds(FrameLayout ad) {
-        AdUtils.showBannerAd(N(), ad, true, showAds -> {
+        AdUtils.showBannerAd(getActivity(), ad, true, showAds -> {
         });
     }
 
     private void setupKeyList(List<KeyItem> models) {
         // The keyboard grid has seven columns.
-        keyList.setLayoutManager(new GridLayoutManager(Y(), 7));
+        keyList.setLayoutManager(new GridLayoutManager(getContext(), 7));
         keyAdapter = new KeyboardAdapter(this, models);
         keyList.setAdapter(keyAdapter);
     }
@@ -302,8 +302,8 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      * example, after two words with one correct answer, it shows "1/2" and "3/N".
      */
     private void updateScoreAndProgress() {
-        String score = t0(R.string.score);
-        String word = t0(R.string.word);
+        String score = getString(R.string.score);
+        String word = getString(R.string.word);
         scoreView.setText(String.format("%s : %s/%s", score, correctCount, currentIndex));
         questionCountView.setText(String.format(" %s: %s/%s", word, currentIndex + 1, questions.size()));
     }
@@ -321,14 +321,14 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
         word = question.getWord();
         // One empty letter box per character of the word.
         for (int i = 0; i < word.length(); i++) {
-            EditText letterView = AdUtils.createDisabledLetterBox(N(), i);
+            EditText letterView = AdUtils.createDisabledLetterBox(getActivity(), i);
             letterLayout.addView(letterView);
             letterFields.add(letterView);
         }
     }
 
     private void updateTriesLeft() {
-        String triesLeft = t0(R.string.chances_left);
+        String triesLeft = getString(R.string.chances_left);
         triesLeftView.setText(String.format("%s %s", triesLeft, this.triesLeft));
     }
 
@@ -338,7 +338,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
         } else {
             scrollView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            showError(t0(R.string.check_internet_connection));
+            showError(getString(R.string.check_internet_connection));
         }
     }
 
@@ -359,8 +359,8 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
                 signInView.setVisibility(response.getUid() == 0 ? View.VISIBLE : View.GONE);
                 scrollView.setVisibility(View.INVISIBLE);
             } else {
-                e2(true);
-                AppUtils.logAnalyticsEvent(Y(), t0(R.string.word_guess_event), t0(R.string.New));
+                setHasOptionsMenu(true);
+                AppUtils.logAnalyticsEvent(getContext(), getString(R.string.word_guess_event), getString(R.string.New));
                 long userId = api.getUserId();
                 // For signed-out users, the server time id is stored only once a day has passed,
                 // so the same daily set is sent back with later requests.
@@ -391,7 +391,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
             textView = letterFields.get(i);
             if (textView.getText().toString().length() == 0) {
                 textView.setText(String.valueOf(word.charAt(i)));
-                textView.setTextColor(n0().getColor(R.color.green));
+                textView.setTextColor(getResources().getColor(R.color.green));
             }
         }
     }
@@ -419,7 +419,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
             hideSkip();
             correctCount++;
             results.add(buildResult(true));
-            showToast(t0(R.string.correct_answer), n0().getColor(R.color.green));
+            showToast(getString(R.string.correct_answer), getResources().getColor(R.color.green));
             currentIndex++;
             scheduleNextQuestion(3000);
         }
@@ -427,7 +427,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
 
     /**
      * A new Handler is created on each call and only the most recent runnable is kept, so a
-     * pending earlier callback can no longer be cancelled in a1.
+     * pending earlier callback can no longer be cancelled in onDestroy.
      */
     private void scheduleNextQuestion(int duration) {
         handler = new Handler();
@@ -487,7 +487,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
                 revealRemaining(word);
                 results.add(buildResult(false));
                 currentIndex++;
-                showToast(t0(R.string.correct_ans_is) + " " + word, n0().getColor(R.color.red));
+                showToast(getString(R.string.correct_ans_is) + " " + word, getResources().getColor(R.color.red));
                 hideSkip();
                 scheduleNextQuestion(3000);
             } else {
@@ -552,7 +552,7 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
     }
 
     private void showToast(String text, int color) {
-        AppUtils.showSnackbar(Y(), text, color);
+        AppUtils.showSnackbar(getContext(), text, color);
     }
 
     private void updateKeys() {
@@ -569,8 +569,8 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      * released views.
      */
     @Override
-    public void a1() {
-        super.a1();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null && nextQuestionRunnable != null) {
             handler.removeCallbacks(nextQuestionRunnable);
         }

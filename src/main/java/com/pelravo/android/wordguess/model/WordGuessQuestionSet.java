@@ -2,7 +2,7 @@ package com.pelravo.android.wordguess.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.pelravo.android.quiz.model.QuizSendResult;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
 
 
 
-     @c("answers")
+     @SerializedName("answers")
      private List<WordGuessSendResult> answers;
 
      public WordGuessQuestionSet(long tid, int level, int completeStatus, int timeTaken, long timeStamp, List<WordGuessSendResult> answers){

@@ -2,33 +2,33 @@ package com.pelravo.android.wordguess.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Keep
 public class WordGuessResponse {
 
-    @c("auth")
+    @SerializedName("auth")
     private String auth;
-    @c("ques_gen_time")
+    @SerializedName("ques_gen_time")
     private int questionGenerationTime;
 
-    @c("uid")
+    @SerializedName("uid")
     private long uid;
-    @c("tid")
+    @SerializedName("tid")
     private long timeId;
 
-    @c("lvl")
+    @SerializedName("lvl")
     private int level;
 
-    @c("msg")
+    @SerializedName("msg")
     private String message;
 
-    @c("ques_set")
+    @SerializedName("ques_set")
     private List<WordQuestion> wordDataSetList;
 
-    @c("lvl_exhausted")
+    @SerializedName("lvl_exhausted")
     private boolean isLevelListExhausted;
 
     public String getAuth() {

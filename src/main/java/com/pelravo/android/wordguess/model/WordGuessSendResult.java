@@ -2,35 +2,35 @@ package com.pelravo.android.wordguess.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
  @Keep
  public class WordGuessSendResult implements Serializable{
 
-     @c("wid")
+     @SerializedName("wid")
      private int wordId;
 
-     @c("definition")
+     @SerializedName("definition")
      private String definition;
 
-     @c("word")
+     @SerializedName("word")
      private String word;
 
-     @c("w_lvl")
+     @SerializedName("w_lvl")
      private int wordLevel;
 
-     @c("time_taken")
+     @SerializedName("time_taken")
      private int timeTaken;
 
-     @c("attempts")
+     @SerializedName("attempts")
      private int triesTaken;
 
-     @c("timestamp")
+     @SerializedName("timestamp")
      private long timeStamp;
 
-     @c("is_correct")
+     @SerializedName("is_correct")
      private boolean isCorrectAns;
 
      public String getDefinition() {

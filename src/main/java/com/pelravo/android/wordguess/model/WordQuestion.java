@@ -2,7 +2,7 @@ package com.pelravo.android.wordguess.model;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ import java.util.List;
 public class WordQuestion {
 
 
-    @c("wid")
+    @SerializedName("wid")
     private int wordId;
 
-    @c("word")
+    @SerializedName("word")
     private String word;
 
-    @c("w_lvl")
+    @SerializedName("w_lvl")
     private int wordLevel;
 
-    @c("definition")
+    @SerializedName("definition")
     private String wordDefinition;
 
-    @c("keys")
+    @SerializedName("keys")
     private List<String> keys;
 
     public List<String> getKeys() {

@@ -1,0 +1,41 @@
+// Stand-in for AutoImageSlider's SliderViewAdapter (com.smarteist.autoimageslider), which no
+// registry here serves: a ViewPager adapter that makes one page per item through a view holder.
+package com.smarteist.autoimageslider;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> extends PagerAdapter {
+
+    public abstract VH onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(VH viewHolder, int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        VH holder = onCreateViewHolder(container);
+        onBindViewHolder(holder, position);
+        container.addView(holder.itemView);
+        return holder;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(((ViewHolder) object).itemView);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return object instanceof ViewHolder && ((ViewHolder) object).itemView == view;
+    }
+
+    public static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+    }
+}
