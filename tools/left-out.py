@@ -44,5 +44,5 @@ print(f"{len(keep)} compile, {len(left)} left out")
 if "--dry-run" not in sys.argv:
     pom = open("pom.xml").read()
     lines = "".join(f"            <exclude>{f}</exclude>\n" for f in left)
-    pom = re.sub(r"(<!-- LEFT-OUT BEGIN -->\n)(.*?)(\s*<!-- LEFT-OUT END -->)", lambda m: m.group(1) + lines.rstrip("\n") + m.group(3), pom, flags=re.S)
+    pom = re.sub(r"(<!-- LEFT-OUT BEGIN -->\n)(.*?)(\s*<!-- LEFT-OUT END -->)", lambda m: m.group(1) + lines + m.group(3).lstrip("\n"), pom, flags=re.S)
     open("pom.xml", "w").write(pom)

@@ -10,10 +10,32 @@ import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Injects dependencies into the fields of {@link BaseActivity}.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+    private final Provider<SharedPreferences> preferencesProvider;
+
+    private final Provider<FeatureFlags> featureFlagsProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    public BaseActivityMembersInjector(Provider<SharedPreferences> preferencesProvider,
+            Provider<FeatureFlags> featureFlagsProvider, Provider<Application> applicationProvider) {
+        this.preferencesProvider = preferencesProvider;
+        this.featureFlagsProvider = featureFlagsProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public void injectMembers(BaseActivity instance) {
+        injectPreferences(instance, preferencesProvider.get());
+        injectFeatureFlags(instance, featureFlagsProvider.get());
+        injectApplication(instance, applicationProvider.get());
+    }
+
     public static void injectFeatureFlags(
             BaseActivity instance, FeatureFlags featureFlags) {
         instance.appServices = featureFlags;

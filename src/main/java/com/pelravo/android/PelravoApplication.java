@@ -156,7 +156,7 @@ public class PelravoApplication extends MultiDexApplication {
         // The dashboard needs registrationStore as well as its own module, and that is the same
         // RegistrationModule object used by the registration and audio components.
         if (dashboardComponent == null) {
-            dashboardComponent = com.pelravo.android.gamedashboard.DaggerDashboardComponentImpl.builder()
+            dashboardComponent = com.pelravo.android.gamedashboard.DashboardComponentImpl.builder()
                     .appModule(appDependencies)
                     .registrationModule(registrationStore)
                     .dashboardModule(dashboardStore).build();
@@ -183,7 +183,7 @@ public class PelravoApplication extends MultiDexApplication {
         // onCreate already builds forumComponent with the same two modules, so after onCreate this
         // branch is skipped and the eager instance is returned.
         if (forumComponent == null) {
-            forumComponent = com.pelravo.android.forum.DaggerForumComponentImpl.builder().appModule(appDependencies)
+            forumComponent = com.pelravo.android.forum.ForumComponentImpl.builder().appModule(appDependencies)
                     .forumModule(forumStore).build();
         }
         return forumComponent;
@@ -330,10 +330,10 @@ public class PelravoApplication extends MultiDexApplication {
         // The search and home components each get a new SearchModule or HomeModule, but they share
         // wordRepository and favoritesRepository with each other and with the lazily built
         // history, favorites and vocabulary components.
-        searchComponent = com.pelravo.android.search.DaggerSearchComponent.builder().appModule(appDependencies).searchModule(new com.pelravo.android.search.SearchModule())
+        searchComponent = com.pelravo.android.search.SearchComponentImpl.builder().appModule(appDependencies).searchModule(new com.pelravo.android.search.SearchModule())
                 .historyModule(wordRepository).favoritesModule(favoritesRepository).build();
-        homeComponent = com.pelravo.android.home.DaggerHomeComponent2.builder().setAppModule(appDependencies).setNetModule(new com.pelravo.android.home.HomeModule())
-                .setRoomModule(wordRepository).setFavModule(favoritesRepository).setSyncModule(homeStore).build();
+        homeComponent = com.pelravo.android.home.DaggerHomeComponent.builder().appModule(appDependencies).homeModule(new com.pelravo.android.home.HomeModule())
+                .historyModule(wordRepository).favoritesModule(favoritesRepository).popularWordsModule(homeStore).build();
         registrationComponent = com.pelravo.android.registration.DaggerRegistrationComponent.builder().appModule(appDependencies)
                 .registrationModule(registrationStore).build();
         adsComponent = com.pelravo.android.browse.DaggerBrowseComponent.builder().appModule(appDependencies).browseModule(adsModule).build();
@@ -349,7 +349,7 @@ public class PelravoApplication extends MultiDexApplication {
                 .appModule(appDependencies)
                 .quizzModule(quizStore)
                 .build();
-        forumComponent = com.pelravo.android.forum.DaggerForumComponentImpl.builder().appModule(appDependencies).forumModule(forumStore).build();
+        forumComponent = com.pelravo.android.forum.ForumComponentImpl.builder().appModule(appDependencies).forumModule(forumStore).build();
 
     }
 
@@ -389,15 +389,15 @@ public class PelravoApplication extends MultiDexApplication {
         if (userComponent == null) {
             // The user component gathers five shared modules: userStore, wordCache (also in the
             // cache component), apiClient (also in the network component), bookmarkStore and
-            // historyStore; the setter names differ from the module types, e.g. setQuizModule
+            // historyStore; the setter names differ from the module types, e.g. quizModule
             // takes the AntSynModule.
-            userComponent = com.pelravo.android.di5.DaggerAppComponentImpl.builder()
-                    .setAppModule(appDependencies)
-                    .setSpellBeeModule(userStore)
-                    .setWordGuessModule(wordCache)
-                    .setQuizModule(apiClient)
-                    .setLegacyModule(bookmarkStore)
-                    .setNetworkModule(historyStore)
+            userComponent = com.pelravo.android.di5.AppComponentImpl.builder()
+                    .appModule(appDependencies)
+                    .spellBeeModule(userStore)
+                    .wordGuessModule(wordCache)
+                    .quizModule(apiClient)
+                    .legacyModule(bookmarkStore)
+                    .pictureModule(historyStore)
                     .build();
         }
         return userComponent;

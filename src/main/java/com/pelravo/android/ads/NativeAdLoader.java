@@ -77,9 +77,9 @@ public class NativeAdLoader {
     }
 
     /**
-     * Static, so the most recent loaded ad is shared by all loader instances.
+     * Each loader holds, shows and destroys its own ad.
      */
-    private static NativeAd nativeAd;
+    private NativeAd nativeAd;
 
     /**
      * The view ids must exist in the ad_format layout; the texts are set before the views are

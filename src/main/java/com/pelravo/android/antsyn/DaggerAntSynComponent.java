@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import com.pelravo.android.api.OnlineService;
 import com.pelravo.android.di.AppModule;
-import com.pelravo.android.di.AppModule_ProvideApiConfigFactory;
-import com.pelravo.android.di.AppModule_ProvideApplicationFactory;
-import com.pelravo.android.di.AppModule_ProvideEventBusFactory;
-import com.pelravo.android.di.AppModule_ProvideOkHttpClientFactory;
-import com.pelravo.android.di.AppModule_ProvideOnlineServiceFactory;
-import com.pelravo.android.di.AppModule_ProvideRetrofitFactory;
-import com.pelravo.android.di.AppModule_ProvideSharedPreferencesFactory;
+import com.pelravo.android.di.ApiConfigProvider;
+import com.pelravo.android.di.ApplicationProvider;
+import com.pelravo.android.di.EventBusProvider;
+import com.pelravo.android.di.OkHttpClientProvider;
+import com.pelravo.android.di.OnlineServiceProvider;
+import com.pelravo.android.di.RetrofitProvider;
+import com.pelravo.android.di.SharedPreferencesProvider;
 import com.pelravo.android.prefs.ApiUrlStore;
 
 import dagger.internal.DoubleCheck;
@@ -55,19 +55,19 @@ public final class DaggerAntSynComponent implements AntSynComponent {
     // Every provider is wrapped in DoubleCheck, so each dependency is created once per component.
     this.eventBusProvider =
         DoubleCheck.provider(
-            AppModule_ProvideEventBusFactory.create(appModuleParam));
+            EventBusProvider.create(appModuleParam));
     this.okHttpProvider =
         DoubleCheck.provider(
-            AppModule_ProvideOkHttpClientFactory.create(appModuleParam));
+            OkHttpClientProvider.create(appModuleParam));
     // The application provider must be set before the preferences provider, which depends on it.
-    this.applicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModuleParam));
-    this.prefsProvider = DoubleCheck.provider(AppModule_ProvideSharedPreferencesFactory.create(appModuleParam, this.applicationProvider));
-    Provider provider = DoubleCheck.provider(AppModule_ProvideApiConfigFactory.create(appModuleParam, this.prefsProvider));
+    this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
+    this.prefsProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, this.applicationProvider));
+    Provider provider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, this.prefsProvider));
     this.cacheProvider = provider;
     // Retrofit depends on the HTTP client and the API URL store, so both must be initialized
     // first.
-    this.retrofitProvider = DoubleCheck.provider(AppModule_ProvideRetrofitFactory.create(appModuleParam, this.okHttpProvider, provider));
-    Provider provider1 = DoubleCheck.provider(AppModule_ProvideOnlineServiceFactory.create(appModuleParam, this.retrofitProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, this.okHttpProvider, provider));
+    Provider provider1 = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, this.retrofitProvider));
     this.onlineServiceProvider = provider1;
     // Built last because it needs the bus, service, application and Retrofit providers.
     this.repositoryProvider = DoubleCheck.provider(AntSynRepositoryFactory.create(antSynModuleParam, this.eventBusProvider, provider1, this.applicationProvider, this.retrofitProvider));

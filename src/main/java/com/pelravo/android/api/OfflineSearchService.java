@@ -40,7 +40,7 @@ public class OfflineSearchService implements SearchService {
     }
 
     private Observable<SearchResult> searchLocal(String q) {
-        return Observable.just(sqliteService.s(q)).subscribeOn(Schedulers.io());
+        return Observable.fromCallable(sqliteService.searchCallable(q)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -78,7 +78,7 @@ public class OfflineSearchService implements SearchService {
             @Override
             public void run() {
                 try {
-                    QuizResult result = sqliteService.k(language);
+                    QuizResult result = sqliteService.getQuizQuestion(language);
                     eventBus.post(new QuizFetchResult(result, null));
                 } catch (FailedToGetQuestionException e) {
                     eventBus.post(new QuizFetchResult(null, e));

@@ -92,8 +92,8 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
     }
 
     /**
-     * Creates the client only once; a second call while not ready does not reconnect, so after a
-     * disconnect isReady stays false.
+     * Creates the client only once; a call while not ready starts the connection again, so a
+     * disconnect is recovered from.
      */
     private void connect() {
         if (isReady) {
@@ -105,9 +105,6 @@ public class BillingManager implements PurchasesUpdatedListener, BillingClientSt
                     .setListener(this)
                     .enablePendingPurchases()
                     .build();
-        } else {
-
-            return;
         }
         billingClient.startConnection(this);
     }

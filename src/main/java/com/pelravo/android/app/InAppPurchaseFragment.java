@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.pelravo.android.MainActivity;
-import com.pelravo.android.ResultCallback;
 import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.dialog.ThemedDialogFragment;
 import com.pelravo.android.registration.LoginSessionChecker;
@@ -157,7 +156,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
 
         } else {
             AppUtils.showDarkSnackbar(getContext(), getString(R.string.check_internet_connection));
-
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -307,7 +306,7 @@ public class InAppPurchaseFragment extends ThemedDialogFragment implements View.
         productAdapter.setItems(mergedProductDetails);
     }
 
-    public static InAppPurchaseFragment newInstance(ResultCallback<Boolean> dismissCallback) {
+    public static InAppPurchaseFragment newInstance(com.pelravo.android.Callback2<Boolean> dismissCallback) {
         InAppPurchaseFragment subscriptionFragment = new InAppPurchaseFragment();
         subscriptionFragment.setDismissCallback(dismissCallback);
         return subscriptionFragment;

@@ -47,6 +47,7 @@ public class PurchaseVerifyTask extends AsyncTask<Void, Void, Void> {
         ArrayList<String> list = new ArrayList<>();
         if (prefs.getPurchaseDetails() != null) {
             billingManager.sendPurchase(prefs.getPurchaseDetails());
+            billingManager.endConnection();
         } else {
             billingManager.fetchProducts(productDetails -> queryPurchases(list, prefs, productDetails));
         }
@@ -75,6 +76,7 @@ public class PurchaseVerifyTask extends AsyncTask<Void, Void, Void> {
         } else {
             prefs.setPremiumUser(false);
         }
+        billingManager.endConnection();
     }
 
     @Override
@@ -91,11 +93,7 @@ public class PurchaseVerifyTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        // Null when doInBackground did not run.
-        if (billingManager != null) {
-            billingManager.endConnection();
-        }
-
+        // The connection is ended once the checks are done (checkSubscriptions, handlePurchase).
     }
 
     @Override

@@ -293,7 +293,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             refreshUi();
             setupCamera();
         } else {
-            AppUtils.showDialog(this,
+            AppUtils.showAcceptDialog(this,
                 getString(R.string.permission_camera), "Permission", new Callback2<Boolean>() {
                     @Override
                     public void onResult(Boolean ok) {
@@ -570,7 +570,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
                 // camera.
                 requestCameraPermission();
             } else {
-                AppUtils.showDialogWithButtons(this,
+                AppUtils.showConfirmDialog(this,
                     getString(R.string.permission_camera_confirm), "Permission", new Callback2<Boolean>() {
                         @Override
                         public void onResult(Boolean ok) {

@@ -21,7 +21,7 @@ import com.pelravo.android.googletranslate.TranslationCallback;
 import com.pelravo.android.googletranslate.TranslationModelManager;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.PrefsManager;
-import com.pelravo.android.util.ThemeUtils;
+import com.pelravo.android.util.AdUtils;
 import com.pelravo.android.vocabulary.ExportWordsDialog;
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -57,7 +57,7 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word_capture, container, false);
         ButterKnife.bind(this, view);
-        presenter.checkModels();
+        presenter.checkModel();
         return view;
     }
 
@@ -110,7 +110,7 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
         if (presenter.isModelAvailable()) {
             presenter.startTranslation(text, "unknown", "unknown");
         } else {
-            AppUtils.setHighlightedText(text, tvResult, ThemeUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data);
+            AppUtils.setHighlightedText(text, tvResult, AdUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data);
         }
         if (AppUtils.isLanguageSelected()) {
             tvTranNote.setText(getResources().getString(R.string.translate_supported));
@@ -129,8 +129,8 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
     public void onTranslationResult(String input, String translation) {
         ClickableTextBuilder builder = new ClickableTextBuilder();
         // Both the word and its translation are clickable links that look the word up.
-        builder.append(input + ":\t", new TextLinkSpan(input, false), new ForegroundColorSpan(ThemeUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data));
-        builder.append(translation, new TextLinkSpan(translation, false), new ForegroundColorSpan(ThemeUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data));
+        builder.append(input + ":\t", new TextLinkSpan(input, false), new ForegroundColorSpan(AdUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data));
+        builder.append(translation, new TextLinkSpan(translation, false), new ForegroundColorSpan(AdUtils.resolveThemeAttribute(getActivity().getTheme(), R.attr.bodyText).data));
         tvResult.setText(builder.build());
         tvResult.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -154,7 +154,7 @@ public class CrosswordFragment extends RefreshableFragment
      * without this dialog.
      */
     private void onWatchAdConfirm(DialogInterface dialog, int which) {
-        if (checkBoxChecked) userSession.setAdPromptMode(1);
+        if (checkBoxChecked) userSession.setAdChoice(1);
         dialog.dismiss();
         showAd();
     }
@@ -320,10 +320,10 @@ public class CrosswordFragment extends RefreshableFragment
             repository.cacheQuestion(xwordId);
         } else if (!AppUtils.isPremiumActive(getActivity()) && !revealRequested) {
             // Mode 1 shows the ad right away, mode -1 asks first
-            if (userSession.getAdPromptMode() == 1) {
+            if (userSession.getAdChoice() == 1) {
                 pendingAction = 'c';
                 showAd();
-            } else if (userSession.getAdPromptMode() == -1) {
+            } else if (userSession.getAdChoice() == -1) {
                 pendingAction = 'c';
                 showAdDialog();
             }
@@ -348,10 +348,10 @@ public class CrosswordFragment extends RefreshableFragment
         if (AppUtils.isPremiumActive(getActivity()) || revealRequested) {
             revealWordAt();
         } else {
-            if (userSession.getAdPromptMode() == 1) {
+            if (userSession.getAdChoice() == 1) {
                 pendingAction = 'w';
                 showAd();
-            } else if (userSession.getAdPromptMode() == -1) {
+            } else if (userSession.getAdChoice() == -1) {
                 pendingAction = 'w';
                 showAdDialog();
             }
@@ -573,7 +573,7 @@ public class CrosswordFragment extends RefreshableFragment
     @Subscribe
     public void revealChar(RevealCharEvent event) {
         if (event.isSuccess()) {
-            crossword.setLetter(event.getRow(), event.getColumn(), event.getLetter());
+            crossword.setLetter(event.getLetter(), event.getRow(), event.getColumn());
         }
         final String tag = "revealChar-" + event.getRow();
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.pelravo.android.crosswordgame.data.CrosswordWord;
+import com.pelravo.android.crosswordgame.result.LetterInfo;
 import com.pelravo.android.crosswordgame.model.AcrossDownDetails;
 import com.pelravo.android.crosswordgame.model.CrosswordResponse;
 import com.pelravo.android.util.AdUtils;
@@ -601,7 +601,7 @@ public class CrosswordView extends LinearLayout implements View.OnClickListener 
      * Fills the word from the cell numbered with the word's index, going right for 'a' and down
      * otherwise.
      */
-    public void setWord(CrosswordWord crosswordWord) {
+    public void setWord(LetterInfo crosswordWord) {
         String word = crosswordWord.getText();
         int viewNo = crosswordWord.getIndex();
         int k = 0;
@@ -616,9 +616,8 @@ public class CrosswordView extends LinearLayout implements View.OnClickListener 
                 }
             }
         }
-        // Blocks are skipped without using a letter, and the loop runs to the grid edge, so the
-        // word needs a letter for every non-block cell up to that edge.
-        for (int i = p, j = q; i < gridSize && j < gridSize; ) {
+        // The word ends at the first block or at the grid edge.
+        for (int i = p, j = q; i < gridSize && j < gridSize && numberGrid[i][j] != -1; ) {
             String y = "x-" + i + "  y-" + j;
             if (numberGrid[i][j] != -1) {
                 String alpha = "" + word.charAt(k);

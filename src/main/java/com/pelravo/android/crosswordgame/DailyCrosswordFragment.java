@@ -125,7 +125,7 @@ public class DailyCrosswordFragment extends RefreshableFragment implements Callb
         // The cast assumes the application object is PelravoApplication, and the injection has
         // to run before any presenter call in onViewCreated.
         PelravoApplication application = (PelravoApplication) requireActivity().getApplicationContext();
-        application.getCrosswordComponent().inject(this);
+        application.getCrosswordComponent().injectCrosswordScreen(this);
     }
 
     @Nullable

@@ -176,7 +176,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
     }
 
     @Override
-    public void t2() {
+    public void refresh() {
 
     }
 

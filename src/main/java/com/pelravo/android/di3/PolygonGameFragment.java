@@ -27,7 +27,7 @@ import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.AdUtils;
 import com.pelravo.android.polygon.model.PolygonAnswer;
 import com.pelravo.android.polygon.model.PolygonResult;
-import com.pelravo.android.polygon.event.PolygonEvent;
+import com.pelravo.android.di.polygon.PolygonResult2;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.Collections;
@@ -365,7 +365,7 @@ public class PolygonGameFragment extends RefreshableFragment implements View.OnC
     }
 
     @Subscribe
-    public void getEventResult(PolygonEvent event) {
+    public void getEventResult(PolygonResult2 event) {
         progressBar.setVisibility(View.GONE);
         if (event.isCorrect()) {
             scrollView.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public final class AppComponentImpl implements AppComponent {
      * The fragment receives the shared QuizSession and SharedPreferences instances.
      */
     private QuizFragment injectQuizFragment(QuizFragment instance) {
-        QuizFragmentMembersInjector.injectQuizSession(instance, quizSessionProvider.get());
+        QuizFragmentMembersInjector.injectQuizManager(instance, quizSessionProvider.get());
         QuizFragmentMembersInjector.injectPreferences(instance, preferences.get());
         return instance;
     }

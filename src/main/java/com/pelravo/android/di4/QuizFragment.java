@@ -107,7 +107,7 @@ public class QuizFragment extends RefreshableFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PelravoApplication) requireActivity().getApplicationContext()).getNetworkComponent().inject(this);
+        ((PelravoApplication) requireActivity().getApplicationContext()).getSpeechComponent().inject(this);
     }
 
     @Override

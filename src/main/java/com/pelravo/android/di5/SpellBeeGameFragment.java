@@ -304,7 +304,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
                 }
                 Context context = getActivity();
                 if (null != context) {
-                    EditText editText = AdUtils.createLetterBox(context, i, isLast);
+                    EditText editText = AdUtils.createLetterBox(getActivity(), i, isLast);
                     editText.addTextChangedListener(new OtpFieldWatcher(editText, word.length()));
                     letterInputs.add(editText);
 
@@ -338,8 +338,8 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         ((PelravoApplication) getActivity().getApplicationContext())
-                .getComponent()
-                .inject(this);
+                .getUserComponent()
+                .injectSpellBeeGame(this);
         return inflater.inflate(R.layout.fragment_spell_bee_game, container, false);
     }
 
@@ -378,7 +378,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
     }
 
     private void loadQuestionsIfOnline() {
-        if (repository.isOnline()) {
+        if (repository.isSpellBeeEnabled()) {
             requestQuestions();
         } else {
             progressBar.setVisibility(View.GONE);
@@ -447,6 +447,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         if (paused) {
             pauseMenuItem.setTitle(getString(R.string.pause_game));
             if (questionIndex < questions.size()) {
+                typedAnswer = buildTypedAnswer();
                 SpellbeeSendResult result = createResult(questions.get(questionIndex).getWord(), true);
                 results.add(result);
             }
@@ -542,7 +543,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         if (null != quizActivity) {
             PrefsManager prefsManager = PrefsManager.getInstance(getContext());
             long memberId = prefsManager.getMemberId();
-            SpellbeeQuestionSet questionSet = new SpellbeeQuestionSet(memberId, correctCount, level, startLevel, repository.getUserId(), results);
+            SpellbeeQuestionSet questionSet = new SpellbeeQuestionSet(memberId, correctCount, level, startLevel, repository.getLastFetchTime(), results);
             FragmentTransaction transaction = quizActivity.getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_frame, QuizResultFragment.newInstance(questionSet, 0, false));
             transaction.commitAllowingStateLoss();
@@ -673,7 +674,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         FrameLayout adsContainer = view.findViewById(R.id.ads_container);
         // The banner ad is shown only on screens taller than 1280 px; otherwise its container is
         // hidden.
-        if (AdUtils.getDisplayMetrics(getActivity()).heightPixels > 1280) {
+        if (AdUtils.getDisplayMetrics3(getActivity()).heightPixels > 1280) {
             AdUtils.showBannerAd(getActivity(), adsContainer, true, unused -> {
 
             });

@@ -36,7 +36,7 @@ public class ThemedDialogFragment extends DialogFragment {
         prefs = PrefsManager.getInstance(getContext());
         // Reading the theme here, before the dialog is built, lets the chosen style apply to the
         // dialog created from it.
-        final int theme = prefs.getThemeMode();
+        final int theme = prefs.getAppTheme();
         // 0: dark, 2: by time of day, 3: follow system UI mode, anything else: light
         switch (theme) {
             case 0:
@@ -78,10 +78,10 @@ public class ThemedDialogFragment extends DialogFragment {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-        String timeInfo = "HH:" + hour + "\tSTART:" + prefs.getDarkThemeStartHour() + "\tEND:" + prefs.getDarkThemeEndHour();
+        String timeInfo = "HH:" + hour + "\tSTART:" + prefs.getThemeCustomStart() + "\tEND:" + prefs.getThemeCustomEnd();
         // Dark unless the hour falls in [end, start); e.g. start 19, end 7 gives light from 07:00
         // through 18:59. If start <= end the light range is empty, so the dialog is always dark.
-        if (hour < prefs.getDarkThemeStartHour() && hour >= prefs.getDarkThemeEndHour()) {
+        if (hour < prefs.getThemeCustomStart() && hour >= prefs.getThemeCustomEnd()) {
             setStyle(0, R.style.AppTheme_FullScreenDialogLight);
         } else {
             setStyle(0, R.style.AppTheme_FullScreenDialogDark);

@@ -64,7 +64,7 @@ public class FavoritesAdapter
 
   private void notifySelectionListener(List<Integer> list,
                                        List<Word> list1) {
-    listener.onSelectionUpdated(list, list1, true);
+    listener.onSelectionChanged(list, list1, true);
   }
 
   private List<Word> mapToFavorites(List<Integer> selectedPositions) {
@@ -135,7 +135,7 @@ public class FavoritesAdapter
         toggleItemSelection(holder.getAdapterPosition());
       } else {
         listener.onWordClicked(
-          holder.item.getWord(),
+          holder.item.getSecondary(),
           holder.item.getSubtitle(), 0);
       }
     }
@@ -157,7 +157,7 @@ public class FavoritesAdapter
 
     holder.item = items.get(position);
     holder.wordView
-      .setText(items.get(position).getTitle());
+      .setText(items.get(position).getText());
 
     if (items.get(position).isSelected()) {
       holder.checkMark.setVisibility(View.VISIBLE);

@@ -31,12 +31,12 @@ import com.pelravo.android.util.PrefsManager;
 import com.pelravo.android.util.SwipeToDeleteCallback;
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.DeleteWordsEvent;
-import com.pelravo.android.vocabulary.event.InsertListEvent;
-import com.pelravo.android.vocabulary.event.ListDataEvent;
 import com.pelravo.android.vocabulary.event.UniListEvent;
 import com.pelravo.android.vocabulary.model.PostUniList;
 import com.pelravo.android.vocabulary.model.Vocab;
+import com.pelravo.android.vocabulary.results.DeleteWordsEvent;
+import com.pelravo.android.vocabulary.results.InsertListResult;
+import com.pelravo.android.vocabulary.results.ListDataEvent;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.ArrayList;
@@ -222,16 +222,16 @@ public class FavoritesFragment extends BaseHistoryFragment
     String message = "updateFavorite " + listId + " " + listLang;
     // With no stored server id, the server is asked first; otherwise the known list is synced
     // directly.
-    if (pr.getServerListId(listId) == null) {
+    if (pr.getString(listId) == null) {
       checkFavoriteOnServer(listId, listLang);
     } else {
-      favoriteRepository.syncList(listId, listLang);
+      syncFavorites(pr.getString(listId), listId);
     }
   }
 
   private void refreshFavorites() {
     // Returns early when the device is offline; no server request and no login prompt is made.
-    if (!AppUtils.isOnline(getContext())) {
+    if (!AppUtils.isNetworkAvailable(getContext())) {
       Toast.makeText(getContext(), "Device is offline!",
         Toast.LENGTH_SHORT).show();
       return;
@@ -244,7 +244,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  protected void reloadItems() {
+  protected void refreshAdapter() {
     adapter.replaceItems(
       favoriteRepository.getFavorites(currentLanguage));
   }
@@ -255,12 +255,12 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  protected void clearSelection() {
+  protected void deselectAll() {
     if (adapter != null) adapter.clearSelection();
   }
 
   @Override
-  public void restoreItems(List<Integer> list, List<Word> list1) {
+  public void restoreDeleted(List<Integer> list, List<Word> list1) {
     favoriteRepository.restoreWords(list, list1);
   }
 
@@ -288,7 +288,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  public void onSelectionUpdated(List<Integer> list, List<Word> list1,
+  public void onSelectionChanged(List<Integer> list, List<Word> list1,
                                  boolean getItemToActionBar) {
     super.setSelectedItems(list, getItemToActionBar);
   }
@@ -313,7 +313,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   @Override
   public void onWordClicked(String word, String from, int clickType) {
     if (favoriteRepository.isDictionaryAvailable()) {
-      AppUtils.openWord(getContext(), word, "link");
+      AppUtils.search(getContext(), word, "link");
     } else {
       Toast.makeText(getActivity(),
         getString(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG)
@@ -348,7 +348,7 @@ public class FavoritesFragment extends BaseHistoryFragment
 
     pr = PrefsManager.getInstance(getContext());
     // The saved language overrides the "en" default before the adapter and tabs are built.
-    currentLanguage = pr.getLanguage();
+    currentLanguage = pr.getFavoriteCode();
 
     adapter = new FavoritesAdapter(
       favoriteRepository.getFavorites(currentLanguage), this, getContext()
@@ -388,7 +388,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   @Override
-  protected void deleteAll() {
+  protected void confirmClearAll() {
     // An empty list gets a toast in place of a confirmation dialog.
     if (!favoriteRepository.getFavorites(currentLanguage)
       .isEmpty()) {
@@ -457,40 +457,40 @@ public class FavoritesFragment extends BaseHistoryFragment
   @Subscribe
   public void onDeleteEvent(
     DeleteWordsEvent deleteWordsEvent) {
-    String message = "onDeleteEvent " + deleteWordsEvent.getListName()
-      + " " + deleteWordsEvent.getListId();
-    if (deleteWordsEvent.isSuccess()) {
-      syncFavorites(deleteWordsEvent.getListId(), deleteWordsEvent.getListName());
+    String message = "onDeleteEvent " + currentListId
+      + " " + deleteWordsEvent.getTitle();
+    if (deleteWordsEvent.isEnabled()) {
+      syncFavorites(deleteWordsEvent.getTitle(), currentListId);
     }
   }
 
   @Subscribe
   public void onListDataReceived(
     ListDataEvent listDataEvent) {
-    if (listDataEvent.isSuccess()) {
-      String message = "onListDataReceived " + listDataEvent.getListName()
-        + " " + listDataEvent.getListLang();
+    if (listDataEvent.isActive()) {
+      String message = "onListDataReceived " + listDataEvent.getTitle()
+        + " " + listDataEvent.getSubtitle();
       // If there is no server list yet, one is created; otherwise the first match's id is stored
       // under the list name and its words are fetched.
-      if (listDataEvent.getResponse().getLists().isEmpty()) {
-        createListOnServer(listDataEvent.getListName(), listDataEvent.getListLang());
+      if (listDataEvent.getUser().getLists().isEmpty()) {
+        createListOnServer(listDataEvent.getTitle(), listDataEvent.getSubtitle());
       } else {
         Vocab vocab =
-          listDataEvent.getResponse().getLists().get(0);
-        pr.setServerListId(listDataEvent.getListName(),
+          listDataEvent.getUser().getLists().get(0);
+        pr.setString(listDataEvent.getTitle(),
           vocab.getListId());
         pr = PrefsManager.getInstance(getContext());
-        syncFavorites(vocab.getListId(), listDataEvent.getListName());
+        syncFavorites(vocab.getListId(), listDataEvent.getTitle());
       }
     }
   }
 
   @Subscribe
-  public void onInsertList(InsertListEvent listOnServerEvent) {
+  public void onInsertList(InsertListResult listOnServerEvent) {
     if (listOnServerEvent.isSuccess()) {
-      String message = "onInsertList " + listOnServerEvent.getListName();
-      pr.setServerListId(listOnServerEvent.getListName(),
-        listOnServerEvent.getList().getListId());
+      String message = "onInsertList " + listOnServerEvent.getKey();
+      pr.setString(listOnServerEvent.getKey(),
+        listOnServerEvent.getListBody().getListId());
       pr = PrefsManager.getInstance(getContext());
     }
   }

@@ -66,9 +66,8 @@ public class NotificationHelper {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, notifChannel);
         mBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? R.drawable.ic_notification : R.mipmap.ic_launcher);
         mBuilder.setCustomBigContentView(buildSearchBoxView(context, intentRight, intentLeft));
-        // This getBroadcast PendingIntent shares request code 0 with the getService ones, but its
-        // kind differs so they do not collide.
-        mBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, intentRight, 0));
+        // Tapping the body opens the settings, like the settings button ("right").
+        mBuilder.setContentIntent(PendingIntent.getService(context, 0, intentRight, PendingIntent.FLAG_UPDATE_CURRENT));
         mBuilder.setContent(buildSearchBoxView(context, intentRight, intentLeft));
         mBuilder.setOngoing(true);
         mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
@@ -89,7 +88,7 @@ public class NotificationHelper {
             String packageName = context.getPackageName();
 
             // A "type" key replaces the MainActivity intent with the one from buildUpdateIntent,
-            // which is why later steps check for null.
+            // which is why later steps check for null; a null intent posts no notification.
             intent = AppUtils.buildUpdateIntent(packageName, type);
 
         }
@@ -102,13 +101,13 @@ public class NotificationHelper {
         // extra.
         if (data.size() > 0 && data.containsKey(context.getString(R.string.section))) {
             if (intent != null) {
-                intent.putExtra("whichFragment", AppUtils.getVocabularyTitle(data.get(context.getString(R.string.section))));
+                intent.putExtra("whichFragment", AppUtils.getTitleForType(data.get(context.getString(R.string.section))));
                 if (data.containsKey(context.getString(R.string.listid))) {
                     intent.putExtra(context.getString(R.string.listid), String.valueOf(data.get(context.getString(R.string.listid))));
                 }
             }
         }
-        if (remoteMessage.getNotification() != null) {
+        if (remoteMessage.getNotification() != null && intent != null) {
 
 
             // FLAG_UPDATE_CURRENT with request code 0 makes each new message refresh the extras of

@@ -27,6 +27,8 @@ public class SKNotificationService extends FirebaseMessagingService {
         if(prefs != null) {
             prefs.setFcmToken(s);
             prefs.setFcmTokenSaved(false);
+            // SafetyNetHelper reads the token under this name as its attestation nonce.
+            prefs.setFirebaseToken(s);
         }
         String msg = "refreshed token is " + s;
 

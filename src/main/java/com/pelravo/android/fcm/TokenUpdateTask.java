@@ -6,7 +6,7 @@ import com.pelravo.android.MainActivity;
 import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.TokenUpdateEvent;
+import com.pelravo.android.vocabulary.results.TokenUpdateEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public class TokenUpdateTask extends AsyncTask<Void, Void, Void> {
 
     public TokenUpdateTask(MainActivity activityRef) {
         this.activityRef = new WeakReference<>(activityRef);
-        ((PelravoApplication) activityRef.getApplicationContext()).getVocabularyComponent().inject(this);
+        ((PelravoApplication) activityRef.getApplicationContext()).getVocabularyComponent().injectFcm(this);
         // Resolved after injection; if the activity is already gone, getInstance receives null.
         prefs = PrefsManager.getInstance(this.activityRef.get());
     }

@@ -20,6 +20,7 @@ import com.pelravo.android.RefreshableFragment;
 import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.util.AdUtils;
 import com.pelravo.android.util.AppUtils;
+import com.pelravo.android.util.PrefsManager;
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -55,7 +56,7 @@ public class ForumActivity extends ConnectivityActivity {
 
     private void loadAds() {
 
-        if (!PremiumManager.isPremium()) {
+        if (!PrefsManager.getInstance(this).isPremiumUser()) {
             FrameLayout bannerAdView = findViewById(R.id.ads_container);
             AdUtils.showBannerAd(this, bannerAdView, true, result -> {
 
@@ -184,7 +185,7 @@ public class ForumActivity extends ConnectivityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PelravoApplication) getApplicationContext()).getForumComponent().inject(this);
+        ((PelravoApplication) getApplicationContext()).getForumComponent().injectActivity(this);
         setContentView(R.layout.activity_forum);
 
         toolbar = findViewById(R.id.toolbar);
@@ -202,9 +203,6 @@ public class ForumActivity extends ConnectivityActivity {
                     showTopicsOrLogin();
                 }
             }
-            // Called again for the current fragment; an existing entry is popped back to and not
-            // added twice.
-            showCurrentFragment();
         } else {
             // Offline at start, the error view replaces the container and no fragment is added.
             showError(getString(R.string.check_internet_connection));

@@ -121,7 +121,7 @@ public class ForumFeedFragment extends RefreshableFragment
   }
 
   /**
-   * "My topics" mode only clears the list and starts no request, so that view stays empty.
+   * "My topics" mode clears the list and requests the user's own topics.
    */
   private void loadTopics() {
 
@@ -137,9 +137,12 @@ public class ForumFeedFragment extends RefreshableFragment
   @Override
   public void onTopicsLoaded(TopicsResult topicsFound, ArrayList<ForumTopic> topics) {
 
-    // Returns early on an empty result, so the progress bar from showLoading stays visible.
+    // An empty list replaces the progress bar with the error text.
     if (topics == null || topics.size() <= 0) {
       Toast.makeText(getContext(), "No topics found!", Toast.LENGTH_SHORT).show();
+      progressBar.setVisibility(View.GONE);
+      errorText.setText("No topics found!");
+      errorText.setVisibility(View.VISIBLE);
       return;
     }
 

@@ -218,7 +218,7 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PelravoApplication) requireActivity().getApplicationContext()).getForumComponent().inject(this);
+        ((PelravoApplication) requireActivity().getApplicationContext()).getForumComponent().injectMainFragment(this);
         prefs = PrefsManager.getInstance(getContext());
 
     }
@@ -264,7 +264,7 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
 
     @Subscribe
     public void onResponse(ForumResult result) {
-        // Failed results are ignored, so the progress bar stays visible if both requests fail.
+        // A failure shows the error only while no card has loaded.
         if (result.isSuccess()) {
 
             showContent();
@@ -279,6 +279,8 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
                 showError("Forum Not found");
             }
 
+        } else if (mainView.getVisibility() != View.VISIBLE) {
+            showError(getString(R.string.something_went_wrong));
         }
     }
 

@@ -68,7 +68,7 @@ public class ForumRepository {
     final Retrofit retrofit =
             new Retrofit.Builder()
                     .baseUrl("https://www.wordsite.example/forumapi/v1/")
-                    .client(AppUtils.configureOkHttpCache(AppUtils.createHttpClient(), context, isCaching).build())
+                    .client(AppUtils.addCacheInterceptor(AppUtils.createHttpClient(), context, isCaching).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -101,8 +101,8 @@ public class ForumRepository {
     newTopic.setForum_id(forum.getForum_id());
 
     newTopic.setAuthor_id(getAuthorId());
-    // The topic date is the client clock in epoch milliseconds, not a server time.
-    newTopic.setTopic_date((System.currentTimeMillis()));
+    // The topic date is the client clock in epoch seconds, not a server time.
+    newTopic.setTopic_date((System.currentTimeMillis() / 1000));
 
     setShowProgress(false);
 
@@ -323,7 +323,7 @@ public class ForumRepository {
     newPost.setForum_id(getDefaultForumId());
 
     newPost.setAuthor_id(getAuthorId());
-    newPost.setPost_date((System.currentTimeMillis()));
+    newPost.setPost_date((System.currentTimeMillis() / 1000));
 
     setShowProgress(false);
 

@@ -159,7 +159,7 @@ public class NewTopicFragment extends RefreshableFragment implements View.OnClic
         ((PelravoApplication)
                 requireActivity().getApplicationContext())
                 .getForumComponent()
-                .inject(this);
+                .injectPostFragment(this);
         // Injection comes first, so repository is set before any view code can call it.
         language = getArguments().getString("language", null);
 

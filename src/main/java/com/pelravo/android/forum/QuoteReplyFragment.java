@@ -44,11 +44,14 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
     public ForumRepository repository;
 
     /**
-     * The listener is held only in a field, not in the arguments, so a fragment rebuilt by the
-     * system would have no listener.
+     * The listener is held only in a field, not in the arguments; a fragment rebuilt by the system
+     * comes through the no-argument constructor and takes its parent fragment as listener.
      */
     public QuoteReplyFragment(QuoteReplyListener listener) {
         this.listener = listener;
+    }
+
+    public QuoteReplyFragment() {
     }
 
     @SuppressLint("SetTextI18n")
@@ -106,10 +109,9 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
             body = replyInput.getText().toString().trim();
 
         } else {
-            // The date is in seconds, e.g. 1700000000123 ms becomes 1700000000. A space is placed
-            // after the screen name inside the author attribute.
+            // The date is in seconds, e.g. 1700000000123 ms becomes 1700000000.
             body = "[quote author=\"" + quotedPost.getScreen_name() +
-                    " \" date=\"" + System.currentTimeMillis() / 1000 + "\"]" + quotedPost.getBody() + "[/quote]" + "\n" + replyInput.getText().toString().trim();
+                    "\" date=\"" + System.currentTimeMillis() / 1000 + "\"]" + quotedPost.getBody() + "[/quote]" + "\n" + replyInput.getText().toString().trim();
 
         }
         ForumPost post = new ForumPost();
@@ -130,7 +132,8 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((PelravoApplication)
-                requireActivity().getApplicationContext()).getForumComponent().inject(this);
+                requireActivity().getApplicationContext()).getForumComponent().injectDialog(this);
+        if (listener == null) listener = (QuoteReplyListener) getParentFragment();
         // Reads the "is_quoted" and "forum_post" keys written by newInstance; the key names must
         // match.
         quoted = getArguments().getBoolean("is_quoted", false);

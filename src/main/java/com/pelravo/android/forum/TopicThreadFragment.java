@@ -144,7 +144,7 @@ public class TopicThreadFragment extends RefreshableFragment implements QuoteRep
 
     private void refreshAdapter() {
 
-        adapter.refresh();
+        adapter.loadTopicPosts();
     }
 
 
@@ -182,7 +182,7 @@ public class TopicThreadFragment extends RefreshableFragment implements QuoteRep
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((PelravoApplication)
-                requireActivity().getApplicationContext()).getForumComponent().inject(this);
+                requireActivity().getApplicationContext()).getForumComponent().injectSearchView(this);
         topic = (ForumTopic) getArguments().getSerializable("forum_topic");
         // The adapter is built in onCreate, so it outlives view recreation and is reused by later
         // onCreateView calls.

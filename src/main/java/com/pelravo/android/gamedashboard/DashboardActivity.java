@@ -208,7 +208,7 @@ public class DashboardActivity extends ThemedActivity implements View.OnClickLis
      * empty text.
      */
     private void showError(String message) {
-        if (message.equals("")) {
+        if ("".equals(message)) {
             showLoginDialog(getString(R.string.log_in), getString(R.string.login_again_to_continue), true);
         }
         hideView(dashboardWebView);
@@ -248,6 +248,7 @@ public class DashboardActivity extends ThemedActivity implements View.OnClickLis
         if (loginResult != null && loginResult.getRegistrationResponse() != null) {
             saveSessionFromResponse(loginResult.getRegistrationResponse());
         } else {
+            hideLoading();
             showError(getString(R.string.something_went_wrong));
         }
     }

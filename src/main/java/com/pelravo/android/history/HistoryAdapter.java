@@ -135,7 +135,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                             toggleSelection(position);
                             return;
                         }
-                        listener.onWordClicked(holder.searchItem.getOriginal(), holder.searchItem.getTranslated(), sourceType);
+                        listener.onWordClicked(holder.searchItem.getSecondary(), holder.searchItem.getSubtitle(), sourceType);
                     }
                 }
             });

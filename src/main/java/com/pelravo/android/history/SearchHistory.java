@@ -48,12 +48,8 @@ public class SearchHistory {
                             }.getType());
 
                     history.addAll(result);
-                    // loadLegacyHistory already appends its entries, so addEntries here appends
-                    // the same words a second time.
-                    List<String> list = loadLegacyHistory(context);
-                    if (list!=null && list.size()>0){
-                        addEntries(list);
-                    }
+                    // loadLegacyHistory appends the legacy entries itself.
+                    loadLegacyHistory(context);
                 } catch (JsonSyntaxException e) {
                     // Older versions stored the history as a comma separated string
                     addEntries(Arrays.asList(jsonStringHistory.split(",")));

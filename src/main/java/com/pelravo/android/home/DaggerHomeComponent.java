@@ -13,14 +13,14 @@ import com.pelravo.android.di.ApiConfigProvider;
 import com.pelravo.android.di.AppDatabaseProvider;
 import com.pelravo.android.di.AppModule;
 import com.pelravo.android.di.ApplicationProvider;
+import com.pelravo.android.di.AppSessionProvider;
 import com.pelravo.android.di.EventBusProvider;
-import com.pelravo.android.di.FeatureFlagsProvider;
 import com.pelravo.android.di.OkHttpClientProvider;
 import com.pelravo.android.di.OnlineServiceProvider;
 import com.pelravo.android.di.RetrofitProvider;
-import com.pelravo.android.di.SearchServiceFactoryProvider;
 import com.pelravo.android.di.SharedPreferencesProvider;
 import com.pelravo.android.di.SqliteServiceProvider;
+import com.pelravo.android.di.WordRepositoryProvider;
 import com.pelravo.android.di.WordDaoProvider;
 import com.pelravo.android.favorites.FavoritesManager;
 import com.pelravo.android.favorites.FavoritesModule;
@@ -48,7 +48,7 @@ import retrofit2.Retrofit;
  * Object graph for the home screen. Every provider is scoped, so each built component holds one
  * instance of each dependency.
  */
-public final class DaggerHomeComponent implements HomeComponent {
+public final class DaggerHomeComponent implements HomeComponent2 {
     private Provider<Application> applicationProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<FavoritesManager> favoritesManagerProvider;
@@ -99,18 +99,18 @@ public final class DaggerHomeComponent implements HomeComponent {
         appDaoProvider = DoubleCheck.provider(WordDaoProvider.create(appModule, appDatabaseProvider));
         // The daily quote presenter depends on the event bus, the online service and the DAO, all
         // created above.
-        dailyQuotePresenterProvider = DoubleCheck.provider(HomeModule_ProvideDailyQuotePresenterFactory.create(homeModule,
+        dailyQuotePresenterProvider = DoubleCheck.provider(HomePresenterFactory.create(homeModule,
                 eventBusProvider, onlineServiceProvider, appDaoProvider));
         searchHistoryProvider = DoubleCheck.provider(HistoryModule_ProvideSearchHistoryFactory.create(historyModule,
                 sharedPreferencesProvider, applicationProvider));
         sqliteServiceProvider = DoubleCheck.provider(SqliteServiceProvider.create(appModule, sharedPreferencesProvider));
         // Search services combine the local SQLite service and the online service; popular words
         // are built on top of them.
-        searchServiceFactoryProvider = DoubleCheck.provider(SearchServiceFactoryProvider.create(appModule,
+        searchServiceFactoryProvider = DoubleCheck.provider(WordRepositoryProvider.create(appModule,
                 sqliteServiceProvider, onlineServiceProvider, eventBusProvider, sharedPreferencesProvider));
         popularWordsRepositoryProvider = DoubleCheck.provider(PopularWordsRepositoryFactory.create(popularWordsModule,
                 sharedPreferencesProvider, searchServiceFactoryProvider));
-        featureFlagsProvider = DoubleCheck.provider(FeatureFlagsProvider.create(appModule, applicationProvider,
+        featureFlagsProvider = DoubleCheck.provider(AppSessionProvider.create(appModule, applicationProvider,
                 sharedPreferencesProvider));
     }
 
@@ -119,11 +119,11 @@ public final class DaggerHomeComponent implements HomeComponent {
      * shared instances.
      */
     private HomeFragment injectHomeFragment(HomeFragment fragment) {
-        HomeFragmentMembersInjector.injectFavoritesManager(fragment, favoritesManagerProvider.get());
-        HomeFragmentMembersInjector.injectDailyQuotePresenter(fragment, dailyQuotePresenterProvider.get());
-        HomeFragmentMembersInjector.injectSearchHistory(fragment, searchHistoryProvider.get());
-        HomeFragmentMembersInjector.injectPopularWordsRepository(fragment, popularWordsRepositoryProvider.get());
-        HomeFragmentMembersInjector.injectFeatureFlags(fragment, featureFlagsProvider.get());
+        HomeFragment_MembersInjector.injectFavorites(fragment, favoritesManagerProvider.get());
+        HomeFragment_MembersInjector.injectQuoteRepo(fragment, dailyQuotePresenterProvider.get());
+        HomeFragment_MembersInjector.injectDictionary(fragment, searchHistoryProvider.get());
+        HomeFragment_MembersInjector.injectTrendingRepo(fragment, popularWordsRepositoryProvider.get());
+        HomeFragment_MembersInjector.injectFeatureFlags(fragment, featureFlagsProvider.get());
         return fragment;
     }
 
@@ -152,7 +152,7 @@ public final class DaggerHomeComponent implements HomeComponent {
             return this;
         }
 
-        public HomeComponent build() {
+        public HomeComponent2 build() {
             // Fails if appModule was never set, because every provider depends on it.
             Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             if (homeModule == null) {

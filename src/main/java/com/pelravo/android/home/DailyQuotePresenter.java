@@ -103,7 +103,7 @@ public class DailyQuotePresenter {
                 String id = quoteAndWord.getId();
                 
                 // A stored entry already keyed to today's date key means no network call.
-                if (AppUtils.getCurrentDateKey().equals(id)) {
+                if (AppUtils.getCurrentDateString().equals(id)) {
                     return;
                 }
                 

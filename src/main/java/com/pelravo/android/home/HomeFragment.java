@@ -55,7 +55,7 @@ import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.NetworkState;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.android.vocabularyquizz.LeaderBoardActivity;
-import com.pelravo.android.widget.model.DailyResult;
+import com.pelravo.android.widget.quote.DailyResult;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.ArrayList;
@@ -529,7 +529,7 @@ public class HomeFragment extends RefreshableFragment implements
             // Failures while reading the example, such as empty lists or missing word data, are
             // ignored so the rest of the card still binds.
             try {
-                exampleText.setText("Example - " + quoteAndWord.getWordData().b().get(0) + "\n" + quoteAndWord.getWordData().c().get(0));
+                exampleText.setText("Example - " + quoteAndWord.getWordData().getSynonyms().get(0) + "\n" + quoteAndWord.getWordData().getAntonyms().get(0));
             } catch (Exception ignored) {
             }
             shareButton.setOnClickListener(v -> shareQuote(quoteAndWord, v));
@@ -562,7 +562,7 @@ public class HomeFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void onItemsLoaded(List<Integer> positions, List<Word> items, boolean isNewDataLoaded) {
+    public void onSelectionChanged(List<Integer> positions, List<Word> items, boolean isNewDataLoaded) {
 
     }
 
@@ -619,7 +619,7 @@ public class HomeFragment extends RefreshableFragment implements
                 if (!TextUtils.isEmpty(wordOfDay.getWin())) {
                     AddToFavDialog.newInstance(getChildFragmentManager(), wordOfDay.getWin(), wordOfDay.getWen());
                 } else {
-                    Word word = new Word(wordOfDay.getWin());
+                    Word word = new Word(wordOfDay.getWen());
                     favoriteButton.setImageResource(favorites.toggleFavorite(word) ? R.drawable.ic_favorite_solid : R.drawable.ic_favorite_border);
                 }
                 break;
@@ -651,7 +651,7 @@ public class HomeFragment extends RefreshableFragment implements
      */
     @Subscribe
     public void onPopularWordResult(PopularWordsResult result) {
-        trendingRepo.update(result.popularWords, AppUtils.getCurrentDateKey());
+        trendingRepo.update(result.popularWords, AppUtils.getCurrentDateString());
         refreshTrending();
     }
 
@@ -680,7 +680,7 @@ public class HomeFragment extends RefreshableFragment implements
     }
 
     @Override
-    public void onWordSelected(SearchItem item, int index) {
+    public void onItemLongPressed(SearchItem item, int index) {
 
     }
 

@@ -40,7 +40,7 @@ public final class HomePresenterFactory implements Provider<DailyQuotePresenter>
       EventBus eventBus, OnlineService service, AppDao repository) {
     // Turns a null from the module into an immediate NullPointerException with this message,
     // instead of injecting null into a consumer.
-    return Preconditions.checkNotNull(instance.provideHomePresenter(eventBus, service, repository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuoteRepo(eventBus, service, repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

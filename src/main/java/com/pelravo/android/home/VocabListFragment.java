@@ -156,7 +156,7 @@ public class VocabListFragment extends BaseHomeFragment implements VocabListAdap
         // Injection must run before vocabLoader is used below, otherwise it is still null.
         super.onCreate(savedInstanceState);
         PelravoApplication appApplication = (PelravoApplication) getActivity().getApplicationContext();
-        appApplication.getVocabularyComponent().inject(this);
+        appApplication.getVocabularyComponent().injectHome(this);
         vocabLoader.setUseCache(true);
         PrefsManager.getInstance(getContext());
         // Throws if the fragment was created without arguments, since getArguments() then has no

@@ -71,7 +71,7 @@ public class PopularWordsRepository {
         popularWords = load();
 
         // Fetches at most once per date key; the same key means the cached data is current.
-        if (!AppUtils.getCurrentDateKey().equalsIgnoreCase(getLastQuery())) {
+        if (!AppUtils.getCurrentDateString().equalsIgnoreCase(getLastQuery())) {
             //ignore network calls when network is not connected
             if (!NetworkState.isConnected()) {
                 return;

@@ -7,11 +7,36 @@ import com.pelravo.android.wordguess.di.WordGuessApi;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Each method assigns one field directly, so the fields must stay non-private and visible from
  * this package; the method names do not match the field they set.
  */
 public final class QuizFragmentInjector implements MembersInjector<QuizResultFragment>{
+  private final Provider<AntSynRepository> antSynRepositoryProvider;
+
+  private final Provider<PictureGuessRepository> pictureRepositoryProvider;
+
+  private final Provider<SpellBeeRepository> spellBeeRepositoryProvider;
+
+  private final Provider<WordGuessApi> wordGuessRepositoryProvider;
+
+  public QuizFragmentInjector(Provider<AntSynRepository> antSynRepositoryProvider, Provider<PictureGuessRepository> pictureRepositoryProvider, Provider<SpellBeeRepository> spellBeeRepositoryProvider, Provider<WordGuessApi> wordGuessRepositoryProvider) {
+    this.antSynRepositoryProvider = antSynRepositoryProvider;
+    this.pictureRepositoryProvider = pictureRepositoryProvider;
+    this.spellBeeRepositoryProvider = spellBeeRepositoryProvider;
+    this.wordGuessRepositoryProvider = wordGuessRepositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(QuizResultFragment instance) {
+    injectSettings(instance, antSynRepositoryProvider.get());
+    injectAnalytics(instance, pictureRepositoryProvider.get());
+    injectQuizManager(instance, spellBeeRepositoryProvider.get());
+    injectSoundPlayer(instance, wordGuessRepositoryProvider.get());
+  }
+
   public static void injectSettings(QuizResultFragment instance, AntSynRepository antSynRepository) {
     instance.antSynRepository = antSynRepository;
   }

@@ -41,13 +41,13 @@ public class QuizTypeFragment extends RefreshableFragment implements View.OnClic
     String[] quizTypesNames = getResources().getStringArray(R.array.quiz_types);
     int[] quizTypesIcons = {
         R.drawable.ic_spell_bee,
+        R.drawable.ic_picture_guess,
+        R.drawable.ic_crossword,
+        R.drawable.ic_polygon,
         R.drawable.ic_word_guess,
         R.drawable.ic_word_game,
         R.drawable.ic_antonyms,
-        R.drawable.ic_synonyms,
-        R.drawable.ic_polygon,
-        R.drawable.ic_picture_guess,
-        R.drawable.ic_crossword};
+        R.drawable.ic_synonyms};
     for (int i = 0; i < quizTypesNames.length; i++) {
       quizTypes.add(new QuizType(quizTypesNames[i], quizTypesIcons[i]));
     }

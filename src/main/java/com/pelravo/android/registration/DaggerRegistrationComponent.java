@@ -111,7 +111,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
 
   private RegistrationFragment2 injectRegistrationFragment2(RegistrationFragment2 instance) {
     RegistrationFragmentInjector.injectRepository(instance, repositoryProvider.get());
-    RegistrationFragment2MembersInjector.injectRegistrationController(instance, repositoryProvider.get());
+    RegistrationFragmentMembersInjector.injectRegistrationController(instance, repositoryProvider.get());
     return instance;
   }
 

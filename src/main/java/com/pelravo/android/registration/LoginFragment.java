@@ -257,6 +257,10 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                         preferences.setJwtRefresh(response.getJwtRefreshToken());
                         finishWithSuccess();
                     }
+                } else {
+                    // success false: the progress closes and the server message shows.
+                    dismissProgress();
+                    AppUtils.showDarkSnackbar(getContext(), registerResult.getMessage());
                 }
             } else {
                 dismissProgress();
@@ -312,7 +316,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                     AppUtils.showDarkSnackbar(getContext(), activationResult.getMessage());
                 }
             } else {
-                hideKeyboard();
+                openAboutPage();
                 if (registrationResponse != null && registrationResponse.isSuccess()) {
                     AppUtils.showInfoDialog(getContext(), registrationResponse.getMessage(), getString(R.string.reset_password_link), true);
                 } else {
@@ -408,7 +412,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             // Repeats the checks above; this block is reached only when all of them already
             // passed.
             if (!isEmailEmpty() && !isEmailInvalid() && hasPassword()) {
-                hideKeyboard();
+                openAboutPage();
                 if (AppUtils.isNetworkAvailable(getContext())) {
                     PrefsManager preferences = PrefsManager.getInstance(getContext());
                     showProgress();

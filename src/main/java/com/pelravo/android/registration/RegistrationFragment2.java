@@ -149,7 +149,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
     }
     private void handleRegistrationResult(LoginResult loginResult) {
         // A result without a server response means a network failure or an error body; its message
-        // is shown as a snackbar. A response whose success flag is false shows nothing.
+        // is shown as a snackbar, as is the message of a response whose success flag is false.
         if (loginResult != null && loginResult.getRegistrationResponse() != null) {
             if (loginResult.isSuccessful()) {
                 AppUtils.showInfoDialog(getContext(), loginResult.getMessage(),
@@ -158,6 +158,8 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
                 // Logs the new member id so the registration event can be tied to the account.
                 bundle.putString(getString(R.string.member_id), String.valueOf(loginResult.getRegistrationResponse().getMemberId()));
                 analytics.logEvent(getString(R.string.user_registration), bundle);
+            } else {
+                AppUtils.showDarkSnackbar(getContext(), loginResult.getMessage());
             }
         } else {
             if (loginResult != null) {

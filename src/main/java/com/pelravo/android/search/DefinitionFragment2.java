@@ -88,7 +88,7 @@ public class DefinitionFragment2 extends BaseSearchFragment {
 
   @Override
   public void showException(Exception error) {
-    // This clears setInProgress, whereas the synonym tab clears setLoading.
+    // This clears setInProgress, whereas the synonym tab clears setRefreshing.
     listener.setInProgress(false);
     progressBar.setVisibility(View.GONE);
     resultList.setVisibility(View.VISIBLE);

@@ -64,10 +64,10 @@ public class MeaningFragment extends BaseSearchFragment implements View.OnClickL
      */
     private void updateFavoriteIcon(View v){
         int drawableId;
-        // Tapping only refreshes the icon from the repository; it never adds or removes the word.
-        // The timestamp is just part of the Word built for the lookup.
+        // Tapping adds the word to the favourites or removes it, and the icon shows the new state.
+        // The timestamp is just part of the Word built for the toggle.
         if(searchManager.getResult() != null &&
-                favoritesRepository.containsWord(new Word(searchManager.getResult().getQ().getQuery(),
+                favoritesRepository.toggleFavorite(new Word(searchManager.getResult().getQ().getQuery(),
                         language,System.currentTimeMillis()))) {
             drawableId = R.drawable.ic_favorite_solid;
         }
@@ -480,7 +480,7 @@ public class MeaningFragment extends BaseSearchFragment implements View.OnClickL
         // Loading is set to true here and cleared again in showException.
         listener.setLoading(true);
         final String s = "listUpdated " + searchResult.getQ().getQuery();
-        final String sizeString = "SIZE " + searchResult.getP().size();
+        final String sizeString = "SIZE " + searchResult.getP();
         // Status 2 means no direct meaning: only the suggestion list is shown and every result
         // view is hidden.
         if (searchResult.getQ().getStatus() == 2) {

@@ -8,11 +8,40 @@ import com.pelravo.android.history.SearchHistory;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Setters for SearchActivity. The field names differ from the binding names: the manager goes into
  * languageProvider and the history goes into recentSearchStore.
  */
 public final class SearchActivity_MembersInjector implements MembersInjector<SearchActivity> {
+  private final Provider<SearchManager2> searchManagerProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<OnlineService> onlineServiceProvider;
+
+  private final Provider<SqliteService> sqliteServiceProvider;
+
+  private final Provider<SearchHistory> historyRepositoryProvider;
+
+  public SearchActivity_MembersInjector(Provider<SearchManager2> searchManagerProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<OnlineService> onlineServiceProvider, Provider<SqliteService> sqliteServiceProvider, Provider<SearchHistory> historyRepositoryProvider) {
+    this.searchManagerProvider = searchManagerProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.onlineServiceProvider = onlineServiceProvider;
+    this.sqliteServiceProvider = sqliteServiceProvider;
+    this.historyRepositoryProvider = historyRepositoryProvider;
+  }
+
+  @Override
+  public void injectMembers(SearchActivity instance) {
+    injectSearchManager(instance, searchManagerProvider.get());
+    injectPreferences(instance, sharedPreferencesProvider.get());
+    injectOnlineService(instance, onlineServiceProvider.get());
+    injectSqliteService(instance, sqliteServiceProvider.get());
+    injectHistoryRepository(instance, historyRepositoryProvider.get());
+  }
+
   public static void injectSearchManager(SearchActivity instance, SearchManager2 searchManager) {
     instance.languageProvider = searchManager;
   }

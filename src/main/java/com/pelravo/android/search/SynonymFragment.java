@@ -89,7 +89,7 @@ public class SynonymFragment extends BaseSearchFragment {
 
   @Override
   public void showException(Exception error) {
-    listener.setLoading(false);
+    listener.setRefreshing(false);
     progressBar.setVisibility(View.GONE);
     resultList.setVisibility(View.VISIBLE);
     // The error view is an adapter over an empty SearchResult, not a hidden list.

@@ -50,7 +50,7 @@ public class NotificationIntentService extends IntentService {
         }
     }
 
-    private void closeSystemDialogs() {
+    public void closeSystemDialogs() {
         sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
 }

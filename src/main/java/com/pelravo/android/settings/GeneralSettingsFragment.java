@@ -379,9 +379,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
                     .cancel(125);
         } else {
             if (isCopyToTranslateEnabled) {
-                if (isClipBoardServiceRunning())
-                    stopClipBoardService();
-                else
+                if (!isClipBoardServiceRunning())
                     AppUtils.startClipboardService(application.getApplicationContext());
             }
         }
@@ -546,7 +544,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
     /**
      * Logs the font size event and restores every view from the saved keys, undoing the live
-     * preview; the button size uses textSize + 2.
+     * preview; the button size goes back to the saved offset, as the seek bar started.
      */
     private void onFontSizeCancelClicked(DialogInterface dialogInterface, int i) {
         logAdjustFontSizeEvent();
@@ -554,7 +552,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         setTitleTextSize(getSavedTextSize("TEXT_SIZE_22sp", getResources().getDimension(R.dimen.medium_text_size_22)));
         setSmallTextSize(getSavedTextSize("TEXT_SIZE_18sp", getResources().getDimension(R.dimen.small_text_size_18)));
         setCaptionTextSize(getSavedTextSize("TEXT_SIZE_16sp", getResources().getDimension(R.dimen.caption_text_size_16)));
-        setDownloadButtonSize(textSize + 2);
+        setDownloadButtonSize(textSize - getResources().getDimension(R.dimen.caption_text_size_14) + 14 + 2);
     }
 
     /**
@@ -865,7 +863,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // Injects the dependencies through the application's settings component, then creates
         // prefs and the translation manager that onViewCreated and the handlers use.
         super.onCreate(savedInstanceState);
-        ((PelravoApplication) getContext().getApplicationContext()).getSettingsComponent().inject(this);
+        ((PelravoApplication) getContext().getApplicationContext()).getSettingsComponent().injectFragment(this);
         prefs = PrefsManager.getInstance(getContext());
 
         offlineTranslator = new TranslationModelManager(getContext(), this);

@@ -8,7 +8,24 @@ import android.app.Application;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class GeneralSettingsFragment_MembersInjector implements MembersInjector<GeneralSettingsFragment> {
+  private final Provider<OfflineDbManager> settingsManagerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public GeneralSettingsFragment_MembersInjector(Provider<OfflineDbManager> settingsManagerProvider,
+      Provider<Application> applicationProvider) {
+    this.settingsManagerProvider = settingsManagerProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public void injectMembers(GeneralSettingsFragment instance) {
+    injectSettingsManager(instance, settingsManagerProvider.get());
+    injectApplication(instance, applicationProvider.get());
+  }
 
   public static void injectSettingsManager(GeneralSettingsFragment instance,
       OfflineDbManager settingsManager) {

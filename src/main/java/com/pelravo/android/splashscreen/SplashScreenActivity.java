@@ -55,7 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (getString(R.string.section).equalsIgnoreCase(key)) {
           if (targetIntent != null) {
             targetIntent.putExtra("whichFragment",
-                AppUtils.getVocabularyTitle(bundle.getString(key)));
+                AppUtils.getTitleForType(bundle.getString(key)));
             // The list id is copied only alongside a section key, and stays null when the key
             // holds no string.
             if (bundle.containsKey(getString(R.string.listid))) {
@@ -68,7 +68,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (getString(R.string.notif_leaderboard).equals(key)) {
           if (targetIntent != null) {
             targetIntent.putExtra("whichFragment",
-                AppUtils.getVocabularyTitle(bundle.getString(key)));
+                AppUtils.getTitleForType(bundle.getString(key)));
             targetIntent.putExtra("NOTIF_LEADERBOARD", 2);
           }
         }

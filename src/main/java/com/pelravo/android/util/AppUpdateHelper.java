@@ -41,7 +41,7 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
                 "New update is ready to install. Click ok to update.",
                 "Update ready",
                 this::onRestartConfirmed,
-                TAG, "Cancel");
+                "Ok", "Cancel");
     }
 
     public AppUpdateHelper(Activity activity) {

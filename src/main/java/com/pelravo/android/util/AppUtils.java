@@ -213,7 +213,7 @@ public class AppUtils
     public static void startClipboardService(Context ctx)
     {
         PrefsManager mCfg = PrefsManager.getInstance(ctx);
-        if (mCfg.isClipboardSearchEnabled())
+        if (mCfg.isCopyToTranslateDefault())
         {
             // On API 26 and later only a direct start is tried; a failed start is caught and
             // printed, leaving no retry alarm.
@@ -244,9 +244,9 @@ public class AppUtils
                 am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1000 * 120, pendingTaskServiceIntent);
             }
         }
-        else if (mCfg.isNotificationSearchEnabled())
+        else if (mCfg.isNotificationShown())
         {
-            NotificationHelper.showSearchNotification(ctx);
+            NotificationHelper.showQuickSearchNotification(ctx);
         }
     }
 
@@ -269,7 +269,7 @@ public class AppUtils
         // With no widgets placed the id array is empty and nothing is updated.
         for (int id : ids)
         {
-            WordAndQuoteWidget.updateAppWidget(ctx, widgetManager, id);
+            WordAndQuoteWidget.updateWidget(ctx, widgetManager, id);
         }
     }
 
@@ -373,7 +373,7 @@ public class AppUtils
             // whichLanguage argument fills app, which is later compared to "cts".
             startSearch(context, text, language, whichLanguage);
         }
-        else if (DatabaseHelper.isDatabaseAvailable(context))
+        else if (DatabaseHelper.hasInstalledDatabases(context))
         {
             // Offline search with a local database works only for "kok"; other languages get a
             // toast.
@@ -397,7 +397,7 @@ public class AppUtils
         // Refreshes the cached network state before reading it so the online flag reflects the
         // current connection.
         NetworkState.updateState(context);
-        final boolean online = NetworkState.isOnline();
+        final boolean online = NetworkState.isConnected();
         AppUtils.searchWord(context, text, online, whichLanguage);
     }
 
@@ -535,7 +535,7 @@ public class AppUtils
             String currentLanguage = preferences.getString("whichLanguage", "kok");
             // Offline with a local database, only "kok" may be chosen; the choice is refused and
             // the stored language stays unchanged.
-            if (!NetworkState.isOnline() && DatabaseHelper.isDatabaseAvailable(context) && !language.equals("kok"))
+            if (!NetworkState.isConnected() && DatabaseHelper.hasInstalledDatabases(context) && !language.equals("kok"))
             {
                 AppUtils.showInfoDialog(context, context.getString(R.string.database_not_available_for_this_language) + " '" + language + "' Language", context.getString(R.string.language), false);
                 mBottomSheetDialog.cancel();
@@ -581,11 +581,11 @@ public class AppUtils
 
     public static void checkRegistration(Callback2<Boolean> res, Context context)
     {
-        if (GoogleSignInHelper.getSignedInAccount(context) != null)
+        if (GoogleSignInHelper.getLastSignedInAccount(context) != null)
         {
             // For a signed-in account the callback fires after the sign-in client task finishes,
             // true on success and false on failure; with no account it is true at once.
-            GoogleSignInHelper.getSignInClient(context).signOut().addOnSuccessListener(aVoid -> res.onResult(true)).addOnFailureListener(e -> res.onResult(false));
+            GoogleSignInHelper.getGoogleSignInClient(context).signOut().addOnSuccessListener(aVoid -> res.onResult(true)).addOnFailureListener(e -> res.onResult(false));
         }
         else
         {
@@ -836,7 +836,7 @@ public class AppUtils
 
     public static void showLoginDialog(Context context, int resId)
     {
-        AdUtils.showActionDialog(context, context.getString(R.string.log_in), context.getString(resId), context.getString(R.string.log_in), res ->
+        AdUtils.showConfirmDialog(context, context.getString(R.string.log_in), context.getString(resId), context.getString(R.string.log_in), res ->
         {
             if (res)
             {
@@ -860,7 +860,7 @@ public class AppUtils
         builder.setNeutralButton(context.getString(R.string.always), (dialog, which) ->
         {
             dialog.dismiss();
-            PrefsManager.getInstance(context).setAlwaysTranslateLongText();
+            PrefsManager.getInstance(context).setGoogleTranslateAlways();
             perform.onResult(true);
         });
         builder.setPositiveButton(android.R.string.ok, (dialog, which) ->
@@ -882,7 +882,7 @@ public class AppUtils
         {
             PrefsManager preferences = PrefsManager.getInstance(context);
             // Text from the "cts" source skips the dialog and always opens translation.
-            if (preferences.isAlwaysTranslateLongText() || app.equals("cts"))
+            if (preferences.isGoogleTranslateAlways() || app.equals("cts"))
             {
                 openGoogleTranslate(context, text);
             }
@@ -1027,7 +1027,7 @@ public class AppUtils
     {
         PrefsManager pf = PrefsManager.getInstance(ctx);
         // Premium is active only while the stored expiry time is later than now.
-        return pf.getExpiryTime(pf.getSubscription()) > System.currentTimeMillis();
+        return pf.getSubscriptionExpirationTime(pf.getPurchaseProductId()) > System.currentTimeMillis();
     }
 
     public static void setVisibilityByLanguage(View translateButton)
@@ -1100,7 +1100,7 @@ public class AppUtils
 
     public static void deleteDatabaseFiles(Context mContext, SharedPreferences mSharedPreferences)
     {
-        String mPath = DatabaseHelper.getDatabasePath(mContext, mSharedPreferences);
+        String mPath = DatabaseHelper.resolveDatabaseDir(mContext, mSharedPreferences);
         // Delete results are ignored; the status is reset to 0 even if a file remains.
         new File(mPath, "sk1.db").delete();
         new File(mPath, "sk2.db").delete();
@@ -1119,15 +1119,15 @@ public class AppUtils
     {
         // These values are read before clear() since clear wipes them; they are written back
         // afterwards.
-        long antsyTimeId = prefs.getAntsyTimeId();
-        long wordGuessId = prefs.getWordGuessId();
-        long spellBeeTimeId = prefs.getSpellBeeTimeId();
+        long antsyTimeId = prefs.getAntsynTimeId();
+        long wordGuessId = prefs.getWordGuessTimeId();
+        long spellBeeTimeId = prefs.getSpellbeeTimeId();
         long pictureGameTimeId = prefs.getPictureGameTimeId();
         boolean premiumUser = prefs.isPremiumUser();
-        prefs.clear();
-        prefs.setAntsyTimeId(antsyTimeId);
-        prefs.setWordGuessId(wordGuessId);
-        prefs.setSpellBeeTimeId(spellBeeTimeId);
+        prefs.clearAll();
+        prefs.setAntsynTimeId(antsyTimeId);
+        prefs.setWordGuessTimeId(wordGuessId);
+        prefs.setSpellbeeTimeId(spellBeeTimeId);
         prefs.setPictureGameTimeId(pictureGameTimeId);
         prefs.setPremiumUser(premiumUser);
     }

@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.pelravo.android.forum.model.Forum;
 import com.pelravo.android.purchase.model.PurchaseDetails;
 import com.pelravo.android.vocabularyquizz.model.AnswerRecord;
-import com.pelravo.android.widget.daily.DailyResult;
+import com.pelravo.android.widget.quote.DailyResult;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -82,7 +82,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
         String positionMessage = "position is " + position;
         List<Integer> pos = new ArrayList<>();
         pos.add(position);
-        actionHandler.removeItems(pos, null, false);
+        actionHandler.onSelectionChanged(pos, null, false);
         String historyAdapterMessage = "history adapter is " + this.historyAdapter;
         String favoritesAdapterMessage = "favorite adapter is " + this.favoritesAdapter;
         if (this.historyAdapter != null) this.historyAdapter.clearSelection();

@@ -19,7 +19,7 @@ import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.api.model.SearchResult;
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.android.util.AppUtils;
-import com.pelravo.android.util.DialogUtils;
+import com.pelravo.android.util.AdUtils;
 import com.pelravo.android.vocabulary.adapter.AddWordAdapter;
 import com.pelravo.android.vocabulary.model.PostWordMulti;
 import com.pelravo.dictionary.konkani.english.R;
@@ -113,7 +113,7 @@ public class AddWordFragment extends BottomSheetDialogFragment implements View.O
 
 
     private void showLoginPrompt() {
-        DialogUtils.showActionDialog(getActivity(),
+        AdUtils.showConfirmDialog(getActivity(),
                 getString(R.string.log_in),
                 getString(R.string.log_in_for_list),
                 getString(R.string.log_in),
@@ -162,7 +162,7 @@ public class AddWordFragment extends BottomSheetDialogFragment implements View.O
 
         ((PelravoApplication) getActivity().getApplicationContext())
                 .getVocabularyComponent()
-                .injectAddWordFragment(this);
+                .injectAddWord(this);
     }
 
 

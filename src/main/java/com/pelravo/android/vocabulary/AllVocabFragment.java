@@ -46,10 +46,8 @@ public class AllVocabFragment extends RefreshableFragment implements VocabListAd
 
     }
 
-    /**
-     * The message argument is not displayed; only visibility changes.
-     */
     private void showError(String message) {
+        errorText.setText(message);
         recyclerView.setVisibility(View.GONE);
         errorText.setVisibility(View.VISIBLE);
     }
@@ -60,10 +58,10 @@ public class AllVocabFragment extends RefreshableFragment implements VocabListAd
     }
 
     /**
-     * Private so instances are made through newInstance, which always sets the VOCAB_TYPE
-     * argument.
+     * Public, as the FragmentManager needs it to re-create the fragment; instances are made
+     * through newInstance, which always sets the VOCAB_TYPE argument.
      */
-    private AllVocabFragment() {
+    public AllVocabFragment() {
     }
 
     private void onSubscribeClicked(DialogInterface dialog, int which) {
@@ -169,7 +167,7 @@ public class AllVocabFragment extends RefreshableFragment implements VocabListAd
 
         ((PelravoApplication) getActivity().getApplicationContext())
                 .getVocabularyComponent()
-                .injectAllVocabFragment(this);
+                .injectAllVocab(this);
 
         // Cache is on by default; refreshAfterLogin turns it off for one reload.
         repository.setUseCache(true);

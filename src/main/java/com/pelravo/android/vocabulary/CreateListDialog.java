@@ -28,8 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelravo.android.Callback2;
 import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.util.AppUtils;
-import com.pelravo.android.util.DialogUtils;
-import com.pelravo.android.vocabulary.event.HomeAddWordEvent;
+import com.pelravo.android.util.AdUtils;
+import com.pelravo.android.vocabulary.results.HomeAddWordEvent;
 import com.pelravo.android.vocabulary.model.PostList;
 import com.pelravo.android.vocabulary.model.PostMultiList;
 import com.pelravo.android.vocabulary.model.PostUniList;
@@ -137,7 +137,7 @@ public class CreateListDialog extends BottomSheetDialogFragment implements View.
     }
 
     private void showLoginPrompt() {
-        DialogUtils.showActionDialog(getContext(),
+        AdUtils.showConfirmDialog(getContext(),
                 getString(R.string.log_in),
                 getString(R.string.log_in_for_list),
                 getString(R.string.log_in),
@@ -286,7 +286,7 @@ public class CreateListDialog extends BottomSheetDialogFragment implements View.
             // and allows another try.
             listName = null;
             createButton.setEnabled(true);
-            Toast.makeText(getContext(), addWordEvent.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), addWordEvent.getKey(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelravo.android.PelravoApplication;
-import com.pelravo.android.vocabulary.event.HomeAddWordEvent;
+import com.pelravo.android.vocabulary.results.HomeAddWordEvent;
 import com.pelravo.android.vocabulary.model.EditList;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.dictionary.konkani.english.R;
@@ -105,7 +105,7 @@ public class EditListSheet extends BottomSheetDialogFragment implements View.OnC
             // The sheet closes only on success; on failure it stays open so the user can retry.
             dismiss();
         } else {
-            Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), event.getKey(), Toast.LENGTH_SHORT).show();
         }
         submitButton.setEnabled(true);
     }

@@ -26,7 +26,7 @@ import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.favorites.FavoritesManager;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.vocabulary.adapter.WordChooserAdapter;
-import com.pelravo.android.vocabulary.events.ExportResultEvent;
+import com.pelravo.android.vocabulary.results.ExportedResult;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.ArrayList;
@@ -171,14 +171,14 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
     }
 
     @Subscribe
-    public void onExportResult(ExportResultEvent result) {
+    public void onExportResult(ExportedResult result) {
 
         // A success with zero words is treated like a failure: a toast is shown and the sheet
         // closes.
-        if (result.isSuccess() && result.getResult().getNumWords() > 0) {
+        if (result.isSuccess() && result.getResponse().getNumWords() > 0) {
 
             showContent();
-            wordsAdapter = new WordChooserAdapter(this, result.getResult().getWords());
+            wordsAdapter = new WordChooserAdapter(this, result.getResponse().getWords());
             wordsRecyclerView.setAdapter(wordsAdapter);
             continueButton.setEnabled(true);
             continueButton.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class ExportWordsDialog extends BottomSheetDialogFragment implements View
             if (result.isSuccess()) {
                Toast.makeText(getContext(), "No words found in dictionary", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getContext(), result.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), result.getKey(), Toast.LENGTH_SHORT).show();
             }
             // This close runs without setting dismissAllowed, so onDismiss and onCancel skip their
             // super calls.

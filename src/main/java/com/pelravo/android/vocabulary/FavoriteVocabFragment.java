@@ -121,7 +121,7 @@ public class FavoriteVocabFragment extends RefreshableFragment implements VocabL
         super.onCreate(savedInstanceState);
         ((PelravoApplication) getActivity().getApplicationContext())
                 .getVocabularyComponent()
-                .injectFavoriteVocabFragment(this);
+                .injectFavoriteVocab(this);
         // Kept for later use by this fragment's subclasses.
         listHelper = PrefsManager.getInstance(getContext());
     }

@@ -86,8 +86,8 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
     }
 
     /**
-     * Only the leaderboard and search ids are handled; a click on tvVMPublic matches neither and
-     * does nothing.
+     * Leaderboard and search are handled here; a click on tvVMPublic goes to the hub, which opens
+     * all featured lists.
      */
     private void onClick(View v) {
         int id = v.getId();
@@ -95,6 +95,8 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
             LeaderBoardActivity.start(getActivity());
         } else if (id == R.id.ib_search) {
             openQuizSearch();
+        } else if (id == R.id.tv_vm_public) {
+            ((VocabularyFragment) getParentFragment()).onClick(v);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.ButterKnife;
 
 import com.pelravo.android.MainActivity;
-import com.pelravo.android.vocabulary.events.ListDataEvent;
+import com.pelravo.android.vocabulary.results.ListDataEvent;
 import com.pelravo.android.vocabulary.model.UserData;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.dictionary.konkani.english.R;
@@ -133,12 +133,12 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
     public void onFavoritesInfo(ListDataEvent event) {
 
         // only answers to the favourites request sent with type 2
-        if (event.getRequestType() != 2) return;
+        if (event.getCount() != 2) return;
 
-        if (event.isSuccess()) {
+        if (event.isActive()) {
 
-            String message = "onWordListReceived " + event.getUserData().getMessage();
-            UserData userData = event.getUserData();
+            String message = "onWordListReceived " + event.getUser().getMessage();
+            UserData userData = event.getUser();
             if (userData.getLists().size() > 0) {
 
                 // Only the first list is read; its name decides which card is updated.
@@ -174,7 +174,7 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
     private void checkFavoritesOnServer(String listName, String lang) {
         // Fetches only when the list is not known locally and syncing is possible; the request
         // type 2 ties the reply to onFavoritesInfo.
-        if (listHelper.findList(listName) == null && listHelper.canSync()) {
+        if (listHelper.getString(listName) == null && listHelper.isLoggedIn()) {
             String message = "checkIfFavExistsOnServer " + listName + " " + lang;
             repository.fetchVocabFiltered(listName, lang, 2);
         }

@@ -114,7 +114,8 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
     }
 
     /**
-     * Both the create prompt and the create button open the create dialog.
+     * Both the create prompt and the create button open the create dialog; the header goes to the
+     * hub, which opens all own lists.
      */
     private void onClick(View v) {
 
@@ -123,6 +124,8 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
             openCreateDialog();
         } else if (id == R.id.login) {
             openRegistration();
+        } else if (id == R.id.tv_vm_private) {
+            ((VocabularyFragment) getParentFragment()).onClick(v);
         }
     }
 

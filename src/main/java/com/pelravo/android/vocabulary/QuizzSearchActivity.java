@@ -135,7 +135,8 @@ public class QuizzSearchActivity extends BaseActivity implements SearchView.OnQu
         switch (v.getId()) {
             case R.id.ib_home:
                 finish();
-                AppUtils.openMainActivityFragment(this, null);
+                AppUtils.openMainActivity(this, null);
+                break;
             case R.id.ib_back:
                 onBackPressed();
                 break;
@@ -205,7 +206,7 @@ public class QuizzSearchActivity extends BaseActivity implements SearchView.OnQu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quizz_search);
 
-        ((PelravoApplication) getApplicationContext()).getVocabularyComponent().inject(this);
+        ((PelravoApplication) getApplicationContext()).getVocabularyComponent().injectQuizzSearch(this);
 
 
         adapter = new VocabSearchAdapter(this, presenter);

@@ -52,7 +52,7 @@ public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((PelravoApplication) getActivity().getApplicationContext()).getVocabularyComponent().inject(this);
+        ((PelravoApplication) getActivity().getApplicationContext()).getVocabularyComponent().injectSets(this);
         if (getArguments() != null) {
             label = getArguments().getString("text");
         }
@@ -104,7 +104,7 @@ public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.S
 
         adapter = new SetsAdapter(this, getContext(), repository, label);
         recyclerView.setAdapter(adapter);
-        adapter.loadCollections();
+        adapter.applyQuery();
     }
 
 }

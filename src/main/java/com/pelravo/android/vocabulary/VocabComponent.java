@@ -36,7 +36,7 @@ public interface VocabComponent {
 
     void injectHome(VocabListFragment f);
 
-    void injectExportDialog(ExportWordsDialog dialog);
+    void injectExportWords(ExportWordsDialog dialog);
 
     void injectListDialog(EditListSheet dialogFragment);
 

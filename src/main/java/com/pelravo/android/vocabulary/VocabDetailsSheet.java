@@ -118,10 +118,11 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
 
     }
 
+    /**
+     * onDismiss follows and reports the closing.
+     */
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Unlike onDismiss, this has no null check, so a null callback throws here.
-        dismissCallback.onResult(true);
         super.onCancel(dialog);
     }
 
@@ -193,7 +194,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     public void onSummaryReceived(QuizzSummaryResult result) {
         // Failed results are ignored, leaving the progress bar and the prior layout as they were.
         if (result.isSuccess()) {
-            bindQuizzNumbers(result.getData().getSummary());
+            bindQuizzNumbers(result.getSummary().getSummary());
         }
     }
 
@@ -216,8 +217,8 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleText.setText(vocab.getListName());
-        metadataText.setText(vocab.getListLength() + " Words • " + AppUtils.describeVocab(vocab) +
-                " • " + AppUtils.formatDate(vocab.getListCreated()));
+        metadataText.setText(vocab.getListLength() + " Words • " + AppUtils.getVocabLanguages(vocab) +
+                " • " + AppUtils.formatFullDate(vocab.getListCreated()));
         if(!TextUtils.isEmpty(vocab.getListDes()))
             descriptionText.setText(vocab.getListDes());
 
@@ -396,7 +397,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         super.onCreate(savedInstanceState);
         ((PelravoApplication) getActivity().getApplication())
                 .getQuizComponent()
-                .inject(this);
+                .injectVocabulary(this);
         sharedPrefs = PrefsManager.getInstance(getContext());
     }
 }

@@ -166,8 +166,7 @@ public class VocabWordsActivity extends ConnectivityActivity implements View.OnC
         }
 
         if (item.getItemId() == R.id.check_all) {
-            // allChecked flips on every tap and is not reset when the action mode ends, so a later
-            // action mode starts from the last state.
+            // allChecked flips on every tap; onDestroyActionMode resets it for the next action mode.
             allChecked = !allChecked;
             if (allChecked) {
                 item.setIcon(R.drawable.ic_check_box_checked);
@@ -265,6 +264,7 @@ public class VocabWordsActivity extends ConnectivityActivity implements View.OnC
         }
         // Cleared so the next setSelectionMode call starts a fresh action mode.
         actionMode = null;
+        allChecked = false;
     }
 
     @Override

@@ -122,17 +122,17 @@ public final class VocabularyComponent implements VocabComponent {
     }
 
     @Override
-    public void injectEditList(EditListSheet editListSheet) {
+    public void injectListDialog(EditListSheet editListSheet) {
         injectEditListSheet(editListSheet);
     }
 
     @Override
-    public void injectListDialog(CreateListDialog createListDialog) {
+    public void injectVocabList(CreateListDialog createListDialog) {
         injectCreateListDialog(createListDialog);
     }
 
     @Override
-    public void injectVocabList(VocabWordsActivity vocabWordsActivity) {
+    public void injectVocabWords(VocabWordsActivity vocabWordsActivity) {
         injectVocabWordsActivity(vocabWordsActivity);
     }
 
@@ -192,7 +192,7 @@ public final class VocabularyComponent implements VocabComponent {
      * provider returns at that moment.
      */
     private AddWordFragment injectAddWordFragment(AddWordFragment instance) {
-        AddWordFragmentInjector.injectVocabRepository(instance, vocabularyRepositoryProvider.get());
+        AddWordFragmentInjector.injectRepository(instance, vocabularyRepositoryProvider.get());
         return instance;
     }
 
@@ -203,7 +203,7 @@ public final class VocabularyComponent implements VocabComponent {
     }
 
     private AllVocabFragment injectAllVocabFragment(AllVocabFragment instance) {
-        AllVocabFragmentInjector.injectVocabRepository(instance, vocabularyRepositoryProvider.get());
+        AllVocabFragmentInjector.injectRepository(instance, vocabularyRepositoryProvider.get());
         return instance;
     }
 
@@ -213,9 +213,9 @@ public final class VocabularyComponent implements VocabComponent {
         return instance;
     }
     private FavoriteVocabFragment injectFavoriteVocabFragment(FavoriteVocabFragment instance) {
-        FavoriteVocabFragmentInjector.injectFavoritesManager(instance, favoritesManagerProvider.get());
-        FavoriteVocabFragmentInjector.injectVocabRepository(instance, vocabularyRepositoryProvider.get());
-        FavoriteVocabFragmentInjector.injectQuizzRepository(instance, this.quizzViewModelProvider.get());
+        FavoriteVocabFragmentInjector.injectFavorites(instance, favoritesManagerProvider.get());
+        FavoriteVocabFragmentInjector.injectRepository(instance, vocabularyRepositoryProvider.get());
+        FavoriteVocabFragmentInjector.injectQuizRepository(instance, this.quizzViewModelProvider.get());
         return instance;
     }
     /**
@@ -223,15 +223,15 @@ public final class VocabularyComponent implements VocabComponent {
      * that class's.
      */
     private SetsFragment injectSetsFragment(SetsFragment instance) {
-        FavoriteVocabFragmentInjector.injectFavoritesManager(instance, favoritesManagerProvider.get());
-        FavoriteVocabFragmentInjector.injectVocabRepository(instance, vocabularyRepositoryProvider.get());
-        FavoriteVocabFragmentInjector.injectQuizzRepository(instance, this.quizzViewModelProvider.get());
+        FavoriteVocabFragmentInjector.injectFavorites(instance, favoritesManagerProvider.get());
+        FavoriteVocabFragmentInjector.injectRepository(instance, vocabularyRepositoryProvider.get());
+        FavoriteVocabFragmentInjector.injectQuizRepository(instance, this.quizzViewModelProvider.get());
         return instance;
     }
 
 
     private CreateListDialog injectCreateListDialog(CreateListDialog instance) {
-        CreateListDialogInjector.injectVocabRepository(instance, vocabularyRepositoryProvider.get());
+        CreateListDialogInjector.injectRepository(instance, vocabularyRepositoryProvider.get());
         return instance;
     }
 

@@ -125,7 +125,7 @@ public class VocabularyFragment extends RefreshableFragment implements
         setHasOptionsMenu(true);
         ((PelravoApplication) getActivity().getApplicationContext())
                 .getVocabularyComponent()
-                .inject(this);
+                .injectVocabulary(this);
         PrefsManager.getInstance(getContext());
         // Runs on every creation, including recreation with the same arguments, so a quiz or
         // leaderboard can open again after a configuration change.

@@ -177,7 +177,7 @@ public class AntonymSynonymQuizFragment extends BaseQuizFragment implements View
             getString(R.string.correct_answer);
         } else {
             attemptsLeft--;
-            resetAnswerViews();
+            restoreOptions();
             getString(R.string.wrong_answer);
         }
         AdUtils.setAnswerBackground(answerResponse.getResult().isCorrect(), answeredView);
@@ -192,7 +192,7 @@ public class AntonymSynonymQuizFragment extends BaseQuizFragment implements View
      */
     private void advanceQuestion() {
         questionIndex++;
-        resetAnswerViews();
+        restoreOptions();
         listener.onAnswerFinished(buildAnswerDetails(selectedIndex));
     }
 
@@ -304,6 +304,6 @@ public class AntonymSynonymQuizFragment extends BaseQuizFragment implements View
     }
 
     @Override
-    public void onReset() {
+    public void refresh() {
     }
 }

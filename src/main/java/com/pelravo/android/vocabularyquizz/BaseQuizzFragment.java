@@ -44,7 +44,7 @@ abstract class BaseQuizzFragment extends RefreshableFragment {
         // Binds only when the question has extra text or audio; otherwise the view keeps its
         // layout defaults.
         if (question != null && (question.isHasExtra() || question.isHasAudio())) {
-            audioView.bind(question.getExtra(), question.getAudio(), question.getWord());
+            audioView.setData(question.getExtra(), question.getAudio(), question.getWord());
         }
     }
 

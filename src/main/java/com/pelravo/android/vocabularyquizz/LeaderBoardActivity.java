@@ -24,7 +24,6 @@ import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.AudioPlayer;
 import com.pelravo.android.vocabularyquizz.model.LeaderBoardBody;
 import com.pelravo.android.vocabularyquizz.model.NearUser;
-import com.pelravo.android.vocabularyquizz.model.Rank;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
 public class LeaderBoardActivity extends ThemedActivity
-        implements LeaderBoardAdapter.Callback2, TabLayout.OnTabSelectedListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+        implements LeaderBoardAdapter.Callback, TabLayout.OnTabSelectedListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private static final String TAG = LeaderBoardActivity.class.getSimpleName();
 
@@ -136,8 +135,8 @@ public class LeaderBoardActivity extends ThemedActivity
                 // "Two" shows today's.
                 endCalendar.add(Calendar.DAY_OF_MONTH, -1);
 
-                startDate = AppUtils.formatPattern(startCalendar.getTimeInMillis(), "MMM dd, yyyy");
-                endDate = AppUtils.formatPattern(endCalendar.getTimeInMillis(), "MMM dd, yyyy");
+                startDate = AppUtils.formatTimestamp(startCalendar.getTimeInMillis(), "MMM dd, yyyy");
+                endDate = AppUtils.formatTimestamp(endCalendar.getTimeInMillis(), "MMM dd, yyyy");
 
                 // The labels must be set before this call, because the tabs take their text from
                 // the startDate and endDate fields, not from its arguments.
@@ -160,8 +159,8 @@ public class LeaderBoardActivity extends ThemedActivity
 
                 endCalendar.add(Calendar.MONTH, -1);
 
-                startDate = AppUtils.formatPattern(startCalendar.getTimeInMillis(), "MMM yyyy");
-                endDate = AppUtils.formatPattern(endCalendar.getTimeInMillis(), "MMM yyyy");
+                startDate = AppUtils.formatTimestamp(startCalendar.getTimeInMillis(), "MMM yyyy");
+                endDate = AppUtils.formatTimestamp(endCalendar.getTimeInMillis(), "MMM yyyy");
 
                 setupSubFilterTabs(null, null);
 
@@ -183,8 +182,8 @@ public class LeaderBoardActivity extends ThemedActivity
                 if (endCalendar.getTimeInMillis() < 1596460560000L)
                     endCalendar.setTimeInMillis(1596460560000L);
 
-                startDate = AppUtils.formatPattern(startCalendar.getTimeInMillis(), "yyyy");
-                endDate = AppUtils.formatPattern(endCalendar.getTimeInMillis(), "yyyy");
+                startDate = AppUtils.formatTimestamp(startCalendar.getTimeInMillis(), "yyyy");
+                endDate = AppUtils.formatTimestamp(endCalendar.getTimeInMillis(), "yyyy");
 
                 setupSubFilterTabs(null, null);
 
@@ -361,7 +360,7 @@ public class LeaderBoardActivity extends ThemedActivity
     @Override
     public void onPageLoaded(LeaderBoardBody res) {
         showUserRank(res.getNearUser());
-        ArrayList<Rank> list = res.getLb().getLbList();
+        ArrayList<NearUser> list = res.getLb().getLbList();
 
         if (list == null || list.isEmpty())
             progressBar.setVisibility(View.GONE);

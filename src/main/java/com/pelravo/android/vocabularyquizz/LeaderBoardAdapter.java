@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelravo.android.util.ThemeUtils;
+import com.pelravo.android.util.AdUtils;
 import com.pelravo.android.vocabularyquizz.model.LeaderBoard;
 import com.pelravo.android.vocabularyquizz.model.LeaderBoardBody;
-import com.pelravo.android.vocabularyquizz.model.Rank;
+import com.pelravo.android.vocabularyquizz.model.NearUser;
 import com.pelravo.android.vocabularyquizz.response.LeaderBoardResult;
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.ViewHolder> {
 
     final Callback callback;
-    private final ArrayList<Rank> ranks = new ArrayList<>();
+    private final ArrayList<NearUser> ranks = new ArrayList<>();
     private final Context context;
     private final QuizzApiClient viewModel;
     private final String listId;
@@ -116,9 +116,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
     public void onReceiveResult(LeaderBoardResult result) {
         // Cleared even for stale results, which lets paging resume.
         loading = false;
-        // Throws if no query was set; results whose key differs from the current query are
-        // dropped.
-        if (!query.equals(result.getKey())) {
+        // Results for another list, another period, or for an adapter never queried are dropped;
+        // the client keys each result with the list id followed by the period.
+        if (query == null || !(listId + query).equals(result.getKey())) {
             return;
         }
 
@@ -155,7 +155,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         }
 
         @SuppressLint("DefaultLocale")
-        public void bind(Rank rank) {
+        public void bind(NearUser rank) {
             // Two-digit zero padding, e.g. rank 7 shows as "07".
             rankView.setText(String.format("%02d", rank.getRank()));
             scoreView.setText(String.format("Score: %02d", rank.getScore()));
@@ -164,7 +164,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             // Highlight the signed-in user's own row.
             if (rank.getUid() == viewModel.getUserId()) {
                 cardView.setCardBackgroundColor(
-                        ThemeUtils.resolveThemeAttribute(context.getTheme(),
+                        AdUtils.resolveThemeAttribute(context.getTheme(),
                                 R.attr.colorPrimary).data
                 );
                 rankView.setTextColor(Color.WHITE);
@@ -172,9 +172,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
                 nameView.setTextColor(Color.WHITE);
             } else {
                 cardView.setCardBackgroundColor(
-                        ThemeUtils.resolveThemeAttribute(context.getTheme(), R.attr.light).data
+                        AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.light).data
                 );
-                int bodyText = ThemeUtils.resolveThemeAttribute(context.getTheme(), R.attr.bodyText).data;
+                int bodyText = AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.bodyText).data;
                 rankView.setTextColor(bodyText);
                 scoreView.setTextColor(bodyText);
                 nameView.setTextColor(bodyText);

@@ -170,7 +170,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
      * question.
      */
     private void proceedToNext() {
-        enableOptions();
+        restoreOptions();
         skipView.setVisibility(View.VISIBLE);
         resetTimer();
 
@@ -273,7 +273,7 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
             // Each wrong answer uses one attempt and unlocks the options for another try; after
             // three, onOptionChosen no longer checks answers.
             attemptsLeft--;
-            enableOptions();
+            restoreOptions();
             getString(R.string.wrong_answer);
         }
         // answerView is the last option tapped, set in onOptionChosen before the answer is sent.

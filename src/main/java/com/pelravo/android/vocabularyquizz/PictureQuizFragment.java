@@ -78,7 +78,7 @@ public class PictureQuizFragment extends BaseQuizFragment implements View.OnClic
             correctCount++;
             getString(R.string.correct_answer);
         } else {
-            resetAnswerViews();
+            restoreOptions();
             attemptsLeft--;
             getString(R.string.wrong_answer);
         }
@@ -157,9 +157,16 @@ public class PictureQuizFragment extends BaseQuizFragment implements View.OnClic
         setSelectedOption(-1);
     }
 
+    /**
+     * Records which option is chosen; -1 means none yet.
+     */
+    private void setSelectedOption(int index) {
+        selectedIndex = index;
+    }
+
     private void advanceQuestion() {
         questionIndex++;
-        resetAnswerViews();
+        restoreOptions();
         listener.onAnswerFinished(buildAnswerDetails(selectedIndex));
     }
 
@@ -381,6 +388,6 @@ public class PictureQuizFragment extends BaseQuizFragment implements View.OnClic
     }
 
     @Override
-    public void onReset() {
+    public void refresh() {
     }
 }

@@ -509,8 +509,7 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     }
 
     /**
-     * A tap after time ran out ends the session; a tap before the first tick since the last score
-     * (elapsedSeconds 0) is ignored.
+     * A tap after time ran out ends the session.
      */
     @Override
     public void onAnswerSelected(AnswerDetails details) {
@@ -518,8 +517,6 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
             finishSession();
             return;
         }
-        if (elapsedSeconds == 0)
-            return;
         // Marks the pause point and stops the clock while the answer is sent; the reply's
         // applyScore restarts it.
         lastElapsed = elapsedSeconds;
@@ -775,7 +772,7 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
                 // Each tick adds one second to the count used by pauseTimer and the answer's time
                 // taken.
                 elapsedSeconds++;
-                timerText.setText(AppUtils.formatTime(millisUntilFinished / 1000) + "");
+                timerText.setText(AppUtils.formatDuration(millisUntilFinished / 1000) + "");
                 // Pause every 30 seconds while more than 30 seconds remain.
                 if (elapsedSeconds >= lastElapsed + 30 && millisUntilFinished > 30000L)
                     showTimeoutDialog();
@@ -886,7 +883,7 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quizz_vocab);
-        ((PelravoApplication) getApplicationContext()).getVocabularyComponent().inject(this);
+        ((PelravoApplication) getApplicationContext()).getVocabularyComponent().injectQuizz(this);
         setupToolbar();
         progressBar = findViewById(R.id.progress_bar);
         messageText = findViewById(R.id.tv_message);
@@ -950,13 +947,13 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     }
 
     /**
-     * A null pick is ignored; otherwise mode is derived from the selection by AppUtils.mapCategory
+     * A null pick is ignored; otherwise mode is derived from the selection by AppUtils.getTypeGroup
      * before the next question is requested.
      */
     private void onGameTypeSelected(Integer selection) {
         if (selection != null) {
             this.selection = selection;
-            this.mode = AppUtils.mapCategory(this.selection);
+            this.mode = AppUtils.getTypeGroup(this.selection);
             retryQuestion();
         }
     }

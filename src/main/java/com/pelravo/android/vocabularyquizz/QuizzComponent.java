@@ -83,7 +83,7 @@ public final class QuizzComponent implements QuizzComponent2 {
   }
 
   private SummaryActivity injectSummaryActivity2(SummaryActivity instance) {
-    SummaryActivityInjector_MembersInjector.injectViewModel(instance, viewModelProvider.get());
+    SummaryActivityInjector.injectViewModel(instance, viewModelProvider.get());
     return instance;
   }
 

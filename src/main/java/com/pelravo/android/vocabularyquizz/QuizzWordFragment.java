@@ -137,7 +137,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
      * ClassCastException.
      */
     private void goToNextQuestion() {
-        ((QuizzActivity) getActivity()).loadNextQuestion();
+        ((QuizzActivity) getActivity()).retryQuestion();
     }
 
     @Override

@@ -102,15 +102,16 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     /**
-     * Runs from the delayed post in scheduleAdvance. It hides the message, brings skip back, and
-     * restarts the timer and prompt. It then hands buildAnswer's result to onAnswerFinished, and
-     * that result is null when the boxes hold no text.
+     * Runs from the delayed post in scheduleAdvance. It hides the message, brings skip back, takes
+     * the answer from the boxes before restarting the timer and prompt, and hands it to
+     * onAnswerFinished; the answer is null when the boxes hold no text.
      */
     private void advanceQuestion() {
         messageView.setVisibility(View.INVISIBLE);
         skipButton.setVisibility(View.VISIBLE);
+        AnswerDetails answer = buildAnswer();
         restartQuestion();
-        listener.onAnswerFinished(buildAnswer());
+        listener.onAnswerFinished(answer);
     }
 
     /**
@@ -319,7 +320,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     @Override
-    public void clearState() {
+    public void refresh() {
 
     }
 

@@ -102,6 +102,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
         super.onCreate(savedInstanceState);
         quizResponse = (QuizzResponse) getArguments().getSerializable("key_data");
         question4 = quizResponse.getQues();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -383,11 +384,11 @@ public class SpellingBeeFragment extends BaseQuizzFragment
         pendingRunnable = new Runnable() {
             @Override
             public void run() {
+                // Taken before the builder is cleared, so the answer given is reported.
+                AnswerDetails answerDetails = buildAnswerDetails();
                 messageView.setVisibility(View.INVISIBLE);
                 answerLayout.removeAllViews();
                 if (answerBuilder != null) {
-                    // Clearing the builder before buildAnswerDetails means the answer reported to
-                    // onAnswerFinished is always empty.
                     answerBuilder.setLength(0);
                 }
                 // Cleared together with removeAllViews so the next question's fields do not join
@@ -397,7 +398,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
                 skipView.setClickable(true);
                 // Runs after the delay, so the correct or exhausted message stays on screen for
                 // delayMs first.
-                callback.onAnswerFinished(buildAnswerDetails());
+                callback.onAnswerFinished(answerDetails);
             }
         };
 

@@ -96,7 +96,7 @@ public class SummaryActivity extends ConnectivityActivity implements
 
         // Guests get a message and no request; offline users get the generic error, not a
         // connectivity-specific one.
-        if (viewModel.isGuest()) {
+        if (viewModel.isLoggedOut()) {
             showError(getString(R.string.login_to_continue));
         } else if (AppUtils.isNetworkAvailable(this)) {
             loadSummary(listId);
@@ -192,7 +192,7 @@ public class SummaryActivity extends ConnectivityActivity implements
     @Subscribe
     public void onSummaryReceived(QuizzSummaryResult result) {
         if (result.isSuccess()) {
-            showSummary(result.getBody().getSummary());
+            showSummary(result.getSummary().getSummary());
         } else {
             showError(result.getMessage());
         }

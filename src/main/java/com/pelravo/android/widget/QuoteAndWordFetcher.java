@@ -69,7 +69,7 @@ public class QuoteAndWordFetcher {
             if (result != null) {
                 // a result for the current date is posted as it is,
                 // otherwise a new result is fetched from the server
-                if(result.getId().equals(AppUtils.getCurrentDateKey())) {
+                if(result.getId().equals(AppUtils.getCurrentDateString())) {
                     // Posting through a Handler delivers the event after load returns, on the
                     // calling thread's looper.
                     new Handler().post(() -> postCachedResult());

@@ -13,7 +13,7 @@ import com.pelravo.android.MainActivity;
 import com.pelravo.android.search.SearchActivity;
 import com.pelravo.android.settings.AppSettingsActivity;
 import com.pelravo.android.util.PrefsManager;
-import com.pelravo.android.widget.model.DailyResult;
+import com.pelravo.android.widget.quote.DailyResult;
 import com.pelravo.dictionary.konkani.english.R;
 
 /**
@@ -66,16 +66,15 @@ public class WordAndQuoteWidget extends AppWidgetProvider {
 
 
     private static void setTextOrHide(int id, RemoteViews views, String text) {
-        // A null text throws here because trim is called first; blank text hides the view but is
-        // still set.
-        if (TextUtils.isEmpty(text.trim())) views.setViewVisibility(id, View.GONE);
+        // A null or blank text hides the view, but is still set.
+        if (text == null || TextUtils.isEmpty(text.trim())) views.setViewVisibility(id, View.GONE);
         else views.setViewVisibility(id, View.VISIBLE);
         views.setTextViewText(id, text);
     }
 
 
     private static void setAuthorText(int id, RemoteViews views, String authorShortName) {
-        if (TextUtils.isEmpty(authorShortName.trim())) views.setViewVisibility(id, View.GONE);
+        if (authorShortName == null || TextUtils.isEmpty(authorShortName.trim())) views.setViewVisibility(id, View.GONE);
         else views.setViewVisibility(id, View.VISIBLE);
         // The dash prefix is set even when the view is hidden, so a blank name leaves a hidden
         // lone dash.
@@ -112,13 +111,13 @@ public class WordAndQuoteWidget extends AppWidgetProvider {
         // nothing new.
         if (result == null) return;
 
-        setTextOrHide(R.id.tv_quote_src, views, result.getQuoteSrc());
-        setAuthorText(R.id.tv_author_src, views, result.getAuthorSrc());
-        setTextOrHide(R.id.tv_quote_dest, views, result.getQuoteDest());
-        setAuthorText(R.id.tv_author_dest, views, result.getAuthorDest());
+        setTextOrHide(R.id.tv_quote_src, views, result.getQuestionEn());
+        setAuthorText(R.id.tv_author_src, views, result.getAnswerEn());
+        setTextOrHide(R.id.tv_quote_dest, views, result.getQuestionIn());
+        setAuthorText(R.id.tv_author_dest, views, result.getAnswerIn());
 
-        setTextOrHide(R.id.tv_word_src, views, result.getWordSrc());
-        setTextOrHide(R.id.tv_word_dest, views, result.getWordDest());
+        setTextOrHide(R.id.tv_word_src, views, result.getWordEn());
+        setTextOrHide(R.id.tv_word_dest, views, result.getWordIn());
 
         // Instruct the widget manager to update the widget
         appWidgetManager.updateAppWidget(appWidgetId, views);

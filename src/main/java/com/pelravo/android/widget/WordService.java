@@ -8,7 +8,7 @@ import com.pelravo.android.di.AppModule;
 import com.pelravo.android.home.quote.QuoteAndWordHolder;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.PrefsManager;
-import com.pelravo.android.widget.model.DailyResult;
+import com.pelravo.android.widget.quote.DailyResult;
 
 import javax.inject.Inject;
 

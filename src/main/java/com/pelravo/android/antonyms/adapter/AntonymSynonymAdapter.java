@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.antonyms.model.AntSynQuestion;
-import com.pelravo.android.util.ThemeUtils;
+import com.pelravo.android.util.AdUtils;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
         wrongColor = context.getResources().getColor(R.color.red);
         // Resolved from the theme attribute rather than a fixed color so it follows the active
         // theme.
-        notAnsweredColor = ThemeUtils.resolveThemeAttribute(context.getTheme(), R.attr.secondary).data;
+        notAnsweredColor = AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.secondary).data;
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
 
     @Override
     public void onBindViewHolder(@NonNull AntonymSynonymViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindRow(holder, position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
         }
     }
 
-    private void bindViewHolder(AntonymSynonymViewHolder holder, int position) {
+    private void bindRow(AntonymSynonymViewHolder holder, int position) {
         final AntSynQuestion antSynQuestion = questions.get(position);
         holder.word.setText(String.format("%s", antSynQuestion.getWord()));
         holder.antonym.setText(String.format("%s", antSynQuestion.getAnswer()));

@@ -60,7 +60,7 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public BrowseAdapter(Activity activity, BrowseFragment fragment, ArrayList<String> words, String query,
                          int layoutId, String sourceLanguage, String targetLanguage) {
         ((PelravoApplication) activity.getApplicationContext())
-                .getAdsComponent().inject(this);
+                .getAdsComponent().injectBrowseAdapter(this);
         this.loading = false;
         this.items = words;
         this.layoutId = layoutId;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelravo.android.Callback;
+import com.pelravo.android.Callback2;
 import com.pelravo.android.crosswordgame.model.CollectionsDetails;
 import com.pelravo.android.crosswordgame.model.CrosswordSelection;
 import com.pelravo.android.util.AdUtils;
@@ -26,12 +26,12 @@ import java.util.List;
 public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.CollectionViewHolder> {
 
     private List<CollectionsDetails> collections;
-    private final Callback<CrosswordSelection> clickListener;
+    private final Callback2<CrosswordSelection> clickListener;
     private final Drawable placeholderIcon;
     private final int itemWidth;
 
     public CollectionAdapter(Context context, List<CollectionsDetails> typeList,
-                             Callback<CrosswordSelection> clickListener, int itemWidth) {
+                             Callback2<CrosswordSelection> clickListener, int itemWidth) {
         collections = typeList;
         this.clickListener = clickListener;
         this.itemWidth = itemWidth;

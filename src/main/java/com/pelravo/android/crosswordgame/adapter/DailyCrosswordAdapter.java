@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelravo.android.Callback;
+import com.pelravo.android.Callback2;
 import com.pelravo.android.crosswordgame.model.CrosswordSelection;
 import com.pelravo.android.crosswordgame.model.DailyCrosswordDetails;
 import com.pelravo.android.util.AdUtils;
@@ -27,7 +27,7 @@ public class DailyCrosswordAdapter extends RecyclerView.Adapter<DailyCrosswordAd
 
     private final Context context;
     private List<DailyCrosswordDetails> crosswords;
-    private final Callback<CrosswordSelection> clickListener;
+    private final Callback2<CrosswordSelection> clickListener;
     private final Drawable lockIcon;
     private final Drawable defaultStatusIcon;
     private final Drawable inProgressIcon;
@@ -35,7 +35,7 @@ public class DailyCrosswordAdapter extends RecyclerView.Adapter<DailyCrosswordAd
     private final int itemWidth;
 
     public DailyCrosswordAdapter(Context context, List<DailyCrosswordDetails> typeList,
-                                 Callback<CrosswordSelection> clickListener,
+                                 Callback2<CrosswordSelection> clickListener,
                                  int itemWidth) {
         this.context = context;
         crosswords = typeList;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelravo.android.Callback;
+import com.pelravo.android.Callback2;
 import com.pelravo.dictionary.konkani.english.R;
 
 import java.util.List;
@@ -21,9 +21,9 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private List<String> keys;
     private boolean alphabetMode = false;
-    private final Callback<String> keyListener;
+    private final Callback2<String> keyListener;
 
-    public KeyboardAdapter(Callback<String> keyListener, List<String> keyboard) {
+    public KeyboardAdapter(Callback2<String> keyListener, List<String> keyboard) {
         this.keys = keyboard;
         this.keyListener = keyListener;
     }

@@ -113,7 +113,7 @@ public class CollectionCrosswordFragment extends Fragment implements Callback2<C
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PelravoApplication application = (PelravoApplication) requireActivity().getApplicationContext();
-        application.getCrosswordComponent().inject(this);
+        application.getCrosswordComponent().injectModelFragment(this);
         // collectionId stays null when no arguments were supplied, and the fetch is sent with
         // null.
         if (getArguments() != null) {

@@ -166,6 +166,26 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `CrosswordData`");
+      _db.execSQL("DELETE FROM `QuoteData`");
+      _db.execSQL("DELETE FROM `WordData`");
+      _db.execSQL("DELETE FROM `CrosswordHint`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public AppDao getWordDao() {
     // Double-checked locking. _wordDao is volatile, so a thread taking this unlocked fast path
     // sees a fully built AppDaoImpl.

@@ -30,9 +30,8 @@ public class SynonymAdapter extends ResultAdapter<SearchViewHolder> {
         // A header row is built only when at least one of the two lists is non-null and non-empty;
         // otherwise the else branch yields exactly one item.
         if ((searchResult.getS() != null && !searchResult.getS().isEmpty()) || (searchResult.getA() != null && !searchResult.getA().isEmpty())) {
-            // The loading flag is static on ResultItem, so it is shared by every item, not set per
-            // row.
-            ResultItem.setLoading(true);
+            // Reports to the host that the synonyms tab has data.
+            listener.setRefreshing(true);
             list.add(new ResultItem(0, searchResult.getQ().getQuery()));
 
 
@@ -56,7 +55,7 @@ public class SynonymAdapter extends ResultAdapter<SearchViewHolder> {
 
             return list;
         } else {
-            ResultItem.setLoading(false);
+            listener.setRefreshing(false);
             list.add(new ResultItem(3, "No Match Found"));
             return list;
         }

@@ -9,6 +9,7 @@ public class ResultItem {
     private String secondary;
     private boolean expanded;
     private String subtitle;
+    private boolean selected;
 
     /**
      * Leaves subtitle null and expanded false.
@@ -42,6 +43,17 @@ public class ResultItem {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+    }
+
+    /**
+     * Marks the row in the history and favorites selection mode.
+     */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public ResultItem(int type, String text, String secondary, String subtitle, boolean expanded) {

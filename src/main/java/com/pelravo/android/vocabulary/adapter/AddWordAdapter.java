@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.vocabulary.VocabWordsActivity;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.ListDataEvent;
-import com.pelravo.android.vocabulary.event.WordAddedEvent;
+import com.pelravo.android.vocabulary.results.ListDataEvent;
+import com.pelravo.android.vocabulary.results.WordAddedEvent;
 import com.pelravo.android.vocabulary.model.PostWordMulti;
 import com.pelravo.android.vocabulary.model.PostWordUni;
 import com.pelravo.android.vocabulary.model.Vocab;
@@ -129,10 +129,10 @@ public class AddWordAdapter extends RecyclerView.Adapter<AddWordAdapter.AddWordV
     @Subscribe
     public void onListDataReceived(ListDataEvent event) {
 
-        if (event.isSuccess()) {
+        if (event.isActive()) {
             // The fetched lists are replaced by their filtered subset before counting, so counts
             // cover only the shown lists.
-            lists = event.getResponse().getLists();
+            lists = event.getUser().getLists();
             lists = filterLists(lists);
 
             indexListLengths(lists);
@@ -153,12 +153,12 @@ public class AddWordAdapter extends RecyclerView.Adapter<AddWordAdapter.AddWordV
     public void onWordAdded(WordAddedEvent event) {
         if (event.isSuccess()) {
             Toast.makeText(context, "Word added", Toast.LENGTH_SHORT).show();
-            addedListIds.add(event.getListId());
+            addedListIds.add(event.getKey());
             // The count grows by the number the server reports as added, not by words.size().
-            incrementCount(event.getListId(), event.getResponse().getAdded());
+            incrementCount(event.getKey(), event.getWordBody().getAdded());
             notifyDataSetChanged();
         } else {
-            Toast.makeText(context, event.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, event.getValue(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.CollectionEvent;
+import com.pelravo.android.vocabulary.results.CollectionEvent;
 import com.pelravo.android.vocabulary.model.Collection;
 import com.pelravo.dictionary.konkani.english.R;
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.vocabulary.SetsFragment;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.SetsEvent;
+import com.pelravo.android.vocabulary.results.SetsEvent;
 import com.pelravo.android.vocabulary.model.Set;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.dictionary.konkani.english.R;

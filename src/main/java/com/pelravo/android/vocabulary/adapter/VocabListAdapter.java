@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 import com.pelravo.android.GlideUtils;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.ListDataEvent;
+import com.pelravo.android.vocabulary.results.ListDataEvent;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.android.vocabulary.model.VocabValue;
 import com.pelravo.dictionary.konkani.english.R;
@@ -114,16 +114,16 @@ public class VocabListAdapter extends RecyclerView.Adapter<VocabListAdapter.Voca
     @Subscribe
     public void onListDataReceived(ListDataEvent event) {
         // Events for other list types belong to sibling adapters.
-        if (event.getListType() != type) return;
+        if (event.getCount() != type) return;
 
-        if (event.isSuccess()) {
+        if (event.isActive()) {
             // Replaces the whole list rather than appending, so each fetch is a full refresh.
-            vocabs = event.getData().getLists();
+            vocabs = event.getUser().getLists();
             listener.updateEmptyState("", type, vocabs.isEmpty(), true);
             notifyDataSetChanged();
         } else {
             // A failure is reported as empty, with the event's message for display.
-            listener.updateEmptyState(event.getMessage(), type, true, false);
+            listener.updateEmptyState(event.getName(), type, true, false);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.pelravo.android.LoadingAdapter;
 import com.pelravo.android.view.SKCircularImage;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.ListDataEvent;
+import com.pelravo.android.vocabulary.results.ListDataEvent;
 import com.pelravo.android.vocabulary.model.Vocab;
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -85,7 +85,7 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
         if (filterId != -1) {
             // Re-filters the last received result without refetching. This assumes a result has
             // already arrived, because lastResult is null before then.
-            items = filterVocabs(lastResult.getData().getLists());
+            items = filterVocabs(lastResult.getUser().getLists());
             if (items.isEmpty()) showNoResults();
             else notifyDataSetChanged();
         }
@@ -108,7 +108,7 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1)
-            return new VocabSearchViewHolder(listener, inflateView(layoutId, parent));
+            return new VocabSearchViewHolder(listener, inflateView(viewType, parent));
         else
             return createLoadingViewHolder(parent);
     }
@@ -141,9 +141,9 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
         // The raw result is kept so that later filter changes can be applied without a network
         // call.
         lastResult = listData;
-        if (listData.isSuccess()) {
-            if (listData.getData().getLists() != null) {
-                items = filterVocabs(listData.getData().getLists());
+        if (listData.isActive()) {
+            if (listData.getUser().getLists() != null) {
+                items = filterVocabs(listData.getUser().getLists());
                 if (items.isEmpty()) showNoResults();
                 else notifyDataSetChanged();
             } else {
@@ -189,7 +189,7 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
             description.setText(vocab.getListLength() + " words");
             itemView.setOnClickListener(this);
             // Premium users never see the badge, even on locked lists.
-            if (appSettings.isPremium() || !vocab.isLocked())
+            if (appSettings.isPremiumUser() || !vocab.isLocked())
                 premiumBadge.setVisibility(View.GONE);
             else
                 premiumBadge.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ import com.pelravo.android.cameratranslate.ClickableTextBuilder;
 import com.pelravo.android.cameratranslate.TextLinkSpan;
 import com.pelravo.android.util.AdUtils;
 import com.pelravo.android.vocabulary.VocabularyRepository;
-import com.pelravo.android.vocabulary.event.DeleteWordsEvent;
-import com.pelravo.android.vocabulary.event.MultiListEvent;
+import com.pelravo.android.vocabulary.results.DeleteWordsEvent;
+import com.pelravo.android.vocabulary.results.MultiListEvent;
 import com.pelravo.android.vocabulary.event.UniListEvent;
 import com.pelravo.android.vocabulary.model.DeleteWordListMulti;
 import com.pelravo.android.vocabulary.model.DeleteWordListUni;
@@ -159,8 +159,8 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
 
     @Subscribe
     public void onDeleteWords(DeleteWordsEvent event) {
-        if (event.isSuccess()) {
-            ArrayList<Integer> positions = event.getPositions();
+        if (event.isEnabled()) {
+            ArrayList<Integer> positions = event.getNumbers();
             Toast.makeText(context, positions.size() + " items deleted!", Toast.LENGTH_SHORT).show();
             // remove from the highest position down so earlier removals don't shift later indices
             ArrayList<Integer> sortedPositions = new ArrayList<>(positions);
@@ -185,10 +185,10 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
     public void onMultiListReceived(MultiListEvent event) {
         loading = false;
         if (event.isSuccess()) {
-            if (!event.getData().getWords().isEmpty()) {
+            if (!event.getWordList().getWords().isEmpty()) {
                 // Once allLoaded is true, late or duplicate pages are dropped instead of appended.
                 if (!allLoaded)
-                    words.addAll(words.size(), event.getData().getWords());
+                    words.addAll(words.size(), event.getWordList().getWords());
             }
             // Completion is detected by count equality with the list length. If the server's count
             // differs, allLoaded never becomes true.

@@ -49,7 +49,8 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
             case 1:
             case 2:
             case 5:
-            case 6: {
+            case 6:
+            case 7: {
                 holder.bind(items.get(position));
             }
                 break;
@@ -127,8 +128,8 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
 
         /**
          * Antonym and synonym prompts prefix the word, type 6 appends " means" to it, type 5 shows
-         * the definition alone, and types 3 and 4 use fixed labels. Any other type keeps
-         * "Unknown". Example: type 2 with word "happy" gives "Synonym for happy".
+         * the definition alone, type 7 the bare word, and types 3 and 4 use fixed labels. Any
+         * other type keeps "Unknown". Example: type 2 with word "happy" gives "Synonym for happy".
          */
         String buildQuestionText(AnswerRecord record) {
             QuizzQuestion quiz = record.getQuestion();
@@ -147,6 +148,8 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
                     text = quiz.getDef(); break;
                 case 4:
                     text = "Picture-Guess"; break;
+                case 7:
+                    text = quiz.getWord(); break;
 
             }
 

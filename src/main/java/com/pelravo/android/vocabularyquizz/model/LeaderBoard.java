@@ -1,5 +1,5 @@
 /*
- * Serializable page of leaderboard data: the list of Rank entries, the page count, and three date
+ * Serializable page of leaderboard data: the list of NearUser rows, the page count, and three date
  * strings labelled current, next and previous.
  */
 package com.pelravo.android.vocabularyquizz.model;
@@ -14,7 +14,7 @@ public class LeaderBoard implements Serializable {
     private String curDate;
     private String nextDate;
     private String prevDate;
-    private ArrayList<Rank> lbList;
+    private ArrayList<NearUser> lbList;
     private int numPages;
 
     public String getCurDate() {
@@ -24,7 +24,7 @@ public class LeaderBoard implements Serializable {
     /**
      * Returns the stored list itself, so changes made through it alter this instance.
      */
-    public ArrayList<Rank> getLbList() {
+    public ArrayList<NearUser> getLbList() {
         return lbList;
     }
 
@@ -44,7 +44,7 @@ public class LeaderBoard implements Serializable {
         this.curDate = curDate;
     }
 
-    public void setLbList(ArrayList<Rank> lbList) {
+    public void setLbList(ArrayList<NearUser> lbList) {
         this.lbList = lbList;
     }
 

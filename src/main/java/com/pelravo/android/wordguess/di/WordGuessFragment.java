@@ -542,6 +542,8 @@ public class WordGuessFragment extends RefreshableFragment implements Callback2<
      */
     private void skipQuestion() {
         if (currentIndex < questions.size()) {
+            // Hidden until the next word is shown, so a second tap cannot skip twice.
+            hideSkip();
             results.add(buildResult(false));
             scheduleNextQuestion(0);
         } else {

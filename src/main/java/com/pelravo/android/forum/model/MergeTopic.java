@@ -1,0 +1,11 @@
+package com.pelravo.android.forum.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * The JSON body of a topic merge (POST forums/topics/merge).
+ * ForumOnlineService declares the call, but nothing in the app makes it, so no field is known.
+ */
+@Keep
+public class MergeTopic {
+}

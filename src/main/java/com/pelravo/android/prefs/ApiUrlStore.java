@@ -1,0 +1,25 @@
+package com.pelravo.android.prefs;
+
+import android.content.SharedPreferences;
+
+/**
+ * Holds the base URL of the app's HTTP API (api/OnlineService), read from the app's preferences
+ * ("pelravo_cfg"). The key api_url points the app at another server; without it the default is
+ * used. Retrofit needs the URL to end in "/", because every endpoint path is relative.
+ */
+public class ApiUrlStore {
+
+    public static final String KEY_API_URL = "api_url";
+
+    public static final String DEFAULT_API_URL = "https://www.dictionary.example/";
+
+    private final SharedPreferences preferences;
+
+    public ApiUrlStore(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public String getApiUrl() {
+        return preferences.getString(KEY_API_URL, DEFAULT_API_URL);
+    }
+}
