@@ -112,12 +112,6 @@ final class Accounts {
         return true;
     }
 
-    boolean setPremium(String email, long until) {
-        Member m = byEmail(email);
-        if (m != null) m.premiumUntil = until;
-        return m != null;
-    }
-
     private Member byEmail(String email) {
         String e = Data.norm(email);
         for (Member m : members.values()) if (m.email.equals(e)) return m;

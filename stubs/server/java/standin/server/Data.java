@@ -111,11 +111,6 @@ final class Data {
         return null;
     }
 
-    Entry byPicture(String pic) {
-        for (Entry e : entries) if (pic.equals(e.pic)) return e;
-        return null;
-    }
-
     /** Audio id of a word: "kok<id>" for Konkani, "en<accent><id>" for English. */
     static String audioId(Entry e, boolean konkani, String accent) {
         return (konkani ? "kok" : "en" + accent) + e.id;

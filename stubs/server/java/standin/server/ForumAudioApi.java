@@ -76,29 +76,16 @@ final class ForumAudioApi {
         s.on("GET", "forums", this::forumsByName);
         s.on("GET", "forums/topics", this::searchTopics);
         s.on("POST", "forums/topics", this::createTopic);
-        s.on("PUT", "forums/topics", r -> { throw new Fail(501, "Moving topics is not offered."); });
-        s.on("POST", "forums/topics/split", r -> { throw new Fail(501, "Splitting topics is not offered."); });
-        s.on("POST", "forums/topics/merge", r -> { throw new Fail(501, "Merging topics is not offered."); });
         s.on("GET", "forums/topics/{id}/posts", this::topicPosts);
-        s.on("GET", "forums/topics/{id}", r -> DictionaryApi.list(topicJson(topic(r.vars[0]))));
-        s.on("PUT", "forums/topics/{id}", r -> { throw new Fail(501, "Editing topics is not offered."); });
-        s.on("DELETE", "forums/topics/{id}", this::deleteTopic);
-        s.on("GET", "forums/posts", this::postsByAuthor);
         s.on("POST", "forums/posts", this::createPost);
-        s.on("GET", "forums/posts/{id}", r -> DictionaryApi.list(post(r.vars[0]).getValue()));
-        s.on("PUT", "forums/posts/{id}", r -> { throw new Fail(501, "Editing posts is not offered."); });
-        s.on("DELETE", "forums/posts/{id}", this::deletePost);
         s.on("GET", "forums/{id}/topics", this::topicPage);
-        s.on("GET", "forums/{id}", r -> DictionaryApi.list(forumJson(forum(r.vars[0]))));
 
         s.on("GET", "audio/review/fetch", this::reviewFetch);
         s.on("GET", "audio/fetch", this::wordsToRecord);
         s.on("GET", "audio/status", this::status);
         s.on("PUT", "audio/skip", this::skip);
         s.on("POST", "audio", this::upload);
-        s.on("GET", "audio", this::myUploads);
         s.on("PUT", "audio/{id}", this::vote);
-        s.on("GET", "audio/{id}", this::audioInfo);
         s.on("GET", "standin/recordings/{dir}/{file}", this::recordingFile);
     }
 
@@ -213,38 +200,6 @@ final class ForumAudioApi {
         return J.o("success", true, "message", "Reply added.", "post_id", p.get("post_id"));
     }
 
-    private Object postsByAuthor(Req r) {
-        accounts.need(r);
-        List<Object> out = new ArrayList<>();
-        for (Topic t : topics.values())
-            for (Map<String, Object> p : t.posts)
-                if (String.valueOf(p.get("author_id")).equals(r.q("author_id")) && (r.q("forum_id") == null || r.q("forum_id").equals(String.valueOf(t.forumId)))) out.add(p);
-        return out;
-    }
-
-    private Map.Entry<Topic, Map<String, Object>> post(String id) {
-        for (Topic t : topics.values())
-            for (Map<String, Object> p : t.posts)
-                if (String.valueOf(p.get("post_id")).equals(id)) return new java.util.AbstractMap.SimpleEntry<>(t, p);
-        throw new Fail(404, "Post not found.");
-    }
-
-    private Object deletePost(Req r) {
-        Member m = accounts.need(r);
-        Map.Entry<Topic, Map<String, Object>> e = post(r.vars[0]);
-        if (!Long.valueOf(m.id).equals(e.getValue().get("author_id"))) throw new Fail(403, "You can delete only your own posts.");
-        e.getKey().posts.remove(e.getValue());
-        return J.o("success", true, "message", "Post deleted.");
-    }
-
-    private Object deleteTopic(Req r) {
-        Member m = accounts.need(r);
-        Topic t = topic(r.vars[0]);
-        if (t.authorId != m.id) throw new Fail(403, "You can delete only your own topics.");
-        topics.remove(t.id);
-        return J.o("success", true, "message", "Topic deleted.");
-    }
-
     private Topic newTopic(int forumId, String title, String body, long authorId, String screen, long date) {
         Topic t = new Topic();
         t.id = nextTopic++;
@@ -339,13 +294,9 @@ final class ForumAudioApi {
 
     private Map<String, Object> review(Req r, List<Recording> list) {
         List<Object> files = new ArrayList<>();
-        for (Recording rec : list) files.add(item(rec));
+        for (Recording rec : list) files.add(J.o("audioID", rec.id, "dirname", String.valueOf(rec.textId), "fileName", rec.id + "." + rec.ext, "text", rec.text,
+                "textID", rec.textId, "upvotes", rec.count(UP), "downvotes", rec.count(DOWN), "status", rec.status()));
         return J.o("baseurl", r.base + "standin/recordings/", "files", files);
-    }
-
-    private static Map<String, Object> item(Recording rec) {
-        return J.o("audioID", rec.id, "dirname", String.valueOf(rec.textId), "fileName", rec.id + "." + rec.ext, "text", rec.text,
-                "textID", rec.textId, "upvotes", rec.count(UP), "downvotes", rec.count(DOWN), "status", rec.status());
     }
 
     private Object vote(Req r) {
@@ -398,28 +349,6 @@ final class ForumAudioApi {
                         "pending", pending, "rejected", rejected, "upvotes", up, "downvotes", down),
                 "reviews", J.o("skipped", skippedReviews.getOrDefault(m.id, new HashSet<>()).size(), "approved", rApproved, "pending", rPending,
                         "rejected", rRejected, "upvotes", rUp, "downvotes", rDown));
-    }
-
-    private Object myUploads(Req r) {
-        Member m = accounts.need(r);
-        List<Recording> mine = new ArrayList<>();
-        for (Recording rec : recordings.values()) if (rec.memberId == m.id) mine.add(rec);
-        int per = Math.max(1, r.qi("pp", 20)), from = (Math.max(1, r.qi("p", 1)) - 1) * per;
-        return review(r, mine.subList(Math.min(mine.size(), from), Math.min(mine.size(), from + per)));
-    }
-
-    /** audio/{textID} (digits) lists the approved recordings of a word; audio/{audioID} gives one. */
-    private Object audioInfo(Req r) {
-        accounts.need(r);
-        String id = r.vars[0];
-        if (id.matches("\\d+")) {
-            List<Object> out = new ArrayList<>();
-            for (Recording rec : recordings.values()) if (rec.textId == Long.parseLong(id) && "approved".equals(rec.status())) out.add(item(rec));
-            return out;
-        }
-        Recording rec = recordings.get(id);
-        if (rec == null) throw new Fail(404, "No such recording.");
-        return item(rec);
     }
 
     private Object recordingFile(Req r) {

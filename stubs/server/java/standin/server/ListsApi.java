@@ -106,7 +106,6 @@ final class ListsApi {
     void register(StandInServer s) {
         s.on("GET", "lists/user/collection", this::collections);
         s.on("GET", "lists/collection/{id}", this::sets);
-        s.on("GET", "lists/set/{id}", this::setLists);
         s.on("GET", "lists/user", this::userLists);
         s.on("POST", "lists/user", this::createList);
         s.on("GET", "lists/token", this::token);
@@ -122,7 +121,6 @@ final class ListsApi {
         s.on("POST", "lists/list/{id}/like", this::like);
         s.on("POST", "lists/list/{id}/word:batchInsert", this::insertWords);
         s.on("POST", "lists/list/{id}/word:batchDelete", this::deleteWords);
-        s.on("DELETE", "lists/list/{id}/word/{wid}", this::deleteWord);
         s.on("GET", "lists/list/{id}", this::wordList);
         s.on("PUT", "lists/list/{id}", this::editList);
         s.on("DELETE", "lists/list/{id}", this::deleteList);
@@ -219,15 +217,6 @@ final class ListsApi {
         }
         l.updated = Accounts.now();
         return J.o("status", 200, "deleted", n, "message", n + " word(s) deleted.");
-    }
-
-    private Object deleteWord(Req r) {
-        VList l = own(r);
-        String wid = r.vars[1];
-        if (!l.words.removeIf(w -> String.valueOf(w.id).equals(wid) || Data.norm(w.w1).equals(Data.norm(wid))))
-            throw new Fail(404, "No such word in this list.");
-        l.updated = Accounts.now();
-        return J.o("status", 200, "message", "Word deleted.");
     }
 
     private Object wordList(Req r) {
@@ -364,18 +353,6 @@ final class ListsApi {
         Map<String, Object> out = baseResponse(r, "collection", group(c, "sets", null));
         out.put("sets", sets);
         return out;
-    }
-
-    private Object setLists(Req r) {
-        base = r.base;
-        for (JsonElement ce : data.lists.getAsJsonArray("collections"))
-            for (JsonElement se : ce.getAsJsonObject().getAsJsonArray("sets"))
-                if (r.vars[0].equals(J.s(se.getAsJsonObject(), "id"))) {
-                    Map<String, Object> out = baseResponse(r, "set", group(se.getAsJsonObject(), "lists", null));
-                    out.put("lists", setItems(se.getAsJsonObject(), r, accounts.member(r)));
-                    return out;
-                }
-        throw new Fail(404, "No such set.");
     }
 
     private JsonObject collection(String id) {

@@ -87,11 +87,6 @@ public final class StandInServer {
         return current != null && current.accounts.confirm(email);
     }
 
-    /** Test hook: grants a member a premium subscription until the given time (ms). */
-    public static synchronized boolean setPremium(String email, long untilMillis) {
-        return current != null && current.accounts.setPremium(email, untilMillis);
-    }
-
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stand-in server at http://127.0.0.1:" + port + "/");

@@ -1,6 +1,7 @@
 package com.pelravo.android.antsyn;
 
 import android.app.Application;
+import com.pelravo.android.prefs.ApiUrlStore;
 
 import com.pelravo.android.antonyms.model.AntSynQuestionSet;
 import com.pelravo.android.antonyms.model.AntonymsResponse;
@@ -46,7 +47,7 @@ public class AntSynRepository {
      */
     private Retrofit createRetrofit() {
         return new Retrofit.Builder()
-            .baseUrl("https://api.dictionary.example/gameapi/v6/")
+            .baseUrl(ApiUrlStore.route(application, "https://api.dictionary.example/gameapi/v6/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     }

@@ -1,6 +1,7 @@
 package com.pelravo.android.di2;
 
 import android.app.Application;
+import com.pelravo.android.prefs.ApiUrlStore;
 import android.content.Context;
 
 import com.pelravo.android.api.OnlineService;
@@ -48,7 +49,7 @@ public class PictureGuessRepository {
      */
     private Retrofit createRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.dictionary.example/gameapi/v6/")
+                .baseUrl(ApiUrlStore.route(application, "https://api.dictionary.example/gameapi/v6/"))
                 .addConverterFactory(GsonConverterFactory
                         .create())
                 .build();

@@ -1,6 +1,7 @@
 package com.pelravo.android.di3;
 
 import android.app.Application;
+import com.pelravo.android.prefs.ApiUrlStore;
 
 import androidx.annotation.NonNull;
 
@@ -66,7 +67,7 @@ public class PolygonGameManager {
 
     private Retrofit createRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("https://api.wordgames.example/gameapi/v6/")
+                .baseUrl(ApiUrlStore.route(application, "https://api.wordgames.example/gameapi/v6/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,6 +1,7 @@
 package com.pelravo.android.di5;
 
 import android.app.Application;
+import com.pelravo.android.prefs.ApiUrlStore;
 
 import com.pelravo.android.api.OnlineService;
 import com.pelravo.android.spellbee.model.SpellBeeResponse;
@@ -47,7 +48,7 @@ public class SpellBeeRepository {
     private  Retrofit createRetrofit() {
         return  new Retrofit
                 .Builder()
-                .baseUrl("https://api.dictionary.example/gameapi/v6/")
+                .baseUrl(ApiUrlStore.route(application, "https://api.dictionary.example/gameapi/v6/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,6 +1,7 @@
 package com.pelravo.android.forum;
 
 import android.app.Application;
+import com.pelravo.android.prefs.ApiUrlStore;
 import android.content.Context;
 
 import com.pelravo.android.forum.event.FlagResult;
@@ -67,7 +68,7 @@ public class ForumRepository {
   private ForumOnlineService createService(boolean isCaching) {
     final Retrofit retrofit =
             new Retrofit.Builder()
-                    .baseUrl("https://www.wordsite.example/forumapi/v1/")
+                    .baseUrl(ApiUrlStore.route(context, "https://www.wordsite.example/forumapi/v1/"))
                     .client(AppUtils.addCacheInterceptor(AppUtils.createHttpClient(), context, isCaching).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,6 +1,8 @@
 package com.pelravo.android.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 /**
  * Holds the base URL of the app's HTTP API (api/OnlineService), read from the app's preferences
@@ -21,5 +23,19 @@ public class ApiUrlStore {
 
     public String getApiUrl() {
         return preferences.getString(KEY_API_URL, DEFAULT_API_URL);
+    }
+
+    /**
+     * A fixed URL the code names (a game API host, the forum, audio or download host): while the api_url setting
+     * is set, the same path and query on that server; otherwise the fixed URL itself.
+     */
+    public static String route(Context context, String fixedUrl) {
+        String apiUrl = context.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).getString(KEY_API_URL, null);
+        if (apiUrl == null) {
+            return fixedUrl;
+        }
+        Uri fixed = Uri.parse(fixedUrl);
+        String query = fixed.getEncodedQuery();
+        return apiUrl.replaceAll("/+$", "") + fixed.getEncodedPath() + (query == null ? "" : "?" + query);
     }
 }

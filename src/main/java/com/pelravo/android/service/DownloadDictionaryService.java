@@ -1,6 +1,7 @@
 package com.pelravo.android.service;
 
 import android.app.IntentService;
+import com.pelravo.android.prefs.ApiUrlStore;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +90,7 @@ public class DownloadDictionaryService extends IntentService {
 
     private void downloadDatabases() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.dictionary.example/")
+                .baseUrl(ApiUrlStore.route(this, "https://www.dictionary.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         OnlineService onlineService = retrofit.create(OnlineService.class);

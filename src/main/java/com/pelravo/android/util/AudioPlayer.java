@@ -1,6 +1,7 @@
 package com.pelravo.android.util;
 
 import android.content.Context;
+import com.pelravo.android.prefs.ApiUrlStore;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
@@ -189,7 +190,7 @@ public class AudioPlayer {
     }
 
     public static void playSayIt(Context context, String word, String text, AppCompatImageButton button) {
-        String audioUrl = "https://www.dictionary-audio.example/speech/sayit.php?x=mp3&id=" + word;
+        String audioUrl = ApiUrlStore.route(context, "https://www.dictionary-audio.example/speech/sayit.php?x=mp3&id=" + word);
         playAudioOrFallback(context, word, audioUrl, text, button);
     }
 

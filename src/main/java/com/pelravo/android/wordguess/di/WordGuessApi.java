@@ -1,6 +1,7 @@
 package com.pelravo.android.wordguess.di;
 
 import android.app.Application;
+import com.pelravo.android.prefs.ApiUrlStore;
 
 import com.google.gson.Gson;
 import com.pelravo.android.api.OnlineService;
@@ -49,7 +50,7 @@ public class WordGuessApi {
     // The game endpoints use their own base URL instead of the injected Retrofit instance.
     private Retrofit createRetrofit() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dictionary.example/gameapi/v6/")
+                .baseUrl(ApiUrlStore.route(application, "https://api.dictionary.example/gameapi/v6/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit;
