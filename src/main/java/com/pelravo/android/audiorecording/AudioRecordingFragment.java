@@ -341,10 +341,10 @@ public class AudioRecordingFragment extends RefreshableFragment
       mediaPlayer.setDataSource(audioPath);
       mediaPlayer.prepare();
       startTimer(mediaPlayer.getDuration());
-      mediaPlayer.start();
     } catch (IOException e) {
       e.printStackTrace();
     }
+    mediaPlayer.start();
   }
 
 

@@ -44,14 +44,11 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
     public ForumRepository repository;
 
     /**
-     * The listener is held only in a field, not in the arguments; a fragment rebuilt by the system
-     * comes through the no-argument constructor and takes its parent fragment as listener.
+     * The listener is held only in a field, not in the arguments, so a fragment rebuilt by the
+     * system would have no listener.
      */
     public QuoteReplyFragment(QuoteReplyListener listener) {
         this.listener = listener;
-    }
-
-    public QuoteReplyFragment() {
     }
 
     @SuppressLint("SetTextI18n")
@@ -109,9 +106,10 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
             body = replyInput.getText().toString().trim();
 
         } else {
-            // The date is in seconds, e.g. 1700000000123 ms becomes 1700000000.
+            // The date is in seconds, e.g. 1700000000123 ms becomes 1700000000. A space is placed
+            // after the screen name inside the author attribute.
             body = "[quote author=\"" + quotedPost.getScreen_name() +
-                    "\" date=\"" + System.currentTimeMillis() / 1000 + "\"]" + quotedPost.getBody() + "[/quote]" + "\n" + replyInput.getText().toString().trim();
+                    " \" date=\"" + System.currentTimeMillis() / 1000 + "\"]" + quotedPost.getBody() + "[/quote]" + "\n" + replyInput.getText().toString().trim();
 
         }
         ForumPost post = new ForumPost();
@@ -133,7 +131,6 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         ((PelravoApplication)
                 requireActivity().getApplicationContext()).getForumComponent().injectDialog(this);
-        if (listener == null) listener = (QuoteReplyListener) getParentFragment();
         // Reads the "is_quoted" and "forum_post" keys written by newInstance; the key names must
         // match.
         quoted = getArguments().getBoolean("is_quoted", false);

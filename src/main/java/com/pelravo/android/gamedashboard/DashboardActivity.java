@@ -208,7 +208,7 @@ public class DashboardActivity extends ThemedActivity implements View.OnClickLis
      * empty text.
      */
     private void showError(String message) {
-        if ("".equals(message)) {
+        if (message.equals("")) {
             showLoginDialog(getString(R.string.log_in), getString(R.string.login_again_to_continue), true);
         }
         hideView(dashboardWebView);

@@ -50,10 +50,6 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
     this.callback = callback;
   }
 
-  /** For the system re-creating the dialog; it then has no callback. */
-  public ProfileDialog() {
-  }
-
   public void sendFeedbackEmail() {
     String customText = "";
     Intent emailIntent = new Intent(Intent.ACTION_SENDTO);

@@ -66,15 +66,16 @@ public class WordAndQuoteWidget extends AppWidgetProvider {
 
 
     private static void setTextOrHide(int id, RemoteViews views, String text) {
-        // A null or blank text hides the view, but is still set.
-        if (text == null || TextUtils.isEmpty(text.trim())) views.setViewVisibility(id, View.GONE);
+        // A null text throws here because trim is called first; blank text hides the view but is
+        // still set.
+        if (TextUtils.isEmpty(text.trim())) views.setViewVisibility(id, View.GONE);
         else views.setViewVisibility(id, View.VISIBLE);
         views.setTextViewText(id, text);
     }
 
 
     private static void setAuthorText(int id, RemoteViews views, String authorShortName) {
-        if (authorShortName == null || TextUtils.isEmpty(authorShortName.trim())) views.setViewVisibility(id, View.GONE);
+        if (TextUtils.isEmpty(authorShortName.trim())) views.setViewVisibility(id, View.GONE);
         else views.setViewVisibility(id, View.VISIBLE);
         // The dash prefix is set even when the view is hidden, so a blank name leaves a hidden
         // lone dash.
