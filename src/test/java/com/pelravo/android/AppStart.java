@@ -13,8 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelravo.android.history.SearchHistory;
 import com.pelravo.android.prefs.ApiUrlStore;
 import com.pelravo.android.splashscreen.SplashScreenActivity;
+import com.pelravo.android.util.PrefsManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start, with Robolectric as the host: launches SplashScreenActivity as a user's tap on the icon does, then
@@ -60,8 +65,19 @@ public final class AppStart {
         return StandInServer.baseUrl();
     }
 
+    /**
+     * A new process starts with empty statics; one test JVM runs many launches, so the app's static singletons are
+     * cleared before each.
+     */
+    public static void freshProcess() {
+        ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SearchHistory.class, "history", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
     /** Starts the server, shows the splash, then MainActivity as the splash starts it; returns MainActivity on screen. */
     public static MainActivity launch() throws IOException {
+        freshProcess();
         startServer();
         SplashScreenActivity splash = showSplash();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -73,6 +89,28 @@ public final class AppStart {
     /** Runs what is due on the main thread, without moving the clock. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits (10 s at most) for work on other threads, such as a server call, running the main thread's due work
+     * meanwhile; fails if the condition never holds.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void dropPendingSplashWork() {
