@@ -2,6 +2,7 @@
 // outbox that replaces real mail, and the product list. Everything is kept in memory.
 package standin.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import standin.server.StandInServer.Fail;
 import standin.server.StandInServer.J;
@@ -63,8 +64,7 @@ final class Accounts {
         s.on("POST", "api/v1/reset_password", this::resetPassword);
         s.on("POST", "api/v1/sso_member", this::sso);
         s.on("GET", "api/v1/products", r -> J.o("success", "true", "message", "", "product_list", data.shop.get("products")));
-        s.on("POST", "api/v1/validate_subscription", r -> J.o("success", false, "expiryTimeMillis", 0, "paymentState", 0, "autoRenewing", false,
-                "message", "Purchase tokens cannot be checked with Google Play from this stand-in server."));
+        s.on("POST", "api/v1/validate_subscription", this::validateSubscription);
         s.on("POST", "api/v1/purchases", this::purchase);
         // Paths the app never calls: the mail outbox and the links that the mails carry.
         s.on("GET", "standin/mail", r -> mails(r.q("to")));
@@ -176,7 +176,6 @@ final class Accounts {
             for (Session x : sessions.values()) if (refresh.equals(x.refresh)) s = x;
             if (s == null || s.refreshExp < now() || (sessionId != null && !sessionId.equals(s.id)))
                 throw new Fail(401, "Your session has expired. Please log in again.");
-            s.refresh = hex(24);
             s.refreshExp = now() + REFRESH_SECONDS;
         } else if (sessionId != null) {
             s = sessions.get(sessionId);
@@ -221,6 +220,24 @@ final class Accounts {
         }
         m.confirmed = true;
         return signedIn(newSession(m), "Signed in with Google.", prior, associated);
+    }
+
+    /**
+     * Checks a purchase token against Google Play's records of this app's products. This stand-in's Play (the
+     * billing stand-in) sells nothing, so it holds no token: a well-formed request for a known product is answered
+     * as not found, unpaid.
+     */
+    private Object validateSubscription(Req r) {
+        JsonObject b = r.json();
+        String product = J.s(b, "productId"), token = J.s(b, "purchaseToken");
+        boolean known = false;
+        for (JsonElement p : data.shop.getAsJsonArray("products")) {
+            known |= J.s(p.getAsJsonObject(), "product_id").equals(product);
+        }
+        if (!known) throw new Fail(404, "Unknown product: " + product);
+        if (token == null || token.isEmpty()) throw new Fail(400, "No purchase token given.");
+        return J.o("success", false, "expiryTimeMillis", 0, "paymentState", 0, "autoRenewing", false,
+                "message", "Google Play holds no purchase of " + product + " with this token.");
     }
 
     private Object purchase(Req r) {

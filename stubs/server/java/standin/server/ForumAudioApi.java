@@ -137,7 +137,7 @@ final class ForumAudioApi {
     }
 
     private List<Object> topicList(List<Topic> list) {
-        list.sort(Comparator.comparingLong((Topic t) -> -t.date));
+        list.sort(Comparator.comparingLong((Topic t) -> -t.date).thenComparingLong(t -> -t.id));
         List<Object> out = new ArrayList<>();
         for (Topic t : list) out.add(topicJson(t));
         return out;
@@ -221,9 +221,9 @@ final class ForumAudioApi {
         return p;
     }
 
-    /** Dates are kept in seconds; the app sends milliseconds, and 0 means now. */
+    /** Dates are kept as the app sends them, in seconds; 0 means now. */
     private static long seconds(long t) {
-        return t <= 0 ? Accounts.now() : t > 100_000_000_000L ? t / 1000 : t;
+        return t <= 0 ? Accounts.now() : t;
     }
 
     // ---------------------------------------------------------------- pronunciation recordings

@@ -31,6 +31,8 @@ final class GamesApi {
         int level = 1, correct, played, setsToday;
         long day;
         final Set<Integer> solved = new HashSet<>();
+        /** ques_gen_time of the sets handed out and not yet answered. */
+        final Set<Integer> sets = new HashSet<>();
     }
 
     /** A crossword: solution letters ('#' = block), clue numbers and the cells of each clue. */
@@ -100,6 +102,7 @@ final class GamesApi {
             s.on("POST", game + "/result", r -> result(r, game));
         }
         s.on("POST", "picturequiz/report", this::reportImage);
+        s.on("GET", "standin/games/progress", this::progressOf);
         s.on("GET", "wordpolygon/question", this::polygon);
         s.on("POST", "wordpolygon/result", this::polygonResult);
         s.on("GET", "xword", this::crosswordTypes);
@@ -160,7 +163,10 @@ final class GamesApi {
         pool.sort(Comparator.comparingInt(e -> Math.abs(e.lvl - level)));
         List<Object> set = new ArrayList<>();
         for (Entry e : pool.subList(0, Math.min(pool.size(), data.games.get("setSize").getAsInt()))) set.add(question(game, e, r.base));
-        if (p != null && !set.isEmpty()) p.setsToday++;
+        if (p != null && !set.isEmpty()) {
+            p.setsToday++;
+            p.sets.add((Integer) out.get("ques_gen_time"));
+        }
         out.put("tid", now);
         out.put("lvl", level);
         out.put("msg", msg);
@@ -203,12 +209,14 @@ final class GamesApi {
         JsonArray answers = Data.arr(r.json(), "answers");
         if (m == null) return J.o("status", 200, "saved", false, "message", "Sign in to save your score.");
         Progress p = progress(game, m);
+        if (!p.sets.remove((int) J.l(r.json(), "ques_gen_time", -1))) throw new Fail(409, "This result is not for a question set you were given.");
         int correct = 0;
         for (JsonElement el : answers) {
             JsonObject a = el.getAsJsonObject();
             Entry e = game.equals("picturequiz") ? data.find(String.valueOf(J.s(a, "word"))) : data.byId(J.l(a, "wid", -1));
             if (e == null) continue;
-            String input = Data.norm(J.s(a, "userInput"));
+            // the spelling bee sends userInput only for a wrong spelling; a right one is the word itself
+            String input = Data.norm(J.s(a, "userInput") != null || !J.b(a, "is_correct") ? J.s(a, "userInput") : J.s(a, "word"));
             boolean ok;
             switch (game) {
                 case "wordguess": ok = e.en.equalsIgnoreCase(J.s(a, "word")) && J.b(a, "is_correct") && J.l(a, "attempts", 99) <= 4; break;
@@ -223,6 +231,13 @@ final class GamesApi {
         p.level = Math.min(3, 1 + p.correct / 10);
         return J.o("status", 200, "saved", true, "score", correct, "total", answers.size(), "lvl", p.level,
                 "message", correct + " of " + answers.size() + " answers were right.");
+    }
+
+    /** Not called by the app (like standin/mail): a member's stored progress in one game, ?game=&uid=. */
+    private Object progressOf(Req r) {
+        Progress p = progress.get(r.q("game") + ":" + r.q("uid"));
+        if (p == null) throw new Fail(404, "No results stored.");
+        return J.o("played", p.played, "correct", p.correct, "lvl", p.level, "solved", p.solved.size());
     }
 
     private Object reportImage(Req r) {

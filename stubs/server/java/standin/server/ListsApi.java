@@ -51,10 +51,10 @@ final class ListsApi {
     static final class Player {
         String key, name;
         long uid, day;
-        int streak, questionsToday, secondsToday, extraQuestions, extraSeconds, rewardsToday;
+        int questionsToday, secondsToday, extraQuestions, extraSeconds, rewardsToday;
         Question pending;
         final Map<String, Map<String, Integer>> learnt = new HashMap<>();
-        final Map<String, long[]> stats = new HashMap<>(); // ques, correct, score, time, longest streak
+        final Map<String, long[]> stats = new HashMap<>(); // ques, correct, score, time, longest streak, current streak
         final Map<String, Integer> likes = new HashMap<>();
         String pushToken;
     }
@@ -611,7 +611,7 @@ final class ListsApi {
         boolean correct = Data.norm(J.s(b, "answer")).equals(Data.norm(q.answer));
         boolean first = q.tries++ == 0;
         int points = 0, bonus = 0, seconds = (int) Math.max(0, Math.min(120, J.l(b, "timeTaken", 0)));
-        long[] st = p.stats.computeIfAbsent(q.listId, k -> new long[5]);
+        long[] st = p.stats.computeIfAbsent(q.listId, k -> new long[6]);
         if (first) {
             p.questionsToday++;
             p.secondsToday += seconds;
@@ -619,11 +619,11 @@ final class ListsApi {
             st[3] += seconds;
             if (correct) {
                 points = quiz.get("points").getAsInt();
-                p.streak++;
-                if (p.streak % quiz.get("streakEvery").getAsInt() == 0) bonus = quiz.get("streakBonus").getAsInt();
+                st[5]++;
+                if (st[5] % quiz.get("streakEvery").getAsInt() == 0) bonus = quiz.get("streakBonus").getAsInt();
                 st[1]++;
                 st[2] += points + bonus;
-                st[4] = Math.max(st[4], p.streak);
+                st[4] = Math.max(st[4], st[5]);
                 p.learnt.computeIfAbsent(q.listId, k -> new HashMap<>()).merge(Data.norm(q.word), 1, Integer::sum);
                 if (p.uid != 0) {
                     ScoreEvent ev = new ScoreEvent();
@@ -633,7 +633,7 @@ final class ListsApi {
                     ev.time = System.currentTimeMillis();
                     scores.add(ev);
                 }
-            } else p.streak = 0;
+            } else st[5] = 0;
         }
         if (correct || q.tries >= quiz.get("tries").getAsInt()) p.pending = null;
         Entry e = data.find(q.answer);
@@ -646,11 +646,11 @@ final class ListsApi {
     }
 
     private Map<String, Object> score(Player p, VList l, int points, int bonus, boolean premium) {
-        long[] st = p.stats.getOrDefault(l == null ? "" : l.id, new long[5]);
+        long[] st = p.stats.getOrDefault(l == null ? "" : l.id, new long[6]);
         int every = quiz.get("streakEvery").getAsInt();
         int quesLeft = premium ? 999 : Math.max(0, quiz.get("dailyQuestions").getAsInt() + p.extraQuestions - p.questionsToday);
         int timeLeft = premium ? 3600 : Math.max(0, quiz.get("sessionSeconds").getAsInt() + p.extraSeconds - p.secondsToday);
-        return J.o("totalScore", st[2], "quesLeft", quesLeft, "timeLeft", timeLeft, "streak", p.streak % every, "nextStreak", every,
+        return J.o("totalScore", st[2], "quesLeft", quesLeft, "timeLeft", timeLeft, "streak", st[5] % every, "nextStreak", every,
                 "points", points, "bonus", bonus, "timeReset", Data.secondsToMidnight());
     }
 

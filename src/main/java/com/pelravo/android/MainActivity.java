@@ -1,10 +1,12 @@
 /*
  * The app's main screen, started by the splash screen, the widget and the notifications. It hosts
  * HomeFragment and the screens opened from it in content_frame, opens the screen named by the
- * extra "whichFragment" (handing the list id and leaderboard extras on to it as arguments), and
- * starts the work of each launch: notification channels, the clipboard service or quick-search
- * notification, the push token and purchase checks, the login session check, the remote copy-to-
- * translate flag, the in-app update check and the rating prompt thresholds.
+ * extra "whichFragment" (handing the list id and leaderboard extras on to it as arguments), opens
+ * camera translate from its toolbar button (nothing else starts that screen), opens the search box
+ * from its search button, and starts the work
+ * of each launch: notification channels, the clipboard service or quick-search notification, the
+ * push token and purchase checks, the login session check, the remote copy-to-translate flag, the
+ * in-app update check and the rating prompt thresholds.
  */
 package com.pelravo.android;
 
@@ -20,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelravo.android.app.PurchaseVerifyTask;
+import com.pelravo.android.cameratranslate.CameraTranslateActivity;
 import com.pelravo.android.fcm.NotificationHelper;
 import com.pelravo.android.fcm.TokenUpdateTask;
 import com.pelravo.android.home.HomeFragment;
@@ -27,6 +30,7 @@ import com.pelravo.android.ratings.RatePrompt;
 import com.pelravo.android.registration.LoginSessionChecker;
 import com.pelravo.android.registration.ProfileDialog;
 import com.pelravo.android.registration.RegistrationActivity;
+import com.pelravo.android.search.SearchActivity;
 import com.pelravo.android.util.AppUpdateHelper;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.dictionary.konkani.english.R;
@@ -55,6 +59,8 @@ public class MainActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.ib_profile).setOnClickListener(this);
+        findViewById(R.id.ib_camera).setOnClickListener(this);
+        findViewById(R.id.ib_search).setOnClickListener(this);
 
         // After a re-creation the fragment manager restores the screens itself.
         if (savedInstanceState == null) {
@@ -158,6 +164,10 @@ public class MainActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.ib_profile) {
             openProfile();
+        } else if (v.getId() == R.id.ib_camera) {
+            CameraTranslateActivity.start(this);
+        } else if (v.getId() == R.id.ib_search) {
+            startActivity(new Intent(this, SearchActivity.class));
         }
     }
 

@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
@@ -46,10 +47,32 @@ public final class AppStart {
 
     /** Shows the splash and returns it, its delayed launch taken off the main queue. */
     public static SplashScreenActivity showSplash() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        androidRetrofit();
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create();
+        // Taken off before the main queue runs: frames of a running animation move the clock while it idles.
         dropPendingSplashWork();
-        return splash;
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /**
+     * On a device Retrofit hands its callbacks to the main thread, as the app's callers expect; it decides so by the
+     * VM name when its Platform class first loads, which under Robolectric is the JVM's. The name is Android's while
+     * that class loads, and restored at once.
+     */
+    static void androidRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Object platform = ReflectionHelpers.callStaticMethod(Class.forName("retrofit2.Platform"), "get");
+            if (ReflectionHelpers.callInstanceMethod(platform, "defaultCallbackExecutor") == null) {
+                throw new AssertionError("Retrofit was loaded before the start: its callbacks would miss the main thread");
+            }
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

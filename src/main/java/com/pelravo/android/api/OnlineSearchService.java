@@ -92,7 +92,9 @@ public class OnlineSearchService implements SearchService {
         onlineService.getQuizQuestion(language, quizDictionary, Math.round(Math.random())).enqueue(new Callback<QuizResult>() {
             @Override
             public void onResponse(Call<QuizResult> call, Response<QuizResult> response) {
-                eventBus.post(new QuizFetchResult(response.body(), null));
+                // An error reply carries no question: it is posted as a failure with its message.
+                eventBus.post(response.isSuccessful() ? new QuizFetchResult(response.body(), null)
+                        : new QuizFetchResult(null, new FailedToGetQuestionException(2)));
             }
 
             @Override

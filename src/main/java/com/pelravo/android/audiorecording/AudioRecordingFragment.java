@@ -333,7 +333,8 @@ public class AudioRecordingFragment extends RefreshableFragment
   }
 
   /**
-   * Each press creates a new player. The timer is sized from the duration after prepare.
+   * Each press creates a new player. The timer is sized from the duration after prepare; a file
+   * that cannot be prepared is not started.
    */
   private void playRecording() {
     mediaPlayer = new MediaPlayer();
@@ -341,10 +342,10 @@ public class AudioRecordingFragment extends RefreshableFragment
       mediaPlayer.setDataSource(audioPath);
       mediaPlayer.prepare();
       startTimer(mediaPlayer.getDuration());
+      mediaPlayer.start();
     } catch (IOException e) {
       e.printStackTrace();
     }
-    mediaPlayer.start();
   }
 
 

@@ -193,19 +193,20 @@ public class BrowseFragment extends RefreshableFragment implements View.OnClickL
 
     @Subscribe
     public void onBrowseUpdate(SearchResultEvent event) {
-        // Rows fall through to the next adapter when the current one does not take the words
+        // Each page goes to the row of its code only
         switch (event.getCode()) {
             case 0:
                 if (adapter1 != null && adapter1.addItems(event.getWords())){
                     progressFrame.setVisibility(View.GONE);
                     return;
                 }
-
+                break;
             case 1:
                 if (adapter2 != null && adapter2.addItems(event.getWords())){
                     progressFrame.setVisibility(View.GONE);
                     return;
                 }
+                break;
 
             case 2:
                 if (adapter3 != null) {

@@ -73,7 +73,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
      * secondsLeft starts at -1, so onResume does not skip a question before any timer tick.
      * Pausing sets it to 0, and that 0 then makes onResume record the question as wrong.
      */
-    private int ttsIndex, secondsLeft = -1, timedOutSeconds, questionIndex = 0, correctCount = 0, level, startLevel;
+    private int ttsIndex, secondsLeft = -1, timedOutSeconds, questionIndex = 0, correctCount = 0, level, generationTime;
     private TextView submitButton, skipButton, totalQuestionView, errorMessage, scoreView, timerView, showMessage, signInView;
     private LinearLayout answerLayout;
     private ImageView playButton;
@@ -368,11 +368,10 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         if (outcome.isSuccess()) {
             errorMessage.setVisibility(View.GONE);
             SpellBeeResponse spellBeeResponse = outcome.getResponse();
-            // Questions come from the repository, not the event. Level and startLevel start equal,
-            // so the result screen can compare them.
+            // Questions come from the repository, not the event.
             questions = repository.getQuestions();
             level = spellBeeResponse.getLevel();
-            startLevel = spellBeeResponse.getLevel();
+            generationTime = (int) spellBeeResponse.getQuestionGenerationTime();
             handleResponse(spellBeeResponse);
         } else showError(outcome.getMessage());
     }
@@ -543,7 +542,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         if (null != quizActivity) {
             PrefsManager prefsManager = PrefsManager.getInstance(getContext());
             long memberId = prefsManager.getMemberId();
-            SpellbeeQuestionSet questionSet = new SpellbeeQuestionSet(memberId, correctCount, level, startLevel, repository.getLastFetchTime(), results);
+            SpellbeeQuestionSet questionSet = new SpellbeeQuestionSet(memberId, correctCount, level, generationTime, repository.getLastFetchTime(), results);
             FragmentTransaction transaction = quizActivity.getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_frame, QuizResultFragment.newInstance(questionSet, 0, false));
             transaction.commitAllowingStateLoss();

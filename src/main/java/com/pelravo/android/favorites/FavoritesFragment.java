@@ -332,6 +332,9 @@ public class FavoritesFragment extends BaseHistoryFragment
 
     FirebaseAnalytics.getInstance(getContext());
     pr = PrefsManager.getInstance(getContext());
+    // The first sync is of the list of the saved language, the one the tabs open on.
+    currentLanguage = pr.getFavoriteCode();
+    currentListId = "en".equals(currentLanguage) ? "fave-en-kok" : "fave-kok-en";
     refreshFavorites();
   }
 

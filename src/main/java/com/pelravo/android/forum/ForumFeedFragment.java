@@ -288,7 +288,9 @@ public class ForumFeedFragment extends RefreshableFragment
   }
 
   @Override
-  public void refresh() {}
+  public void refresh() {
+    loadTopics();
+  }
 
   /**
    * The adapter, not the fragment, subscribes to the default EventBus, and only while the fragment

@@ -300,6 +300,6 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
 
     @Override
     public void refresh() {
-
+        loadForums();
     }
 }

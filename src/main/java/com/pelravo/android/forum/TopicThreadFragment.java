@@ -175,7 +175,7 @@ public class TopicThreadFragment extends RefreshableFragment implements QuoteRep
 
     @Override
     public void refresh() {
-
+        refreshAdapter();
     }
 
     @Override

@@ -140,13 +140,14 @@ public class SearchHistory {
 
     /**
      * Sorts positions ascending, so deleted must line up with the sorted order. Inserting low
-     * indexes first puts each entry back at its old place. Nothing is saved here.
+     * indexes first puts each entry back at its old place.
      */
     public void restoreEntries(List<Integer> positions, List<Word> deleted) {
         Collections.sort(positions);
         for (int position : positions) {
             history.add(position, deleted.get(positions.indexOf(position)));
         }
+        save();
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.GlideUtils;
+import com.pelravo.android.prefs.ApiUrlStore;
 import com.pelravo.dictionary.konkani.english.R;
 
 /**
@@ -36,7 +37,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder implements View.O
 
     private void loadIcon(String catLetter) {
         GlideUtils.getRequestManager(context)
-                .load("https://www.wordbook.example/images/" + catLetter + "_icon.png")
+                .load(ApiUrlStore.route(context, "https://www.wordbook.example/images/" + catLetter + "_icon.png"))
                 .into(iconView);
     }
 

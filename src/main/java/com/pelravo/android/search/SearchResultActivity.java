@@ -71,7 +71,8 @@ public class SearchResultActivity extends BaseActivity
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new ResultPagerAdapter());
         tabLayout.setupWithViewPager(viewPager);
-        startFirstSearch(getIntent());
+        // The tabs, which listen for the outcome, are made at the first layout: search after it.
+        viewPager.post(() -> startFirstSearch(getIntent()));
     }
 
     @Override

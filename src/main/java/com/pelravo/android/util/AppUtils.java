@@ -52,6 +52,7 @@ import com.pelravo.android.fcm.NotificationHelper;
 import com.pelravo.android.googletranslate.GoogleTranslateActivity;
 import com.pelravo.android.history.HistoryFragment;
 import com.pelravo.android.quiz.QuizTypeFragment;
+import com.pelravo.android.ratings.RatePrompt;
 import com.pelravo.android.registration.GoogleSignInHelper;
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.android.search.SearchResultActivity;
@@ -398,6 +399,8 @@ public class AppUtils
         // current connection.
         NetworkState.updateState(context);
         final boolean online = NetworkState.isConnected();
+        // Each search counts towards the rating prompt that Home shows (RatePrompt "search_count").
+        RatePrompt.incrementCount(context, "search_count");
         AppUtils.searchWord(context, text, online, whichLanguage);
     }
 

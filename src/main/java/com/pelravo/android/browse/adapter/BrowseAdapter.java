@@ -132,13 +132,14 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Returns false when words is null or the list already holds the query, otherwise appends all
-     * words and returns true.
+     * Returns false when words is null or the list already holds every word of the page, otherwise
+     * appends all words and returns true.
      */
     public boolean addItems(ArrayList<String> words) {
         if (words != null) {
-            // If the list already contains the query word, the page is not appended.
-            if (this.items.contains(query)) {
+            // A page already shown (the first page again, or one appended by the fragment) is not
+            // appended.
+            if (this.items.containsAll(words)) {
                 return false;
             }
             this.items.addAll(items.size(), words);

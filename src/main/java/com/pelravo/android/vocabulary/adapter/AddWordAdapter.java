@@ -241,8 +241,8 @@ public class AddWordAdapter extends RecyclerView.Adapter<AddWordAdapter.AddWordV
             countView.setText(listLengths.get(vocab.getListId()).toString());
 
             // A list is marked as done either by id after an add or by a name marked through
-            // markAddedName.
-            if (addedListIds.contains(vocab.getListId()) || addedNames.contains(vocab.getListName())) {
+            // markAddedName once it holds words (a new multilingual list starts empty).
+            if (addedListIds.contains(vocab.getListId()) || (addedNames.contains(vocab.getListName()) && vocab.getListLength() > 0)) {
                 addButton.setImageResource(R.drawable.ic_check);
             } else {
                 addButton.setImageResource(R.drawable.ic_add_circle);

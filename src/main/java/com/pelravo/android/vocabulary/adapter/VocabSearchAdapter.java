@@ -82,9 +82,9 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
 
     public void setFilter(int filterId) {
         this.filterId = filterId;
-        if (filterId != -1) {
-            // Re-filters the last received result without refetching. This assumes a result has
-            // already arrived, because lastResult is null before then.
+        if (filterId != -1 && lastResult != null && lastResult.isActive()) {
+            // Re-filters the last received result without refetching; before a result (or after a
+            // failed one) the filter is kept and applied to the next result.
             items = filterVocabs(lastResult.getUser().getLists());
             if (items.isEmpty()) showNoResults();
             else notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1)
-            return new VocabSearchViewHolder(listener, inflateView(viewType, parent));
+            return new VocabSearchViewHolder(listener, inflateView(this.viewType, parent));
         else
             return createLoadingViewHolder(parent);
     }

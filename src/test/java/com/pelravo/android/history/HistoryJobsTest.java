@@ -1,0 +1,82 @@
+package com.pelravo.android.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelravo.android.AppStart;
+import com.pelravo.android.MainActivity;
+import com.pelravo.android.search.Dict;
+import com.pelravo.android.search.SearchResultActivity;
+import com.pelravo.dictionary.konkani.english.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** History: the words searched, newest first; delete with undo; a tapped word searched again. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryJobsTest {
+
+    private static HistoryFragment openHistory(MainActivity main) {
+        main.findViewById(R.id.btn_history).performClick();
+        AppStart.idle();
+        return (HistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    @Test
+    public void searchedWordsShowNewestFirstAndCanBeDeletedWithUndoOrSearchedAgain() throws Exception {
+        MainActivity main = AppStart.launch();
+        for (String word : new String[] {"mother", "water", "mother"}) {
+            Dict.lookUp(main, word);
+        }
+        HistoryFragment history = openHistory(main);
+        RecyclerView list = main.findViewById(R.id.history_list);
+        assertEquals(List.of("mother", "water"), Dict.rows(list));
+
+        Dict.tapRow(list, "water");
+        assertEquals("water", Dict.started(SearchResultActivity.class).getStringExtra("query"));
+
+        // long press selects; the action mode deletes the selection; Undo puts it back, kept for the next start
+        Dict.row(list, "water").performLongClick();
+        AppStart.idle();
+        ActionMode mode = history.actionMode;
+        assertNotNull(mode);
+        assertEquals("1 Selected", mode.getTitle().toString());
+        Menu menu = mode.getMenu();
+        history.onActionItemClicked(mode, menu.findItem(R.id.action_delete_multiple));
+        AppStart.idle();
+        assertEquals(List.of("mother"), Dict.rows(list));
+        TextView snack = main.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("1 word(s) deleted", snack.getText().toString());
+        View undo = main.findViewById(com.google.android.material.R.id.snackbar_action);
+        undo.performClick();
+        AppStart.idle();
+        assertEquals(List.of("mother", "water"), Dict.rows(list));
+        String saved = main.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).getString("search_history", "");
+        assertTrue(saved, saved.contains("water"));
+    }
+
+    @Test
+    public void historyOfOlderVersionsIsTakenOverOnceEach() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("history", "pani_ghar").commit();
+        app.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).edit()
+                .putString("search_history", "[{\"word\":\"book\",\"translation\":\"kok\"}]").commit();
+        MainActivity main = AppStart.launch();
+        openHistory(main);
+        assertEquals(List.of("book", "pani", "ghar"), Dict.rows(main.findViewById(R.id.history_list)));
+    }
+}
