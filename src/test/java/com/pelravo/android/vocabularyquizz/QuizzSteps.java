@@ -231,10 +231,6 @@ final class QuizzSteps {
     static QuizzQuestion menu(QuizzActivity quiz, int item) {
         QuizzQuestion before = question(quiz);
         shadowOf(quiz).clickMenuItem(item);
-        AppStart.idle();
-        if (item == R.id.game) {
-            return null;
-        }
         AppStart.waitUntil(() -> question(quiz) != null && question(quiz) != before);
         return question(quiz);
     }
@@ -242,7 +238,8 @@ final class QuizzSteps {
     /** Quiz menu, Game: the type picked on its sheet; returns the next question. */
     static QuizzQuestion pickType(QuizzActivity quiz, String type) {
         QuizzQuestion before = question(quiz);
-        menu(quiz, R.id.game);
+        shadowOf(quiz).clickMenuItem(R.id.game);
+        AppStart.idle();
         ViewGroup modes = dialog(quiz, ModeSelectSheet.class).requireView().findViewById(R.id.ll_modes);
         for (int i = 0; i < modes.getChildCount(); i++) {
             if (((TextView) modes.getChildAt(i)).getText().toString().equals(type)) {
