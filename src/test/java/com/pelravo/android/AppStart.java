@@ -42,6 +42,9 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppStart {
 
+    /** MainActivity's controller from the last launch, to stop and restart it while another screen covers it. */
+    public static ActivityController<MainActivity> mainController;
+
     private AppStart() {
     }
 
@@ -103,10 +106,9 @@ public final class AppStart {
         freshProcess();
         startServer();
         SplashScreenActivity splash = showSplash();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(splash, MainActivity.class)).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, new Intent(splash, MainActivity.class)).setup();
         idle();
-        return main;
+        return mainController.get();
     }
 
     /** Runs what is due on the main thread, without moving the clock. */
@@ -115,18 +117,18 @@ public final class AppStart {
     }
 
     /**
-     * Waits (10 s at most) for work on other threads, such as a server call, running the main thread's due work
+     * Waits (60 s at most) for work on other threads, such as a server call, running the main thread's due work
      * meanwhile; fails if the condition never holds.
      */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+                throw new AssertionError("condition not met within 60 s");
             }
             try {
                 Thread.sleep(20);

@@ -504,7 +504,7 @@ public class FavoritesFragment extends BaseHistoryFragment
     if (wordListEvent.isSuccess()) {
       String message = "onWordListReceived " + wordListEvent.getUniList().toString();
       String listLang = wordListEvent.getUniList().getList().getListLang();
-      favoriteRepository.saveServerList(wordListEvent.getUniList());
+      favoriteRepository.saveServerList(wordListEvent.getUniList(), vocabularyServer);
       // Only refresh the shown list when it has the received language
       if (adapter != null && listLang.equals(currentLanguage)) {
         adapter.replaceItems(

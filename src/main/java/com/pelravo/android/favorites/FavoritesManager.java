@@ -10,6 +10,9 @@ import com.pelravo.android.database.sqlite.DatabaseHelper;
 import com.pelravo.android.model.Word;
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.util.NetworkState;
+import com.pelravo.android.vocabulary.VocabularyRepository;
+import com.pelravo.android.vocabulary.model.DeleteWordListUni;
+import com.pelravo.android.vocabulary.model.PostWordUni;
 import com.pelravo.android.vocabulary.model.WordListUni;
 import com.pelravo.android.vocabulary.model.WordUni;
 
@@ -20,6 +23,8 @@ import java.util.List;
 /**
  * Favourite words, one list per language ("en" and "kok"), kept as Gson JSON in the app's
  * preferences under "favorites_<lang>". Each Word carries its language in its translation field.
+ * The words removed since the last sync with the server's list are kept under
+ * "favorites_removed_<lang>".
  * Several components hold their own instance, so every call reads the preferences again, and every
  * list handed out is a copy.
  */
@@ -52,6 +57,26 @@ public class FavoritesManager {
         preferences.edit().putString(keyFor(language), gson.toJson(words)).apply();
     }
 
+    private List<Word> loadRemoved(String language) {
+        return load("removed_" + language);
+    }
+
+    /**
+     * The server keeps its list's words in lower case.
+     */
+    private static boolean holds(List<Word> words, Word word) {
+        for (Word w : words) {
+            if (w.getWord().equalsIgnoreCase(word.getWord())) return true;
+        }
+        return false;
+    }
+
+    private void markRemoved(String language, List<Word> words) {
+        List<Word> removed = loadRemoved(language);
+        removed.addAll(words);
+        save("removed_" + language, removed);
+    }
+
     public List<Word> getFavorites(String language) {
         return new ArrayList<>(load(language));
     }
@@ -82,6 +107,7 @@ public class FavoritesManager {
         List<Word> words = load(language);
         boolean added;
         if (words.remove(word)) {
+            markRemoved(language, Collections.singletonList(word));
             added = false;
         } else {
             words.add(new Word(word.getWord(), language, System.currentTimeMillis()));
@@ -120,9 +146,11 @@ public class FavoritesManager {
             if (english.contains(word)) {
                 positions.add(english.indexOf(word));
                 englishLeft.remove(word);
+                markRemoved("en", Collections.singletonList(word));
             } else {
                 positions.add(konkani.indexOf(word));
                 konkaniLeft.remove(word);
+                markRemoved("kok", Collections.singletonList(word));
             }
         }
         save("en", englishLeft);
@@ -149,6 +177,7 @@ public class FavoritesManager {
     }
 
     public void deleteAllWords(String language) {
+        markRemoved(language, load(language));
         save(language, new ArrayList<>());
     }
 
@@ -160,17 +189,36 @@ public class FavoritesManager {
     }
 
     /**
-     * The server copy of a favourites list replaces the local list of that language.
+     * Syncs the local list of the server list's language with it: the phone keeps its own words
+     * and takes the server's, except those removed on the phone since the last sync; the server
+     * list gets the phone's words it lacks and loses those removed on the phone.
      */
-    public void saveServerList(WordListUni uniList) {
+    public void saveServerList(WordListUni uniList, VocabularyRepository server) {
         String language = uniList.getList().getListLang();
-        List<Word> words = new ArrayList<>();
+        String listId = uniList.getList().getListId();
+        List<Word> words = load(language);
+        List<Word> removed = loadRemoved(language);
+        List<Word> onServer = new ArrayList<>();
+        ArrayList<String> toDelete = new ArrayList<>();
         if (uniList.getWords() != null) {
             for (WordUni wordUni : uniList.getWords()) {
                 Word word = new Word(wordUni.getWord(), language, System.currentTimeMillis());
-                if (!words.contains(word)) words.add(word);
+                onServer.add(word);
+                if (holds(words, word)) continue;
+                if (holds(removed, word)) {
+                    toDelete.add(word.getWord());
+                } else {
+                    words.add(word);
+                }
             }
         }
+        ArrayList<String> toAdd = new ArrayList<>();
+        for (Word word : words) {
+            if (!holds(onServer, word)) toAdd.add(word.getWord());
+        }
         save(language, words);
+        save("removed_" + language, new ArrayList<>());
+        if (!toAdd.isEmpty()) server.addWordUni(listId, 2, new PostWordUni(toAdd));
+        if (!toDelete.isEmpty()) server.deleteWordsUni(listId, new DeleteWordListUni(toDelete), new ArrayList<>());
     }
 }

@@ -91,6 +91,16 @@ public abstract class BaseHistoryFragment extends RefreshableFragment implements
 
     }
 
+    /**
+     * The stored list may have changed while another screen was on top (a word searched again
+     * moves to the front, a heart taken off), so the screen shows it again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshAdapter();
+    }
+
     public void handleMenuItem(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_delete_all) {
             confirmClearAll();

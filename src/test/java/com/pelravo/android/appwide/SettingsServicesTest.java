@@ -96,19 +96,31 @@ public class SettingsServicesTest {
     }
 
     @Test
-    public void copyToTranslateStaysOffWhileItsRemoteFlagIsOffOrTheClipboardIsClosed() throws Exception {
+    public void copyToTranslateSwitchRunsTheClipboardServiceBelowAndroid10AndSpringsBackAbove() throws Exception {
         AppSettingsActivity settings = openSettings();
         PrefsManager prefs = PrefsManager.getInstance(settings);
-        // The remote flag keeps its in-app default (off): the switch is not wired.
-        assertFalse(prefs.isCopyToTranslateFeature());
-        settings.findViewById(R.id.copy_to_translate_switch_button).performClick();
-        assertFalse(prefs.isCopyToTranslateDefault());
-        // Flag on: Android 10+ keeps the clipboard from background apps, so the switch springs back.
-        prefs.setCopyToTranslateFeature(true);
-        SwitchCompat copy = Robolectric.buildActivity(AppSettingsActivity.class).setup().get()
-                .findViewById(R.id.copy_to_translate_switch_button);
+        // The remote flag keeps its in-app default (on): the switch is wired.
+        assertTrue(prefs.isCopyToTranslateFeature());
+        // Android 10+ keeps the clipboard from background apps, so the switch springs back.
+        SwitchCompat copy = settings.findViewById(R.id.copy_to_translate_switch_button);
         copy.performClick();
         assertFalse(copy.isChecked() || prefs.isCopyToTranslateDefault());
+        // Below it, the switch starts the clipboard service, and stops it once it runs.
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+        try {
+            copy.performClick();
+            assertTrue(copy.isChecked() && prefs.isCopyToTranslateDefault());
+            assertEquals(ClipBoardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(app, ClipBoardService.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(java.util.List.of(running));
+            copy.performClick();
+            assertFalse(prefs.isCopyToTranslateDefault());
+            assertEquals(ClipBoardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.pelravo.dictionary.konkani.english.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,21 +54,14 @@ public class BrowseJobsTest {
         MainActivity main = AppStart.launch();
         main.findViewById(R.id.btn_browse).performClick();
         waitForRows(main, null);
-        // Konkani first: 25 first letters, 20 a page; scrolled to the end, the next page is added
+        // Konkani first: 25 first letters, 20 a page; scrolled to the end once, the next page is added
         assertEquals("Konkani", ((TextView) main.findViewById(R.id.tv_src)).getText().toString());
         assertEquals(20, size(main, R.id.rv_1));
         assertEquals(List.of("आ", "इ"), row(main, R.id.rv_1).subList(0, 2));
         assertEquals(List.of("आवय"), row(main, R.id.rv_2));
         RecyclerView letters = main.findViewById(R.id.rv_1);
-        for (int i = 0; i < 3 && size(main, R.id.rv_1) == 20; i++) {
-            int calls = Dict.calls("browseapi");
-            letters.scrollToPosition(0);
-            AppStart.idle();
-            letters.scrollToPosition(19);
-            AppStart.idle();
-            AppStart.waitUntil(() -> Dict.calls("browseapi") > calls
-                    && !(Boolean) ReflectionHelpers.getField(letters.getAdapter(), "loading"));
-        }
+        letters.scrollToPosition(19);
+        AppStart.waitUntil(() -> size(main, R.id.rv_1) == 25);
         assertEquals(25, size(main, R.id.rv_1));
 
         // swapped to English; a letter tapped fills the second row with its words, the third with those of the first word's start

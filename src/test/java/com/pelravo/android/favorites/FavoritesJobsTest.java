@@ -58,4 +58,18 @@ public class FavoritesJobsTest {
         assertEquals(List.of(win), Dict.rows(list));
         assertEquals(List.of("mother"), screen.favoriteRepository.getWordsForLanguage("en"));
     }
+
+    @Test
+    public void aHeartTakenOffOnTheResultsLeavesTheListWhenItIsBack() throws Exception {
+        MainActivity main = AppStart.launch();
+        for (String word : new String[] {"cold", "moon"}) {
+            Dict.lookUp(main, word).findViewById(R.id.favorite_button).performClick();
+        }
+        main.findViewById(R.id.btn_favorite).performClick();
+        AppStart.idle();
+        RecyclerView list = main.findViewById(R.id.history_list);
+        Dict.tapRow(list, "cold");
+        Dict.resultsAndBack(true);
+        assertEquals(List.of("moon"), Dict.rows(list));
+    }
 }

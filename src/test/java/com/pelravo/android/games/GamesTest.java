@@ -138,6 +138,15 @@ public class GamesTest {
         tap(quiz.findViewById(R.id.report));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         AppStart.waitUntil(() -> quiz.getString(R.string.successfully_reported).equals(dialogMessage()));
+        // the fifth picture ends on the result screen, its answers in two columns
+        for (int i = 2; i <= 5; i++) {
+            tap(option(quiz, ReflectionHelpers.<PictureQuestion>getField(screen(quiz), "currentQuestion").getWord()));
+            later(1200);
+            if (i < 5) AppStart.waitUntil(() -> quiz.findViewById(R.id.report).isShown());
+        }
+        assertTrue(screen(quiz) instanceof QuizResultFragment);
+        assertEquals(quiz.getString(R.string.your_total_point) + " 5/5", text(quiz, R.id.point_tv));
+        assertEquals(5, ((RecyclerView) quiz.findViewById(R.id.result_rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
+import com.pelravo.android.model.Word;
 import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchResultActivity;
 import com.pelravo.dictionary.konkani.english.R;
@@ -67,6 +68,27 @@ public class HistoryJobsTest {
         assertEquals(List.of("mother", "water"), Dict.rows(list));
         String saved = main.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).getString("search_history", "");
         assertTrue(saved, saved.contains("water"));
+    }
+
+    @Test
+    public void aWordSearchedAgainFromHistoryMovesToTheFrontAndTheSelectionDeletesWhatIsShown() throws Exception {
+        MainActivity main = AppStart.launch();
+        for (String word : new String[] {"king", "शिक्षक", "eat"}) {
+            Dict.lookUp(main, word);
+        }
+        HistoryFragment history = openHistory(main);
+        RecyclerView list = main.findViewById(R.id.history_list);
+        Dict.tapRow(list, "शिक्षक");
+        Dict.resultsAndBack(false);
+        assertEquals(List.of("शिक्षक", "eat", "king"), Dict.rows(list));
+
+        Dict.row(list, "eat").performLongClick();
+        AppStart.idle();
+        Dict.row(list, "king").performClick();
+        history.onActionItemClicked(history.actionMode, history.actionMode.getMenu().findItem(R.id.action_delete_multiple));
+        AppStart.idle();
+        assertEquals(List.of("शिक्षक"), Dict.rows(list));
+        assertEquals(List.of("शिक्षक"), Word.toWordList(history.searchHistory.getHistory()));
     }
 
     @Test

@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -94,6 +95,20 @@ public final class Dict {
         AppStart.waitUntil(() -> screen.searchPresenter.getResult() != null || screen.searchPresenter.getException() != null);
         AppStart.idle();
         return screen;
+    }
+
+    /**
+     * The results screen the app asked for, shown over MainActivity (stopped meanwhile), its heart tapped if asked;
+     * then back to MainActivity.
+     */
+    public static void resultsAndBack(boolean heart) {
+        ActivityController<MainActivity> back = AppStart.mainController;
+        back.pause().stop();
+        SearchResultActivity screen = results(started(SearchResultActivity.class));
+        if (heart) screen.findViewById(R.id.favorite_button).performClick();
+        screen.finish();
+        back.restart().resume();
+        AppStart.idle();
     }
 
     /** From Home: the toolbar's search button; the search box. */

@@ -28,6 +28,7 @@ import com.pelravo.android.app.InAppPurchaseFragment;
 import com.pelravo.android.favorites.FavoritesFragment;
 import com.pelravo.android.favorites.FavoritesManager;
 import com.pelravo.android.fcm.SKNotificationService;
+import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchResultActivity;
 import com.pelravo.android.splashscreen.SplashScreenActivity;
 import com.pelravo.android.util.PrefsManager;
@@ -332,8 +333,16 @@ public class VocabularyJobsTest {
 
         call("POST", "lists/list/" + id + "/word:batchInsert", "{\"words\":[\"tree\"]}"); // added on another device
         main.getSupportFragmentManager().popBackStackImmediate();
+        favouriteWordOfTheDay(main, R.id.ib_english); // taken off on the phone
+        Dict.lookUp(main, "star").findViewById(R.id.favorite_button).performClick(); // added on the phone
         main.findViewById(R.id.btn_favorite).performClick();
         waitUntil(() -> shows(main.findViewById(R.id.history_list), "tree"));
+        frame();
+        assertEquals(Arrays.asList("star", "tree"), Dict.rows(main.findViewById(R.id.history_list)));
+        waitUntil(() -> {
+            String onServer = call("GET", "lists/list/" + id, null);
+            return onServer.contains("\"word\":\"star\"") && onServer.contains("\"word\":\"tree\"") && !onServer.contains("\"word\":\"book\"");
+        });
     }
 
     private static RemoteMessage push(String... data) {

@@ -49,9 +49,10 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final String sourceLanguage;
     private final String targetLanguage;
     /**
-     * Next page number to request; it is incremented after each fetch is sent.
+     * Next page number to request; it is incremented after each fetch is sent. The fragment
+     * fetches page 0 itself.
      */
-    public int position = 0;
+    public int position = 1;
 
     /**
      * The injection must run before any row is attached, because onViewAttachedToWindow uses
