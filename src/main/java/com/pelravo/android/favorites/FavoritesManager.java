@@ -57,8 +57,11 @@ public class FavoritesManager {
         preferences.edit().putString(keyFor(language), gson.toJson(words)).apply();
     }
 
-    private List<Word> loadRemoved(String language) {
-        return load("removed_" + language);
+    /**
+     * Where the words removed since the last sync are kept, beside the language's list.
+     */
+    private static String removedOf(String language) {
+        return "removed_" + language;
     }
 
     /**
@@ -72,9 +75,9 @@ public class FavoritesManager {
     }
 
     private void markRemoved(String language, List<Word> words) {
-        List<Word> removed = loadRemoved(language);
+        List<Word> removed = load(removedOf(language));
         removed.addAll(words);
-        save("removed_" + language, removed);
+        save(removedOf(language), removed);
     }
 
     public List<Word> getFavorites(String language) {
@@ -142,17 +145,21 @@ public class FavoritesManager {
         List<Word> konkani = load("kok");
         List<Word> englishLeft = new ArrayList<>(english);
         List<Word> konkaniLeft = new ArrayList<>(konkani);
+        List<Word> englishRemoved = new ArrayList<>();
+        List<Word> konkaniRemoved = new ArrayList<>();
         for (Word word : deleted) {
             if (english.contains(word)) {
                 positions.add(english.indexOf(word));
                 englishLeft.remove(word);
-                markRemoved("en", Collections.singletonList(word));
+                englishRemoved.add(word);
             } else {
                 positions.add(konkani.indexOf(word));
                 konkaniLeft.remove(word);
-                markRemoved("kok", Collections.singletonList(word));
+                konkaniRemoved.add(word);
             }
         }
+        markRemoved("en", englishRemoved);
+        markRemoved("kok", konkaniRemoved);
         save("en", englishLeft);
         save("kok", konkaniLeft);
         return positions;
@@ -197,7 +204,7 @@ public class FavoritesManager {
         String language = uniList.getList().getListLang();
         String listId = uniList.getList().getListId();
         List<Word> words = load(language);
-        List<Word> removed = loadRemoved(language);
+        List<Word> removed = load(removedOf(language));
         List<Word> onServer = new ArrayList<>();
         ArrayList<String> toDelete = new ArrayList<>();
         if (uniList.getWords() != null) {
@@ -217,7 +224,7 @@ public class FavoritesManager {
             if (!holds(onServer, word)) toAdd.add(word.getWord());
         }
         save(language, words);
-        save("removed_" + language, new ArrayList<>());
+        save(removedOf(language), new ArrayList<>());
         if (!toAdd.isEmpty()) server.addWordUni(listId, 2, new PostWordUni(toAdd));
         if (!toDelete.isEmpty()) server.deleteWordsUni(listId, new DeleteWordListUni(toDelete), new ArrayList<>());
     }
