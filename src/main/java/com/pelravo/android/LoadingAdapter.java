@@ -57,7 +57,7 @@ public abstract class LoadingAdapter<VH extends LoadingAdapter.BaseViewHolder, E
 
     protected View inflateView(int layoutRes, ViewGroup parent) {
 
-        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, null);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
     }
 
     @Override
