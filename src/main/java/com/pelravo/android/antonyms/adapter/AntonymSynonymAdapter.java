@@ -1,6 +1,7 @@
 package com.pelravo.android.antonyms.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,7 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
 
         private TextView word, antonym, wrongWord;
         private View verticalLine;
+        private ColorStateList defaultWrongWordColors;
 
         public AntonymSynonymViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -67,6 +69,7 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
             word = itemView.findViewById(R.id.word);
             antonym = itemView.findViewById(R.id.antonym);
             wrongWord = itemView.findViewById(R.id.wrong_word);
+            defaultWrongWordColors = wrongWord.getTextColors();
             verticalLine = itemView.findViewById(R.id.vertical_line);
         }
     }
@@ -75,6 +78,8 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
         final AntSynQuestion antSynQuestion = questions.get(position);
         holder.word.setText(String.format("%s", antSynQuestion.getWord()));
         holder.antonym.setText(String.format("%s", antSynQuestion.getAnswer()));
+        holder.wrongWord.setPaintFlags(holder.wrongWord.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.wrongWord.setTextColor(holder.defaultWrongWordColors);
 
         // A wrong answer with an empty input is treated as skipped and shows the not-answered
         // label instead of struck-through text.
@@ -83,14 +88,12 @@ public class AntonymSynonymAdapter extends RecyclerView.Adapter<AntonymSynonymAd
             // Assumes getUserInput is never null; a null input would throw here.
             if (!antSynQuestion.getUserInput().equals("")) {
                 // Adds strike-through to the existing flags instead of replacing them. Views are
-                // recycled and the flag is never cleared in the other branches, so a reused row
-                // can keep it.
+                // recycled, so the flag is cleared at the start of every bind.
                 holder.wrongWord.setPaintFlags(holder.wrongWord.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.wrongWord.setText(antSynQuestion.getUserInput());
             } else {
                 holder.wrongWord.setText(context.getString(R.string.not_answered));
-                // The text color is also never reset on rebind, so a recycled row may keep this
-                // color.
+                // The text color is reset to the layout default at the start of every bind.
                 holder.wrongWord.setTextColor(notAnsweredColor);
             }
         } else {
