@@ -42,7 +42,8 @@ public class OnlineSearchService implements SearchService {
         call.enqueue(new Callback<PopularWords>() {
             @Override
             public void onResponse(Call<PopularWords> call, Response<PopularWords> response) {
-                eventBus.post(new PopularWordsResult(response.body(), null));
+                eventBus.post(response.isSuccessful() ? new PopularWordsResult(response.body(), null)
+                        : new PopularWordsResult(null, new Exception("Error fetching popular words")));
             }
 
             @Override
@@ -73,7 +74,8 @@ public class OnlineSearchService implements SearchService {
             @Override
             public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
                 response.raw().toString();
-                eventBus.post(new SearchOutcome(query, response.body(), null, sl));
+                eventBus.post(response.isSuccessful() ? new SearchOutcome(query, response.body(), null, sl)
+                        : new SearchOutcome(query, null, new FailedToSearchException(2), sl));
             }
 
             @Override
