@@ -65,9 +65,9 @@ public class Translation extends BaseDictionaryItem implements Serializable {
 
     @Override
     public String toString() {
-        // g must be non-null here. An empty g yields tr alone, and otherwise tr "x" with g "m"
+        // g may be null here. A null or empty g yields tr alone, and otherwise tr "x" with g "m"
         // gives "x (m)".
-        if (g.isEmpty()) {
+        if (g == null || g.isEmpty()) {
             return tr;
         } else {
             return tr + " (" + g + ")";
