@@ -43,8 +43,8 @@ public class AudioRecordingFragment extends RefreshableFragment
 
   private static final String TAG = AudioRecordingFragment.class.getSimpleName();
   /**
-   * Defaults to "kok" and is toggled by onCheckedChanged. Only fetchWords reads it; refilling at
-   * the end of a batch always requests "kok".
+   * Defaults to "kok" and is toggled by onCheckedChanged. fetchWords and the refill at the end of
+   * a batch both request this language.
    */
   private String language = "kok";
   @Inject
@@ -282,7 +282,7 @@ public class AudioRecordingFragment extends RefreshableFragment
    */
   private void showAudioItem(int index) {
     if (index >= audioItems.size()) {
-      audioRepository.fetchReviewAudio("kok");
+      audioRepository.fetchReviewAudio(language);
     } else {
       currentItem = audioItems.get(index);
       wordText.setText(currentItem.getText());
@@ -337,6 +337,10 @@ public class AudioRecordingFragment extends RefreshableFragment
    * that cannot be prepared is not started.
    */
   private void playRecording() {
+    if (mediaPlayer != null) {
+      stopPlayback();
+      mediaPlayer.release();
+    }
     mediaPlayer = new MediaPlayer();
     try {
       mediaPlayer.setDataSource(audioPath);
