@@ -173,17 +173,16 @@ public class BrowseFragment extends RefreshableFragment implements View.OnClickL
 
     @Subscribe
     public void onBrowseResult(WordListEvent event) {
-        // A null list clears this row and ends the chain. Rows 2 and 3 keep their previous
+        // A null or empty list clears this row and ends the chain. Rows 2 and 3 keep their previous
         // adapters.
-        if (event == null || event.getWords() == null) {
+        if (event == null || event.getWords() == null || event.getWords().isEmpty()) {
             rvRow1.setAdapter(null);
             progressFrame.setVisibility(View.GONE);
             return;
         }
 
         ArrayList<String> words = event.getWords();
-        // words.get(0) throws on an empty list. The first word is the initial selection and the
-        // query for the next row.
+        // The first word is the initial selection and the query for the next row.
         adapter1 = new BrowseAdapter(getActivity(), this, words, words.get(0), R.layout.layout_browse_row_1, sourceLang, targetLang);
         rvRow1.setAdapter(adapter1);
         // The progress frame stays visible; the HistoryListEvent at the end of the chain hides it.
@@ -226,7 +225,7 @@ public class BrowseFragment extends RefreshableFragment implements View.OnClickL
 
     @Subscribe
     public void onBrowseResult(SuggestionListEvent event) {
-        if (event == null || event.getWords() == null) {
+        if (event == null || event.getWords() == null || event.getWords().isEmpty()) {
             rvRow2.setAdapter(null);
             progressFrame.setVisibility(View.GONE);
             return;
@@ -234,7 +233,7 @@ public class BrowseFragment extends RefreshableFragment implements View.OnClickL
 
         ArrayList<String> words = event.getWords();
 
-        // Same empty-list rule as row 1; the first suggestion seeds the history row.
+        // An empty list is handled like a null one above; the first suggestion seeds the history row.
         adapter2 = new BrowseAdapter(getActivity(), this, words, words.get(0), R.layout.layout_browse_row_2, sourceLang, targetLang);
         rvRow2.setAdapter(adapter2);
         presenter.fetchBrowse(sourceLang, targetLang, 0, 2, words.get(0), false);
@@ -243,7 +242,7 @@ public class BrowseFragment extends RefreshableFragment implements View.OnClickL
     @Subscribe
     public void onBrowseResult(HistoryListEvent event) {
 
-        if (event == null || event.getWords() == null) {
+        if (event == null || event.getWords() == null || event.getWords().isEmpty()) {
             rvRow3.setAdapter(null);
         } else {
             ArrayList<String> words = event.getWords();
