@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
@@ -94,6 +95,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     private int pendingCount = 0;
     private final Handler handler = new Handler();
     private String lastText;
+    private TextRecognizer textRecognizer;
 
     @SuppressLint("NonConstantResourceId")
     @Override
@@ -155,10 +157,22 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
                 handleRecognizedText(result);
             } else {
                 busy = false;
+                showNoText();
             }
         } else {
             Log.d(TAG, "MLAnalyzer-Failure:isBusy=" + busy);
             busy = false;
+            showNoText();
+        }
+    }
+
+    private void showNoText() {
+        if (scanMode != 0 && !captureMode && pendingCount == 0) {
+            lastText = null;
+            messageView.setText("No text found");
+            toolbar.setSubtitle("Select Text");
+            btnCancel.setVisibility(View.VISIBLE);
+            btnDone.setVisibility(View.VISIBLE);
         }
     }
 
@@ -210,7 +224,8 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
      */
     private void processFrame(byte[] frameData, Frame frame) {
 
-        YuvImage yuvImage = new YuvImage(frameData, frame.getFormat(),
+        YuvImage yuvImage = new YuvImage(frameData,
+            frame.getDataClass() == byte[].class ? frame.getFormat() : ImageFormat.NV21,
             frame.getSize().getWidth(), frame.getSize().getHeight(), null);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         yuvImage.compressToJpeg(new Rect(0, 0,
@@ -228,7 +243,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
         Bitmap cropBitmap = Bitmap.createBitmap(currentBitmap, xSize, ySize, overlayCropWord.getHeight(), overlayCropWord.getWidth(), matrix, true);
         Log.d(TAG, "Rotation:" + frame.getRotation());
         // The crop is already rotated, so rotation 0 is passed to the recognizer.
-        recognizeImage(InputImage.fromBitmap(cropBitmap, 0));
+        handler.post(() -> recognizeImage(InputImage.fromBitmap(cropBitmap, 0)));
         Log.d(TAG, "OnFrame:bytes " + frameData.length);
         Log.d(TAG, "OnFrameSize1:" + currentBitmap.getWidth() + "x" + currentBitmap.getHeight());
         Log.d(TAG, "OnFrameSize2:" + cropBitmap.getWidth() + "x" + cropBitmap.getHeight());
@@ -277,12 +292,33 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             processFrame((byte[]) frame.getData(), frame);
         } else if (Build.VERSION.SDK_INT >= 19 && frame.getDataClass() == android.media.Image.class) {
             android.media.Image mediaImage = ((android.media.Image) frame.getData());
-            android.media.Image.Plane y = mediaImage.getPlanes()[0];
-            ByteBuffer b = y.getBuffer();
-            byte[] bytes = new byte[b.remaining()];
-            b.get(bytes);
-            processFrame(bytes, frame);
+            processFrame(toNv21(mediaImage), frame);
         }
+    }
+
+    private static byte[] toNv21(android.media.Image image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        android.media.Image.Plane[] planes = image.getPlanes();
+        byte[] out = new byte[width * height + 2 * (width / 2) * (height / 2)];
+        int pos = 0;
+        ByteBuffer yBuf = planes[0].getBuffer();
+        int yRow = planes[0].getRowStride();
+        int yPix = planes[0].getPixelStride();
+        for (int r = 0; r < height; r++) {
+            for (int c = 0; c < width; c++) {
+                out[pos++] = yBuf.get(r * yRow + c * yPix);
+            }
+        }
+        ByteBuffer uBuf = planes[1].getBuffer();
+        ByteBuffer vBuf = planes[2].getBuffer();
+        for (int r = 0; r < height / 2; r++) {
+            for (int c = 0; c < width / 2; c++) {
+                out[pos++] = vBuf.get(r * planes[2].getRowStride() + c * planes[2].getPixelStride());
+                out[pos++] = uBuf.get(r * planes[1].getRowStride() + c * planes[1].getPixelStride());
+            }
+        }
+        return out;
     }
 
     private void requestCameraPermission() {
@@ -325,7 +361,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
             }
             lastCaptureTime = System.currentTimeMillis();
         }
-        TextRecognizer detector = TextRecognition.getClient();
+        TextRecognizer detector = textRecognizer;
         // Must be balanced by the decrement in onTextRecognized.
         pendingCount++;
         Log.d(TAG, "CropCount:Before" + pendingCount);
@@ -356,15 +392,15 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
                 currentBitmap = bitmap;
                 cropImageView.clearImage();
                 cropImageView.setImageBitmap(currentBitmap);
-                recognizeImage(InputImage.fromBitmap(bitmap, result.getRotation()));
+                recognizeImage(InputImage.fromBitmap(bitmap, 0));
                 refreshUi();
             }
 
             @Override
             public void onPictureTaken(PictureResult result) {
                 super.onPictureTaken(result);
-                // The picture is scaled to fit within 1024x1024 before it is recognized, and the
-                // picture's rotation is passed along.
+                // The picture is scaled to fit within 1024x1024 and turned upright by toBitmap
+                // before it is recognized.
                 result.toBitmap(1024, 1024, bitmap -> processPicture(result, bitmap));
             }
         });
@@ -517,6 +553,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_translate);
+        textRecognizer = TextRecognition.getClient();
 
         toolbar = findViewById(R.id.toolbar);
         messageView = findViewById(R.id.tv_message);
@@ -550,6 +587,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         cameraView.destroy();
+        textRecognizer.close();
     }
 
     @Override

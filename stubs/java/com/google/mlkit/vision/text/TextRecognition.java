@@ -18,6 +18,10 @@ public final class TextRecognition {
                 return Tasks.forException(new IllegalStateException(
                         "No on-device text recognition model is available in this build"));
             }
+
+            @Override
+            public void close() {
+            }
         };
     }
 }
