@@ -64,8 +64,6 @@ public class WordCaptureFragment extends BaseCaptureFragment implements Translat
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (dismissCallback != null)
-            dismissCallback.onResult(true);
     }
 
     @SuppressLint("NonConstantResourceId")
