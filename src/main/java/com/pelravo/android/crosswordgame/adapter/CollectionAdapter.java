@@ -101,8 +101,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         @Override
         public void onClick(View view) {
             // getAdapterPosition() can be NO_POSITION (-1) during a layout change, in which case
-            // get() throws.
-            CollectionsDetails x = collections.get(getAdapterPosition());
+            // the tap is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CollectionsDetails x = collections.get(position);
             // The final false marks this as a collection pick rather than a daily crossword.
             clickListener.onResult(new CrosswordSelection(x.getCollectionId(), x.getCollectionLock(), false));
         }
