@@ -151,9 +151,12 @@ public class DailyCrosswordAdapter extends RecyclerView.Adapter<DailyCrosswordAd
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition() can be -1 while the list is changing, in which case get()
-            // throws.
-            DailyCrosswordDetails xword = crosswords.get(getAdapterPosition());
+            // getAdapterPosition() can be -1 while the list is changing, in which case the tap
+            // is ignored.
+            int position = getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION)
+                return;
+            DailyCrosswordDetails xword = crosswords.get(position);
             // true marks the pick as a daily crossword, unlike the collection adapter.
             clickListener.onResult(new CrosswordSelection(xword.getXwordId(), xword.getXwordLock(), true));
         }
