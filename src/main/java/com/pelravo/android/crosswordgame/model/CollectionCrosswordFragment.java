@@ -43,6 +43,8 @@ public class CollectionCrosswordFragment extends Fragment implements Callback2<C
     private TextView errorText;
     private DailyCrosswordAdapter adapter;
     private RecyclerView recyclerView;
+    private boolean awaitingResult;
+    private boolean resultMissed;
 
     public CollectionCrosswordFragment() {
         // Required empty public constructor
@@ -83,6 +85,7 @@ public class CollectionCrosswordFragment extends Fragment implements Callback2<C
      */
     private void loadCollection() {
         if(presenter.isNetworkAvailable()) {
+            awaitingResult = true;
             presenter.fetchCollection(collectionId);
         }
         else
@@ -133,6 +136,7 @@ public class CollectionCrosswordFragment extends Fragment implements Callback2<C
      */
     @Subscribe
     public void getCollectionCrosswordEvent(CollectionXwordResult result) {
+        awaitingResult = false;
         progressBar.setVisibility(View.GONE);
         if (result.isSuccess()) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -147,12 +151,17 @@ public class CollectionCrosswordFragment extends Fragment implements Callback2<C
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        if (resultMissed) {
+            resultMissed = false;
+            loadCollection();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        resultMissed = awaitingResult;
     }
 
     @Override
