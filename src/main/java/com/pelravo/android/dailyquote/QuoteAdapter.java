@@ -85,11 +85,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
         // translation as its author.
         holder.dateText.setText(holder.quote.getQuote());
         holder.quoteCardEn.setQuote(holder.quote.getAuthor(), holder.quote.getTranslation());
-        // An empty explanation or source hides the second card. It is never shown again when the
-        // view is reused, and null values reach the else branch.
+        // An empty explanation or source hides the second card. Otherwise it is shown, and null
+        // values reach the else branch.
         if ("".equalsIgnoreCase(holder.quote.getExplanation()) || "".equalsIgnoreCase(holder.quote.getSource())) {
             holder.quoteCardIn.setVisibility(View.GONE);
         } else {
+            holder.quoteCardIn.setVisibility(View.VISIBLE);
             holder.quoteCardIn.setQuote(holder.quote.getSource(), holder.quote.getExplanation());
         }
         loadAd(holder, position);
