@@ -25,7 +25,7 @@ public class QuoteRepository {
         List<DailyQuote> quotes = new ArrayList<>();
         // The database is read only once; a null or empty result is queried again on the next
         // call.
-        if(cachedQuotes == null) {
+        if(cachedQuotes == null || cachedQuotes.size() == 0) {
             cachedQuotes = dataSource.getAllQuotes();
         }
         // For example, 10 cached quotes with limit 3 give the first three, with limit 20 or -1 all
