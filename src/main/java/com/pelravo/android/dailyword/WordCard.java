@@ -46,13 +46,14 @@ public class WordCard extends LinearLayout {
     }
 
     /**
-     * An empty or null meaning hides the colon and leaves the previous meaning text in place.
+     * An empty or null meaning hides the colon and clears the meaning text.
      */
     public void setMeaning(String meaning) {
         this.meaning = meaning;
         this.invalidate();
+        meaningView.setText(this.meaning);
         if(!TextUtils.isEmpty(meaning))
-            meaningView.setText(this.meaning);
+            colonView.setVisibility(VISIBLE);
         else{
             colonView.setVisibility(GONE);
         }
