@@ -126,13 +126,14 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
         for (String str : holder.item.getAntonyms()) {
             builder_indic.append(str);
         }
-        // The Indic line is set only when antonyms exist; otherwise a recycled holder keeps its
-        // earlier text.
+        // The Indic line is set only when antonyms exist; otherwise it is cleared.
         if (!TextUtils.isEmpty(builder_indic.toString())) {
             holder.indicExample.setText(String.format("%s %s %s",
                     exampleIndicString,
                     dashIndicString,
                     builder_indic.toString()));
+        } else {
+            holder.indicExample.setText("");
         }
 
         this.bindAds(lHolder, position);
