@@ -176,6 +176,12 @@ public class SqliteService
 							definition.setD(definitionS);
 						}
 					}else {
+						definition.setEg(eg);
+						eg = new ArrayList<>();
+						String egS = cursor.getString(2);
+						if (egS != null){
+							eg.add(egS);
+						}
 						dd.add(definition);
 						definition = new Definition();
 						definition.setD(definitionS);
@@ -186,11 +192,27 @@ public class SqliteService
 						definitionResult.setPos(pos);
 					}
 				}else {
-					// On a lemma change the finished lemma is added without its parts of speech,
-					// and the current row itself is not collected.
+					// On a lemma change the finished lemma is closed with its parts of speech,
+					// and the current row starts the next lemma.
+					definition.setEg(eg);
+					eg = new ArrayList<>();
+					dd.add(definition);
+					definitionResult.setDe(dd);
+					dd = new ArrayList<>();
+					def.add(definitionResult);
+					lemmaDefinition.setDef(def);
+					def = new ArrayList<>();
 					Definitions.add(lemmaDefinition);
 					lemmaDefinition = new LemmaDefinition();
 					lemmaDefinition.setLemma(lemma);
+					definitionResult = new DefinitionResult();
+					definitionResult.setPos(pos);
+					definition = new Definition();
+					definition.setD(cursor.getString(1));
+					String egS = cursor.getString(2);
+					if (egS != null){
+						eg.add(egS);
+					}
 				}
 				cursor.moveToNext();
 			}
@@ -445,6 +467,8 @@ public class SqliteService
 		quizResult.setLc(locale);
 
 		db = openSk1Database();
+		try
+		{
 		HashMap<String, String> choices = new HashMap<>();
 		if (locale.equals("en"))
 		{
@@ -458,9 +482,8 @@ public class SqliteService
 			cursor = db.rawQuery(getQuery(12), new String[]{id + ""});
 			cursor.moveToFirst();
 			quizResult.setQ(cursor.getString(cursor.getColumnIndexOrThrow("q")));
-			// The right answer lands in slot 0 to 3, and round makes 1 and 2 twice as likely as 0
-			// and 3.
-			quizResult.setA(Integer.valueOf(Math.round(Math.random() * 3) + ""));
+			// The right answer lands in slot 0 to 3, each equally likely.
+			quizResult.setA(Integer.valueOf((int) (Math.random() * 4) + ""));
 			choices.put(quizResult.getA() + "", cursor.getString(cursor.getColumnIndexOrThrow("a")));
 			int rowId = cursor.getInt(cursor.getColumnIndexOrThrow("id2"));
 			cursor.close();
@@ -489,7 +512,7 @@ public class SqliteService
 			cursor = db.rawQuery(getQuery(13), new String[]{id + ""});
 			cursor.moveToFirst();
 			quizResult.setQ(cursor.getString(cursor.getColumnIndexOrThrow("q")));
-			quizResult.setA(Integer.valueOf(Math.round(Math.random() * 3) + ""));
+			quizResult.setA(Integer.valueOf((int) (Math.random() * 4) + ""));
 			choices.put(quizResult.getA() + "", cursor.getString(cursor.getColumnIndexOrThrow("a")));
 			int rowId = cursor.getInt(cursor.getColumnIndexOrThrow("id2"));
 			cursor.close();
@@ -506,9 +529,19 @@ public class SqliteService
 			}
 		}
 		quizResult.setC(choices);
-		cursor.close();
-		db.close();
 		return quizResult;
+		} catch (Exception e)
+		{
+			// A missing question row or fewer than three other choices surfaces as code 2.
+			throw new FailedToGetQuestionException(2);
+		} finally
+		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
+			db.close();
+		}
 	}
 
 
@@ -652,8 +685,11 @@ public class SqliteService
 		} finally
 		{
 			// Closes again after the explicit closes; if opening failed and db is still null from
-			// a first call, this throws.
-			db.close();
+			// a first call, nothing is closed.
+			if (db != null)
+			{
+				db.close();
+			}
 		}
 
 		}
