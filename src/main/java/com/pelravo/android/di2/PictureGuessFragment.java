@@ -322,6 +322,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
      */
     private void resetOptionState(View view) {
         answeredCount++;
+        updateScore();
         setOptionsEnabled(true);
         correctAnswerView.setVisibility(View.INVISIBLE);
         skipButton.setVisibility(View.VISIBLE);
