@@ -40,7 +40,7 @@ public class OtpFieldWatcher implements TextWatcher {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // The watcher's field is replaced by the view the key came from, so later text
                     // changes check that view's id.
                     editText = (EditText) v;
