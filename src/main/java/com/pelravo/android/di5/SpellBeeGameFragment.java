@@ -140,6 +140,10 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         // pause the current timer till next question is shown.
         cancelTimer();
 
+        // disable clicks until the next question is shown
+        submitButton.setClickable(false);
+        skipButton.setClickable(false);
+
         // increment question index so that user can see next question.
         questionIndex++;
 
