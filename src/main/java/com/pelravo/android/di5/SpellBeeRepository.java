@@ -87,9 +87,9 @@ public class SpellBeeRepository {
                     public void onResponse(Call<SpellBeeResponse> call, Response<SpellBeeResponse> response) {
                         // Only status 200 counts as success; other 2xx codes take the failure
                         // path.
-                        if (response.code() == 200) {
+                        if (response.code() == 200 && response.body() != null) {
                             spellBeeResponse = response.body();
-                            // A 200 with an empty body makes the message read throw.
+                            // A 200 with an empty body takes the failure path.
                             notifyResult(true, spellBeeResponse.getMessage(), spellBeeResponse);
                         } else {
                             notifyResult(false, application.getApplicationContext().getString(R.string.something_went_wrong), null);
