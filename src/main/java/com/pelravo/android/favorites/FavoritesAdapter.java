@@ -70,8 +70,6 @@ public class FavoritesAdapter
   private List<Word> mapToFavorites(List<Integer> selectedPositions) {
     List<Word> toReturn = new ArrayList<>();
     for (int position : selectedPositions) {
-      // With an empty favorites list, items holds only the placeholder, so a selected position 0
-      // here would be out of range.
       toReturn.add(favorites.get(position));
     }
     return toReturn;
@@ -81,6 +79,7 @@ public class FavoritesAdapter
     selectedPositions.clear();
     for (int i = 0, size = items.size();
          i < size; i++) {
+      if (items.get(i).getType() != 2) continue;
       items.get(i).setSelected(true);
       selectedPositions.add(i);
     }
@@ -147,8 +146,8 @@ public class FavoritesAdapter
     int position = holder.getAdapterPosition();
     listener.onItemLongPressed(items.get(position), position);
     toggleItemSelection(position);
-    // Returns false, so the long click is not reported as consumed.
-    return false;
+    // Returns true, so the long click is reported as consumed.
+    return true;
   }
 
   @Override
