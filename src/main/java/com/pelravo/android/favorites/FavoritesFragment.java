@@ -68,6 +68,7 @@ public class FavoritesFragment extends BaseHistoryFragment
    */
   private String currentListId = "fave-en-kok";
   private String currentLanguage = "en";
+  private ItemTouchHelper itemTouchHelper;
 
   public FavoritesFragment() {
     // Required empty public constructor
@@ -76,7 +77,8 @@ public class FavoritesFragment extends BaseHistoryFragment
   private void setupItemTouchHelper() {
     // The callback is given currentLanguage by value, so it must be rebuilt after every language
     // switch; switchList calls this again for that reason.
-    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(
+    if (itemTouchHelper != null) itemTouchHelper.attachToRecyclerView(null);
+    itemTouchHelper = new ItemTouchHelper(
       new SwipeToDeleteCallback(adapter, getContext(), favoriteRepository, this,
         currentLanguage));
     itemTouchHelper.attachToRecyclerView(favoritesList);
@@ -352,6 +354,7 @@ public class FavoritesFragment extends BaseHistoryFragment
     pr = PrefsManager.getInstance(getContext());
     // The saved language overrides the "en" default before the adapter and tabs are built.
     currentLanguage = pr.getFavoriteCode();
+    currentListId = "en".equals(currentLanguage) ? "fave-en-kok" : "fave-kok-en";
 
     adapter = new FavoritesAdapter(
       favoriteRepository.getFavorites(currentLanguage), this, getContext()
