@@ -54,11 +54,11 @@ public class ForumRepository {
   }
 
   /**
-   * Throws a NullPointerException if no "default" forum has been stored, unlike getDefaultForumId,
-   * which returns -1 in that case.
+   * Returns -1 if no "default" forum has been stored, like getDefaultForumId.
    */
   private int defaultBoardId() {
-    return preferences.getForum("default").getBoard_id();
+    Forum forum = preferences.getForum("default");
+    return forum == null ? -1 : forum.getBoard_id();
   }
 
   /**
