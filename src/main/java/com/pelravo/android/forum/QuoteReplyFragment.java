@@ -43,9 +43,12 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
     @Inject
     public ForumRepository repository;
 
+    public QuoteReplyFragment() {
+    }
+
     /**
      * The listener is held only in a field, not in the arguments, so a fragment rebuilt by the
-     * system would have no listener.
+     * system takes its listener from the parent fragment when that parent implements it.
      */
     public QuoteReplyFragment(QuoteReplyListener listener) {
         this.listener = listener;
@@ -135,6 +138,9 @@ public class QuoteReplyFragment extends Fragment implements View.OnClickListener
         // match.
         quoted = getArguments().getBoolean("is_quoted", false);
         quotedPost = (ForumPost) getArguments().getSerializable("forum_post");
+        if (listener == null && getParentFragment() instanceof QuoteReplyListener) {
+            listener = (QuoteReplyListener) getParentFragment();
+        }
     }
 
     @Nullable
