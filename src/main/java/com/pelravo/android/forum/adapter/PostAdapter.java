@@ -172,6 +172,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
                 bodyContainer.addView(v);
             } catch (Exception e) {
                 e.printStackTrace();
+                TextView fallbackBody = new TextView(context);
+                setFormattedBody(fallbackBody, post.getBody());
+                bodyContainer.addView(fallbackBody);
             }
 
             // The post number is one-based and zero-padded to two digits, e.g. position 4 shows
@@ -197,9 +200,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
     }
 
     /**
-     * Splits the body at the first "[quote...]" opening tag and the last "[/quote]" closing tag.
+     * Splits the body at the first "[quote...]" opening tag and its matching "[/quote]" closing tag.
      * The quoted part goes into the quote box, and the text after the closing tag goes into the
-     * main body. Text before the opening tag is dropped. When several closing tags are present,
+     * main body. Text before the opening tag is dropped. When the quote contains nested quotes,
      * the inner text is parsed again recursively. A body with an opening tag but no closing tag
      * makes substring throw, which bind() catches.
      */
@@ -224,9 +227,11 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         if (startQuotedIndex != -1) {
             endQuotedIndex = bodyText.indexOf("[/quote]", startQuotedIndex + 1);
             String before = "Before: " + bodyText;
-            // Move to the last closing tag; anything in between is a nested quote rendered recursively.
-            while (bodyText.indexOf("[/quote]", endQuotedIndex + 1) != -1) {
+            // Move to the matching closing tag, skipping those of nested quotes, which are rendered recursively.
+            int nextOpenIndex = bodyText.indexOf("[quote", startQuotedIndex + 1);
+            while (nextOpenIndex != -1 && endQuotedIndex != -1 && nextOpenIndex < endQuotedIndex) {
                 String after = bodyText + " end:" + endQuotedIndex;
+                nextOpenIndex = bodyText.indexOf("[quote", nextOpenIndex + 1);
                 endQuotedIndex = bodyText.indexOf("[/quote]", endQuotedIndex + 1);
                 isNested = true;
             }
