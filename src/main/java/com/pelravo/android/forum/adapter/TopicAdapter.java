@@ -148,6 +148,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             } else {
                 endReached = true;
             }
+        } else if (!searching && page > 0) {
+            page--;
         }
 
         listener.onTopicsLoaded(ev, topics);
