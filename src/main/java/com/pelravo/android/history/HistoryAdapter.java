@@ -149,9 +149,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         int position = holder.getAdapterPosition();
                         listener.onItemLongPressed(items.get(position),position);
                         toggleSelection(position);
-                        // Returning false lets the regular click listener run after the long press
-                        // as well.
-                        return false;
+                        // Returning true consumes the long press so the regular click listener
+                        // does not also run.
+                        return true;
                     }
                 });
             }
