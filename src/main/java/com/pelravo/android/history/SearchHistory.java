@@ -39,8 +39,7 @@ public class SearchHistory {
             history = new ArrayList<>();
             Type listType = new TypeToken<List<Word>>() {
             }.getType();
-            // An empty or missing "search_history" value leaves the history empty and skips legacy
-            // loading.
+            // An empty or missing "search_history" value leaves only the legacy entries, if any.
             if(!TextUtils.isEmpty(jsonStringHistory)) {
                 try {
                     List<Word> result =
@@ -49,7 +48,7 @@ public class SearchHistory {
 
                     history.addAll(result);
                     // loadLegacyHistory appends the legacy entries itself.
-                    loadLegacyHistory(context);
+                    if (!loadLegacyHistory(context).isEmpty()) save();
                 } catch (JsonSyntaxException e) {
                     // Older versions stored the history as a comma separated string
                     addEntries(Arrays.asList(jsonStringHistory.split(",")));
@@ -58,6 +57,8 @@ public class SearchHistory {
                     loadLegacyHistory(context);
                     save();
                 }
+            } else if (!loadLegacyHistory(context).isEmpty()) {
+                save();
             }
         }
     }
@@ -74,16 +75,17 @@ public class SearchHistory {
 
     /**
      * Reads "history" from the default preferences, splits it on "_", and appends those entries.
-     * The key is then blanked rather than removed, so contains still holds on later calls, and an
-     * empty string splits to one empty entry.
+     * The key is then blanked, and an empty value adds no entries.
      */
     private List<String> loadLegacyHistory(Context context) {
         List<String> list = new ArrayList<>();
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (sharedPreferences.contains("history")) {
             String entryString = sharedPreferences.getString("history", "");
-            list = Arrays.asList(entryString.split("_"));
-            addEntries(list);
+            if (!TextUtils.isEmpty(entryString)) {
+                list = Arrays.asList(entryString.split("_"));
+                addEntries(list);
+            }
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("history", "");
             editor.apply();
