@@ -52,14 +52,17 @@ public class DailyQuotePresenter {
             @Override
             public void onResponse(Call<QuoteAndWordResult> call, Response<QuoteAndWordResult> response) {
                 String status = "code is " + response.code();
-                // The body can be null on an error code; the store calls then throw, the catch
-                // only logs, and a holder is still posted.
-                quoteAndWord = response.body();
-                try {
-                    dataStore.insertQuote(quoteAndWord.getQuoteData());
-                    dataStore.insertWord(quoteAndWord.getWordData());
-                } catch (Exception e) {
-                    e.printStackTrace();
+                // The body can be null on an error code; the stored result is then kept, and a
+                // holder is still posted.
+                QuoteAndWordResult body = response.body();
+                if (body != null) {
+                    quoteAndWord = body;
+                    try {
+                        dataStore.insertQuote(quoteAndWord.getQuoteData());
+                        dataStore.insertWord(quoteAndWord.getWordData());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 loading = false;
                 // Posted even if the insert failed, so listeners always hear once per completed
