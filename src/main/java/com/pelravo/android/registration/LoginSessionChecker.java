@@ -100,8 +100,10 @@ public class LoginSessionChecker {
             preferences.setSessionId(registrationResponse.getSessionId());
             preferences.setJwtExpiration(registrationResponse.getJwtExpiration());
         } else {
-            // A failed refresh asks the user to log in again.
-            showLoginDialog();
+            // A failed refresh asks the user to log in again, if the activity is still showing.
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                showLoginDialog();
+            }
         }
     }
 }
