@@ -45,6 +45,7 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
   View tvSubscribe;
   Callback2<Boolean> callback;
   PrefsManager preferences;
+  private boolean cancelled;
 
   public ProfileDialog(Callback2<Boolean> callback) {
     this.callback = callback;
@@ -67,7 +68,7 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
     ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
     ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
     activityManager.getMemoryInfo(mi);
-    long availableMegs = mi.threshold;
+    long availableMegs = mi.totalMem;
     String availableRam = "Total Memory: " + availableMegs + "\n";
     availableMegs = mi.availMem;
     String freeMemory = "Available Memory: " + availableMegs + "\n";
@@ -141,6 +142,7 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
   @Override
   public void onCancel(DialogInterface dialog) {
     super.onCancel(dialog);
+    cancelled = true;
     if (callback != null) {
       callback.onResult(true);
     }
@@ -176,9 +178,10 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    if (callback != null) {
+    if (callback != null && !cancelled) {
       callback.onResult(true);
     }
+    cancelled = false;
   }
 
   @Override
