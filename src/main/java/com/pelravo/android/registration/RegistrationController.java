@@ -55,15 +55,19 @@ public class RegistrationController {
      * or a missing key falls back to an unsuccessful result carrying defaultMessage.
      */
     private ActivationResult parseActivationError(Response<RegistrationResponse> response, String defaultMessage) {
+        return parseActivationError(response, defaultMessage, false);
+    }
+
+    private ActivationResult parseActivationError(Response<RegistrationResponse> response, String defaultMessage, boolean isLogInEvent) {
         ActivationResult activationResult;
         try {
             // The error body can be read only once, so this string is the sole chance to parse it.
             JSONObject errorJsonObject = new JSONObject(response.errorBody().string());
             activationResult = new ActivationResult(errorJsonObject.getBoolean("success"),
-                    errorJsonObject.getString("message"), null, false);
+                    errorJsonObject.getString("message"), null, isLogInEvent);
         } catch (Exception e) {
             e.printStackTrace();
-            activationResult = new ActivationResult(false, defaultMessage, null, false);
+            activationResult = new ActivationResult(false, defaultMessage, null, isLogInEvent);
         }
         return activationResult;
     }
@@ -103,9 +107,9 @@ public class RegistrationController {
                     // failure.
                     postActivationResult(registrationResponse.isSuccess(), registrationResponse.getMessage(), registrationResponse, true);
                 } else {
-                    // Error results from this parser always carry false as the activation flag,
-                    // unlike the true used for network failure above.
-                    eventBus.post(parseActivationError(response, context.getString(R.string.something_went_wrong)));
+                    // Error results carry true as the activation flag, like the true used for
+                    // network failure above.
+                    eventBus.post(parseActivationError(response, context.getString(R.string.something_went_wrong), true));
                 }
             }
         });
