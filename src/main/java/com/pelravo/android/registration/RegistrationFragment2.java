@@ -65,7 +65,10 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registers on the default bus for the whole fragment lifetime, so a result arriving while
+        // the app is in the background still closes the progress dialog. This only receives
+        // results if the injected controller posts to that same bus.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -131,7 +134,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
     }
 
     /**
-     * Called for every LoginResult posted while the fragment is started, login results included,
+     * Called for every LoginResult posted while the fragment exists, login results included,
      * so the dialog is closed before filtering.
      */
     @Subscribe
@@ -183,18 +186,14 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
     @Override
     public void onStart() {
         super.onStart();
-        // Registers on the default bus; this only receives results if the injected controller
-        // posts to that same bus.
-        EventBus.getDefault().register(this);
 
     }
 
     @Override
-    public void onStop() {
-        // Results arriving while stopped are dropped, leaving the progress dialog open until the
-        // next result.
+    public void onDestroy() {
+        // Results are received until the fragment is destroyed.
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
 
     }
 
