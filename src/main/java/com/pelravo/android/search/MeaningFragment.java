@@ -464,16 +464,17 @@ public class MeaningFragment extends BaseSearchFragment implements View.OnClickL
     @SuppressLint("SetTextI18n")
     @Override
     public void showResult(SearchResult searchResult) {
-        // With no result yet, the spinner stays on. resultList is dereferenced here too, so this
-        // branch assumes the views already exist.
+        // With no result yet, the spinner stays on. The views are only touched once they exist.
         if (resultList == null || searchResult == null) {
             /*
              * the layout is not yet ready.
              */
             listener.setLoading(false);
-            meaningLayout.setVisibility(View.GONE);
-            resultList.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
+            if (resultList != null) {
+                meaningLayout.setVisibility(View.GONE);
+                resultList.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+            }
             return;
         }
 
