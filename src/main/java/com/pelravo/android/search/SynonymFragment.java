@@ -100,13 +100,13 @@ public class SynonymFragment extends BaseSearchFragment {
   @Override
   public void showResult(SearchResult result) {
     // A null result is treated as a search still in progress, so the spinner is shown. If
-    // resultList is null, the else branch still touches both views.
+    // resultList is null, neither view is touched.
     if (resultList != null && result != null) {
       progressBar.setVisibility(View.GONE);
       resultList.setVisibility(View.VISIBLE);
       resultList.invalidate();
       resultList.setAdapter(new SynonymAdapter(getContext(), result, listener, language));
-    } else {
+    } else if (resultList != null) {
       progressBar.setVisibility(View.VISIBLE);
       resultList.setVisibility(View.GONE);
     }
