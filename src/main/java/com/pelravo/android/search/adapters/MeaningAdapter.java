@@ -98,6 +98,7 @@ public class MeaningAdapter extends ResultAdapter<MeaningAdapter.MeaningViewHold
             if (language.contains("ml") || language.contains("pa") || language.contains("kok")) {
                 refreshButton.setVisibility(View.GONE);
             } else {
+                refreshButton.setVisibility(View.VISIBLE);
                 holder.audioButton.setOnClickListener(v -> playAudio(refreshButton, language, item, v));
             }
         }
