@@ -44,9 +44,9 @@ public class SynonymAdapter extends ResultAdapter<SearchViewHolder> {
                     }
                 }
 
-                // This check tests only for null, so an empty antonym list still adds the
-                // "Antonyms" header with no words under it, whenever synonyms exist.
-                if (searchResult.getA() != null) {
+                // The "Antonyms" header is added only when the antonym list is non-null and
+                // non-empty, matching the synonym check.
+                if (searchResult.getA() != null && !searchResult.getA().isEmpty()) {
                     list.add(new ResultItem(3, "Antonyms"));
                     for (String word : searchResult.getA()) {
                         list.add(new ResultItem(2, word, word));
