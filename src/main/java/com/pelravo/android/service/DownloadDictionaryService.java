@@ -23,6 +23,7 @@ import com.pelravo.dictionary.konkani.english.R;
 import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -89,6 +90,8 @@ public class DownloadDictionaryService extends IntentService {
     }
 
     private void downloadDatabases() {
+        sk1Done = false;
+        sk2Done = false;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiUrlStore.route(this, "https://www.dictionary.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
@@ -112,7 +115,11 @@ public class DownloadDictionaryService extends IntentService {
         Call<DictionaryDetail> sk1SizeCall = onlineService.getDatabaseSize(a, b, 1, version, "kok");
         try {
             DictionaryDetail rd1 = sk1SizeCall.execute().body();
-            // A null body here throws outside the IOException catch; after a caught IOException
+            if (rd1 == null) {
+                onDownloadFailed();
+                return;
+            }
+            // A null body here ends the request as failed; after a caught IOException
             // the size stays 0 and the version stays null.
             sk1Size = rd1.getSize();
             sk1Version = rd1.getVersion();
@@ -124,6 +131,10 @@ public class DownloadDictionaryService extends IntentService {
         Call<DictionaryDetail> sk2SizeCall = onlineService.getDatabaseSize(a, b, 3, version, "kok");
         try {
             DictionaryDetail rd2 = sk2SizeCall.execute().body();
+            if (rd2 == null) {
+                onDownloadFailed();
+                return;
+            }
             sk2Size = rd2.getSize();
             sk2Version = rd2.getVersion();
             String debugText = "in 3rd try sk2size and sk2version is " + sk2Size + "---" + sk2Version;
@@ -178,16 +189,18 @@ public class DownloadDictionaryService extends IntentService {
 
     private void downloadFile(ResponseBody body, String fileName, int index) {
         String debugText = "in downloadFile fileName and notificationId is " + fileName + "----" + index;
+        InputStream bi = null;
+        OutputStream output = null;
         try {
             // Reads in 33-byte chunks, matching the buffer size of the BufferedInputStream.
             byte[] fileReader = new byte[33];
             long fileSize = body.contentLength();
             debugText = "response body and filesize is " + body + "-----" + fileSize;
             long fileSizeDownloaded = 0;
-            InputStream bi = new BufferedInputStream(body.byteStream(), 33);
+            bi = new BufferedInputStream(body.byteStream(), 33);
             File extractedFile = new File(databaseFilePath, fileName);
             debugText = "bis is" + bi + "----" + extractedFile;
-            OutputStream output = new FileOutputStream(extractedFile);
+            output = new FileOutputStream(extractedFile);
             long startTime = System.currentTimeMillis();
             int timeCount = 1;
             while (true) {
@@ -217,15 +230,27 @@ public class DownloadDictionaryService extends IntentService {
                 }
                 output.write(fileReader, 0, read);
             }
-            // Streams are closed only on success; on an IOException they stay open and the failure
-            // path deletes the files.
+            // Streams are closed here on success; on an IOException they are closed before the
+            // failure path deletes the files.
             output.flush();
             output.close();
             bi.close();
             onFileDownloaded(index);
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(output);
+            closeQuietly(bi);
+            closeQuietly(body);
             onDownloadFailed();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
