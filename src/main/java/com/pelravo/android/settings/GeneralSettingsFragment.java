@@ -248,7 +248,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
     /**
      * textSize holds the saved TEXT_SIZE_14sp pixel value read when the font dialog opens.
-     * fontSizeOffset is the seek bar progress; it is reset to 0 on each opening and added to every
+     * fontSizeOffset is the seek bar progress; it starts at the saved offset on each opening and is added to every
      * default size on OK.
      */
     private float textSize = 14f, fontSizeOffset;
@@ -710,7 +710,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
 
 
         textSize = prefs.getFloat("TEXT_SIZE_14sp", getResources().getDimension(R.dimen.caption_text_size_14));
-        fontSizeOffset = 0;
+        fontSizeOffset = (int) (textSize - getResources().getDimension(R.dimen.caption_text_size_14));
 
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
         seekBar.setMax(14);
