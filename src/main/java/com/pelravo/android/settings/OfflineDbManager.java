@@ -107,12 +107,12 @@ public class OfflineDbManager {
                     final MakeDbResponse makeDbResponse = response.body();
                     if (makeDbResponse.getStatus() == 0) {
                         if (makeDbResponse.getOfflineDb() == 1) {
-                            postStatus(true, 1, "");
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 encryptAndStore(makeDbResponse.getKey());
                             } else {
                                 //Legacy mechanism for older devices.
                                 storePasswordLegacy(makeDbResponse.getKey());
+                                postStatus(true, 1, "");
                             }
                         } else {
                             postStatus(false, makeDbResponse.getOfflineDb(), makeDbResponse.getOfflineDbMsg());
@@ -157,9 +157,11 @@ public class OfflineDbManager {
             final String encryptedPassword = Base64.encodeToString(cipher.doFinal(password.getBytes("UTF-8")), Base64.DEFAULT);
             prefs.edit().putString("password", encryptedPassword).apply();
             prefs.edit().putString("encryptedIv", Base64.encodeToString(iv, Base64.DEFAULT)).apply();
+            postStatus(true, 1, "");
         } catch (InvalidKeyException | IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException | NoSuchAlgorithmException | NoSuchPaddingException | NullPointerException e) {
             e.printStackTrace();
-
+            prefs.edit().putInt("DATABASE_STATUS", 0).apply();
+            postStatus(false, 2, context.getString(R.string.something_went_wrong));
         }
     }
 
@@ -180,7 +182,7 @@ public class OfflineDbManager {
     @Subscribe
     public void dictionaryDownloaded(final DictionaryDownloadedEvent dictionaryDownloaded) {
         setDatabaseReady(dictionaryDownloaded.success);
-        eventBus.post(new DictionaryDownloadedEvent(true, "sk1", "sk2"));
+        eventBus.post(new DictionaryDownloadedEvent(dictionaryDownloaded.success, "sk1", "sk2"));
 
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
