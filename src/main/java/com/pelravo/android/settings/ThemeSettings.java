@@ -125,7 +125,7 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
             seekBar.setRangeValues(0, 15);
             // Worked through with a stored start of 18 and end of 9: maxValue = 9 + 24 - 18 = 15
             // and minValue = 18 - 18 = 0, the same as the values 0 and 15 passed to setRangeValues above.
-            int maxValue = prefs.getThemeCustomEnd() + 24 - 18;
+            int maxValue = prefs.getThemeCustomEnd() >= 18 ? prefs.getThemeCustomEnd() - 18 : prefs.getThemeCustomEnd() + 24 - 18;
             int minValue = prefs.getThemeCustomStart() >= 18 ? prefs.getThemeCustomStart() - 18 : prefs.getThemeCustomStart() + 6;
             String positionInfo = "MAXVALUE:" + maxValue + "\tMIN" + minValue;
             seekBar.setSelectedMaxValue(maxValue);
