@@ -2,6 +2,7 @@ package com.pelravo.android.spellbee.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -47,8 +48,12 @@ public class SpellbeeResultAdapter extends RecyclerView.Adapter<SpellbeeResultAd
         holder.wordView.setText(result.getWord());
         // The divider is green for a correct answer and red for any other, including an empty one.
         holder.divider.setBackgroundColor(result.isCorrectAns() ? correctColor : wrongColor);
-        // Correct rows set no text on wrongWordView, so a recycled holder can still show an
-        // earlier row's text, strike-through or colour.
+        // wrongWordView is reset first, so a recycled holder shows no earlier row's text,
+        // strike-through or colour.
+        holder.wrongWordView.setText("");
+        holder.wrongWordView.setPaintFlags(holder.wrongWordView.getPaintFlags()
+                & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.wrongWordView.setTextColor(holder.wrongWordDefaultColors);
         if (!result.isCorrectAns()) {
             holder.wrongWordView.setText(result.getUserInput());
             // An empty input means the word was skipped; only a real wrong input is struck
@@ -85,6 +90,7 @@ public class SpellbeeResultAdapter extends RecyclerView.Adapter<SpellbeeResultAd
 
         private final View divider;
         private final TextView wordView, wrongWordView;
+        private final ColorStateList wrongWordDefaultColors;
         private int ttsIndex;
 
         public ResultViewHolder(View itemView) {
@@ -92,6 +98,7 @@ public class SpellbeeResultAdapter extends RecyclerView.Adapter<SpellbeeResultAd
             divider = itemView.findViewById(R.id.vertical_line);
             wordView = itemView.findViewById(R.id.word);
             wrongWordView = itemView.findViewById(R.id.wrong_word);
+            wrongWordDefaultColors = wrongWordView.getTextColors();
             ImageView rightArrow = itemView.findViewById(R.id.iv_right_chevron);
             ImageView play = itemView.findViewById(R.id.iv_play);
             play.setOnClickListener(this);
