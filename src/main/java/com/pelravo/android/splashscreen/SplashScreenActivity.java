@@ -24,6 +24,9 @@ import com.pelravo.dictionary.konkani.english.R;
  */
 public class SplashScreenActivity extends AppCompatActivity {
   Dialog errorDialog;
+  private final Handler launchHandler = new Handler();
+  private final Runnable launchRunnable = () -> launchMainActivity();
+  private boolean launchStopped;
 
   /**
    * Walks the launch extras and builds one target intent. The first key that fills the target and
@@ -141,9 +144,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     showCredit();
     // The delay runs independently of the Play services check; its result does not hold back the
     // launch.
-    new Handler().postDelayed(() -> {
-      launchMainActivity();
-    }, 500);
+    launchHandler.postDelayed(launchRunnable, 500);
   }
 
   @Override
@@ -157,11 +158,25 @@ public class SplashScreenActivity extends AppCompatActivity {
   @Override
   protected void onStart() {
     super.onStart();
+    if (launchStopped) {
+      launchStopped = false;
+      launchHandler.postDelayed(launchRunnable, 500);
+    }
   }
 
   @Override
   protected void onStop() {
+    launchHandler.removeCallbacks(launchRunnable);
+    launchStopped = true;
     super.onStop();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (errorDialog != null && errorDialog.isShowing()) {
+      errorDialog.dismiss();
+    }
+    super.onDestroy();
   }
 
   // Exits the app when it is debuggable or was not installed from Google Play.
