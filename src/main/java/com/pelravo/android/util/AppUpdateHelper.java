@@ -10,6 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
 
@@ -27,7 +28,11 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
     }
 
     private void onStateUpdate(InstallState state) {
-        if (state.installStatus() == 11)
+        int status = state.installStatus();
+        if (status == 11 || status == InstallStatus.INSTALLED
+                || status == InstallStatus.FAILED || status == InstallStatus.CANCELED)
+            appUpdateManager.unregisterListener(installStateListener);
+        if (status == 11)
             showUpdateReadyDialog();
     }
 
@@ -66,8 +71,10 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         // The listener is registered before the result arrives, so a download that finishes during
         // the flow still brings up the restart dialog.
+        appUpdateManager.unregisterListener(installStateListener);
         appUpdateManager.registerListener(installStateListener);
         appUpdateInfoTask.addOnSuccessListener(this);
+        appUpdateInfoTask.addOnFailureListener(e -> appUpdateManager.unregisterListener(installStateListener));
     }
 
     public void checkUpdateAvailability() {
@@ -82,7 +89,12 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
                 installUpdate(appUpdateInfo);
             } catch (Exception e) {
                 e.printStackTrace();
+                appUpdateManager.unregisterListener(installStateListener);
             }
+        } else if (appUpdateInfo.installStatus() != InstallStatus.PENDING
+                && appUpdateInfo.installStatus() != InstallStatus.DOWNLOADING) {
+            // A download already under way keeps the listener for its restart dialog.
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 }
