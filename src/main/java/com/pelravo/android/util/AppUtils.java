@@ -66,6 +66,7 @@ import com.pelravo.dictionary.konkani.english.R;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -777,7 +778,12 @@ public class AppUtils
         // Online: cache responses for a minute; offline: serve cached responses up to a week old
         Interceptor interceptor = chain ->
         {
-            Response response = chain.proceed(chain.request());
+            Request request = chain.request();
+            if (useCache && !isNetworkAvailable(context))
+            {
+                request = request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7).build();
+            }
+            Response response = chain.proceed(request);
             if (!useCache)
             {
                 return response;
@@ -957,7 +963,7 @@ public class AppUtils
             {
                 if (word.contains("\n"))
                 {
-                    String[] words2 = word.split("[\n]");
+                    String[] words2 = word.split("[\n]", -1);
                     if (words2.length > 0)
                     {
                         // All pieces but the last end with a newline, so they go in as
@@ -975,15 +981,11 @@ public class AppUtils
                         }
                     }
 
-                    // A trailing empty piece from split is dropped by Java, so a word ending in
-                    // "\n" lands in the else branch and gets a line break.
+                    // With a limit of -1 split keeps a trailing empty piece, so a word ending in
+                    // "\n" already got its line break in the loop and nothing more is appended.
                     if (words2.length > 0 && !TextUtils.isEmpty(words2[words2.length - 1]))
                     {
                         builder.appendWord(words2[words2.length - 1], tv.getContext(), color);
-                    }
-                    else
-                    {
-                        builder.appendLineBreak();
                     }
                 }
                 else
