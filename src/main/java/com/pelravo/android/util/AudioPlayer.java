@@ -80,6 +80,14 @@ public class AudioPlayer {
         }
     }
 
+    private static void speakOrResetIcon(final AppCompatImageButton button, String text, final Context context) {
+        if (tts != null && ttsReady) {
+            speakWithTts(button, text, context);
+        } else {
+            AdUtils.setButtonIconAndTint(button, context, R.drawable.ic_audio_default, AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.bodyText).data);
+        }
+    }
+
     /**
      * Online it checks the URL with a HEAD request and streams it on 200, else speaks the text;
      * offline it skips the network and goes straight to speech or a toast.
@@ -101,29 +109,34 @@ public class AudioPlayer {
                     // streaming.
                     if (urlConnection.getResponseCode() == 200) {
                         // release() may have been called while the request was running
-                        if (!released) {
-                            mediaPlayer = new MediaPlayer();
-                            mediaPlayer.setDataSource(audioUrl);
-                            // prepareAsync returns at once; start() happens only in the prepared
-                            // callback, so the icon turns gold only when sound actually begins.
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnPreparedListener((mp) -> {
-                                mediaPlayer.start();
-                                AdUtils.setButtonIconAndTint(button, context, R.drawable.ic_audio_playing, ContextCompat.getColor(context, R.color.colorGold));
-                            });
-                            mediaPlayer.setOnCompletionListener((mp) -> {
-                                // reset() returns the player to idle so stopPlayback() can run on
-                                // it later without an illegal-state error.
-                                mediaPlayer.reset();
-                                AdUtils.setButtonIconAndTint(button, context, R.drawable.ic_audio_default, AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.bodyText).data);
-                            });
-                            mediaPlayer.setOnErrorListener((m, i, i1) -> {
-                                mediaPlayer.reset();
-                                return false;
-                            });
+                        synchronized (AudioPlayer.class) {
+                            if (!released) {
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
+                                mediaPlayer = new MediaPlayer();
+                                mediaPlayer.setDataSource(audioUrl);
+                                // prepareAsync returns at once; start() happens only in the prepared
+                                // callback, so the icon turns gold only when sound actually begins.
+                                mediaPlayer.prepareAsync();
+                                mediaPlayer.setOnPreparedListener((mp) -> {
+                                    mp.start();
+                                    AdUtils.setButtonIconAndTint(button, context, R.drawable.ic_audio_playing, ContextCompat.getColor(context, R.color.colorGold));
+                                });
+                                mediaPlayer.setOnCompletionListener((mp) -> {
+                                    // reset() returns the player to idle so stopPlayback() can run on
+                                    // it later without an illegal-state error.
+                                    mp.reset();
+                                    AdUtils.setButtonIconAndTint(button, context, R.drawable.ic_audio_default, AdUtils.resolveThemeAttribute(context.getTheme(), R.attr.bodyText).data);
+                                });
+                                mediaPlayer.setOnErrorListener((m, i, i1) -> {
+                                    m.reset();
+                                    return false;
+                                });
+                            }
                         }
                     } else {
-                        speakWithTts(button, text, context);
+                        speakOrResetIcon(button, text, context);
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -131,8 +144,10 @@ public class AudioPlayer {
                     e.printStackTrace();
                 } catch (ConnectException e) {
                     e.printStackTrace();
+                    speakOrResetIcon(button, text, context);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    speakOrResetIcon(button, text, context);
                 }
             })).start();
         } else if (word.startsWith("hi")) {
@@ -174,6 +189,7 @@ public class AudioPlayer {
             }
             // Each call creates a separate local player, so effects never touch the shared speech
             // player.
+            mediaPlayer.setOnCompletionListener((mp) -> mp.release());
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,7 +213,7 @@ public class AudioPlayer {
     /**
      * Safe to call before any playback: does nothing while mediaPlayer is null.
      */
-    public static void stopPlayback() {
+    public static synchronized void stopPlayback() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
