@@ -10,9 +10,9 @@ public final class StringUtils {
     }
 
     public static boolean containsDevanagari(String s) {
-        // The loop counts code points but indexes by char, so text after a surrogate pair may be
-        // checked at the wrong place.
-        for (int i = 0; i < s.codePointCount(0, s.length()); i++) {
+        // The loop indexes by char over the whole string, so text after a surrogate pair is
+        // still checked.
+        for (int i = 0; i < s.length(); i++) {
             int codePoint = s.codePointAt(i);
             // Only code points from U+0900 to U+0960 match.
             if (codePoint >= 0x0900 && codePoint <= 0x0960) // Devanagari
