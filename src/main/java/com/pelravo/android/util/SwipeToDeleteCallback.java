@@ -119,14 +119,16 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
         if (dX > 0) {
             int iconTop = itemView.getTop() + (itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
             int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
-            int iconLeft = itemView.getLeft() + iconMarginVertical + deleteIcon.getIntrinsicWidth();
-            int iconRight = itemView.getLeft() + iconMarginVertical;
+            int iconLeft = itemView.getLeft() + iconMarginVertical;
+            int iconRight = itemView.getLeft() + iconMarginVertical + deleteIcon.getIntrinsicWidth();
             deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
 
             // The background runs 20px past the swipe distance so it still meets the row edge
             // while the row is moving.
             background.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + (int) dX + 20,
                     itemView.getBottom());
+
+            deleteIcon.draw(c);
         } else if (dX < 0) {
             int iconTop = itemView.getTop() + (itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
             int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
