@@ -159,6 +159,11 @@ public class AddWordFragment extends BottomSheetDialogFragment implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The words and the result are kept in the arguments, so a recreated sheet still has them.
+        if (getArguments() != null) {
+            queries = getArguments().getStringArrayList("queries");
+            searchResult = (SearchResult) getArguments().getSerializable("result");
+        }
 
         ((PelravoApplication) getActivity().getApplicationContext())
                 .getVocabularyComponent()
@@ -286,8 +291,14 @@ public class AddWordFragment extends BottomSheetDialogFragment implements View.O
     }
 
 
+    public AddWordFragment() {
+    }
+
     public AddWordFragment(ArrayList<String> queries) {
         this.queries = queries;
+        Bundle args = new Bundle();
+        args.putStringArrayList("queries", queries);
+        setArguments(args);
     }
 
 
@@ -300,5 +311,9 @@ public class AddWordFragment extends BottomSheetDialogFragment implements View.O
         // result must be non-null; its query becomes the single word offered for adding.
         queries.add(result.getQ().getQuery());
         this.searchResult = result;
+        Bundle args = new Bundle();
+        args.putStringArrayList("queries", queries);
+        args.putSerializable("result", result);
+        setArguments(args);
     }
 }
