@@ -60,7 +60,7 @@ public class CreateListDialog extends BottomSheetDialogFragment implements View.
     private TextView titleText;
     private String listName;
     /**
-     * Null when the no-argument constructor is used; setupViews reads its size, so it must be set
+     * Empty when the no-argument constructor is used; setupViews reads its size, so it must be set
      * before the view is created.
      */
     private ArrayList<String> words;
@@ -192,6 +192,7 @@ public class CreateListDialog extends BottomSheetDialogFragment implements View.
             // sent.
             if (TextUtils.isEmpty(postList.getListName())) {
 
+                listName = null;
                 nameInput.requestFocus();
                 nameInput.setError("Empty!");
 
@@ -311,7 +312,7 @@ public class CreateListDialog extends BottomSheetDialogFragment implements View.
     }
 
     public CreateListDialog() {
-
+        this.words = new ArrayList<>();
     }
 
     @Override
