@@ -127,9 +127,11 @@ public class VocabularyFragment extends RefreshableFragment implements
                 .getVocabularyComponent()
                 .injectVocabulary(this);
         PrefsManager.getInstance(getContext());
-        // Runs on every creation, including recreation with the same arguments, so a quiz or
-        // leaderboard can open again after a configuration change.
-        handleArguments(getArguments());
+        // Runs only on first creation, so recreation with the same arguments does not open a
+        // quiz or leaderboard again after a configuration change.
+        if (savedInstanceState == null) {
+            handleArguments(getArguments());
+        }
         vocabViewModel.setUseCache(true);
     }
 
