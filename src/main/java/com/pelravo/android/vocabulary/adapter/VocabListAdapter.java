@@ -190,6 +190,13 @@ public class VocabListAdapter extends RecyclerView.Adapter<VocabListAdapter.Voca
 
 
             if (vocab.getImage().isHasImage()) loadBackground(vocab.getImage().getUrl());
+            else {
+                ImageView backgroundImage = itemView.findViewById(R.id.iv_background);
+                if (backgroundImage != null) {
+                    GlideUtils.getRequestManager(itemView.getContext()).clear(backgroundImage);
+                    backgroundImage.setImageDrawable(null);
+                }
+            }
 
             if (vocab.getQuizTypes().size() > 0) {
                 percent.setVisibility(View.VISIBLE);
