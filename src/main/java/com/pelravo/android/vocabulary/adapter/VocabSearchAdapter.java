@@ -41,9 +41,8 @@ public class VocabSearchAdapter extends LoadingAdapter<LoadingAdapter.BaseViewHo
     private ArrayList<Vocab> filterVocabs(ArrayList<Vocab> lists) {
         if (lists == null) return new ArrayList<>();
         ArrayList<Vocab> filtered = new ArrayList<>();
-        // The check sits after the null guard, so "none" returns the original list instead of a
-        // filtered copy.
-        if (filterId == R.id.none) return lists;
+        // The check sits after the null guard, so "none" returns an unfiltered copy of the list.
+        if (filterId == R.id.none) return new ArrayList<>(lists);
         for (Vocab vocab : lists) {
             switch (filterId) {
                 case R.id.bilingual:
