@@ -123,7 +123,7 @@ public class WordChooserAdapter extends RecyclerView.Adapter<WordChooserAdapter.
     @NonNull
     @Override
     public WordChooserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_choose_word_pair, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_choose_word_pair, parent, false);
 
         return new WordChooserViewHolder(v);
     }
