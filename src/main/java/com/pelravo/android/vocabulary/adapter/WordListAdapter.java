@@ -142,7 +142,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
 
     @Override
     public WordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_history, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_history, parent, false);
         return new WordViewHolder(view);
     }
 
@@ -175,6 +175,14 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
             callback.updateListLength(vocabList.getListLength());
             callback.onItemsDeleted();
             selectedPositions.clear();
+            // With pages still to come, the list loads again from page 1: the server pages by
+            // offset, so the next page would otherwise skip as many words as were deleted.
+            if (!allLoaded) {
+                words.clear();
+                pageNumber = 0;
+                lastAnimatedPosition = -1;
+                loadNextPage();
+            }
             notifyDataSetChanged();
         } else {
             Toast.makeText(context, "Failed! Please try again.", Toast.LENGTH_SHORT).show();
