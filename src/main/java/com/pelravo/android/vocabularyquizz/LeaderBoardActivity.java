@@ -280,7 +280,7 @@ public class LeaderBoardActivity extends ThemedActivity
     private void refreshList(boolean resetScroll) {
 
 
-        if (showCurrentList) {
+        if (showCurrentList && currentListAdapter != null) {
             currentListAdapter.setQuery(buildFilterTitle());
             recyclerView.setAdapter(currentListAdapter);
         } else {
@@ -350,7 +350,8 @@ public class LeaderBoardActivity extends ThemedActivity
     public void onRefresh() {
         // Stops the spinner at once; the new data arrives later through the adapter callbacks.
         refreshLayout.setRefreshing(false);
-        refreshList(false);
+        if (allListAdapter != null)
+            refreshList(false);
     }
 
     /**
