@@ -166,15 +166,16 @@ public class MultipleChoiceFragment extends BaseQuizFragment implements View.OnC
     }
 
     /**
-     * Clears selection state and records a new start time before reporting, ready for the next
-     * question.
+     * Builds the answer details, then clears selection state and records a new start time before
+     * reporting, ready for the next question.
      */
     private void proceedToNext() {
+        AnswerDetails details = buildAnswerDetails(selectedIndex);
         restoreOptions();
         skipView.setVisibility(View.VISIBLE);
         resetTimer();
 
-        callback.onAnswerFinished(buildAnswerDetails(selectedIndex));
+        callback.onAnswerFinished(details);
     }
 
     /**
