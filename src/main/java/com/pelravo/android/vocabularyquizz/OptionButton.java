@@ -23,6 +23,23 @@ public class OptionButton extends SmallTextView20 implements View.OnClickListene
         clickSound = MediaPlayer.create(context, R.raw.click);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clickSound == null) {
+            loadClickSound();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (clickSound != null) {
+            clickSound.release();
+            clickSound = null;
+        }
+    }
+
     /**
      * Declared after the constructor but set in it before loadClickSound runs.
      */
@@ -43,7 +60,17 @@ public class OptionButton extends SmallTextView20 implements View.OnClickListene
     }
 
     @Override
-    public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(l);
+    public void setOnClickListener(final OnClickListener l) {
+        if (l == null) {
+            super.setOnClickListener(null);
+            return;
+        }
+        super.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OptionButton.this.onClick(v);
+                l.onClick(v);
+            }
+        });
     }
 }
