@@ -137,6 +137,10 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
      * when the next question arrives.
      */
     private boolean dialogShowing = false;
+    /**
+     * Set while the 30-second pause popup is open; onResume leaves the clock stopped meanwhile.
+     */
+    private boolean pausePopupShowing = false;
     private QuizzResponse quizResponse;
     /**
      * Latest successful answer reply, handed to QuizzWordFragment in onAnswerFinished.
@@ -212,13 +216,15 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
 
     /**
      * Skipped while finishing or while the meaning fragment is up; it cancels the running timer
-     * without clearing the reference, and onTimeoutResult then either exits or restarts the
+     * and clears the reference, and onTimeoutResult then either exits or restarts the
      * countdown.
      */
     private void showTimeoutDialog() {
         if (isFinishing() || isDestroyed() || dialogShowing) return;
         if (countDownTimer != null)
             countDownTimer.cancel();
+        countDownTimer = null;
+        pausePopupShowing = true;
         PausePopup.showPausePopup(getSupportFragmentManager(), result -> onTimeoutResult(result));
     }
 
@@ -674,6 +680,7 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
      * 90 and the next pause comes 30 ticks after this point.
      */
     private void onTimeoutResult(Boolean result) {
+        pausePopupShowing = false;
         if (!result) {
             exitConfirmed = true;
             onBackPressed();
@@ -815,21 +822,22 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     }
 
     /**
-     * Also persists the score's reset time; the text then climbs in steps of 5 every millisecond,
-     * e.g. 100 to 115 shows 105, 110, 115 and stops.
+     * Also persists the score's reset time; the text then moves in steps of up to 5 every
+     * millisecond, e.g. 100 to 115 shows 105, 110, 115 and stops.
      */
     @SuppressLint("SetTextI18n")
     private void animateScore() {
         final long finalScore = score.getTotalScore();
         scoreText.setText(displayedScore + "");
         settings2.setQuizzTimeReset(score.getTimeReset());
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
                 scoreText.setText(displayedScore + "");
-                if (displayedScore < finalScore) {
-                    displayedScore += 5;
+                if (displayedScore != finalScore) {
+                    displayedScore += Math.max(-5L, Math.min(5L, finalScore - displayedScore));
                     handler.postDelayed(this, 1);
                 }
             }
@@ -1036,12 +1044,13 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     }
 
     /**
-     * Restarts the clock from the reduced timeLeft.
+     * Restarts the clock from the reduced timeLeft, unless the pause popup is still open.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        startCountdown();
+        if (!pausePopupShowing)
+            startCountdown();
     }
 
     /**
