@@ -72,6 +72,8 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
      * the answer.
      */
     private final List<EditText> answerInputs = new ArrayList<>();
+    private final Handler advanceHandler = new Handler();
+    private final Runnable advanceRunnable = this::advanceQuestion;
     /**
      * Decremented once per wrong result in showResult, and reaching 0 advances the question;
      * restartQuestion does not reset it.
@@ -191,6 +193,12 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     @Override
+    public void onDestroyView() {
+        advanceHandler.removeCallbacks(advanceRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     void onAnswerReceived(AnswerResponse answerResponse) {
         // Base-class hook for the checking result, passed straight on to showResult.
         showResult(answerResponse);
@@ -215,7 +223,6 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     private void onSkip() {
-        AudioPlayer.playEffect(getContext(), "tap");
         // A skip reports a null answer to the listener.
         listener.onAnswerFinished(null);
     }
@@ -277,10 +284,10 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     }
 
     private void scheduleAdvance() {
-        // The no-argument Handler binds to the calling thread's Looper. advanceQuestion then runs
+        // The no-argument Handler binds to the creating thread's Looper. advanceQuestion then runs
         // on that thread after 2200 ms, which leaves time to read the message.
-        Handler handler = new Handler();
-        handler.postDelayed(this::advanceQuestion, 2200);
+        advanceHandler.removeCallbacks(advanceRunnable);
+        advanceHandler.postDelayed(advanceRunnable, 2200);
     }
 
     @SuppressLint("SetTextI18n")
@@ -333,6 +340,10 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     public void createLetterBoxes() {
         if (question5 != null) {
             String hint = question5.getHint();
+            for (EditText oldBox : answerInputs) {
+                answerLayout.removeView(oldBox);
+            }
+            answerInputs.clear();
             boolean isLast = false;
             for (int i = 0; i < hint.length(); i++) {
                 // isLast becomes true only at the final index, so only that box receives the
