@@ -274,7 +274,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
         if (TextUtils.isEmpty(hint)) {
             // Create single input field (default case)
             EditText button = new EditText(getContext());
-            button.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            button.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
             TypedValue value = AdUtils.resolveThemeAttribute(getContext().getTheme(), R.attr.edit_text_bg);
 
             button.setBackgroundResource(value.resourceId);
