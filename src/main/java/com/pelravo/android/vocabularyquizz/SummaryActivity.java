@@ -80,6 +80,10 @@ public class SummaryActivity extends ConnectivityActivity implements
 
     private String listId;
 
+    private String requestedListId;
+    private boolean summaryPending;
+    private boolean reloadOnStart;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,6 +124,8 @@ public class SummaryActivity extends ConnectivityActivity implements
         // Hides content first so the spinner is the only visible state until a result event
         // arrives.
         showLoading();
+        requestedListId = listId;
+        summaryPending = true;
         viewModel.fetchSummary(listId);
     }
 
@@ -181,16 +187,22 @@ public class SummaryActivity extends ConnectivityActivity implements
         // Registration only between onStart and onStop, so a summary that arrives while stopped is
         // not delivered here.
         EventBus.getDefault().register(this);
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadSummary(requestedListId);
+        }
     }
 
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
+        reloadOnStart = summaryPending;
         super.onStop();
     }
 
     @Subscribe
     public void onSummaryReceived(QuizzSummaryResult result) {
+        summaryPending = false;
         if (result.isSuccess()) {
             showSummary(result.getSummary().getSummary());
         } else {
