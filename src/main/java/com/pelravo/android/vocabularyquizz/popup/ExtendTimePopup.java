@@ -39,6 +39,7 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
     private View cancelView;
     private Callback2<Boolean> callback;
     private TextView timerText, timerNoteText;
+    private CountDownTimer countDownTimer;
     PrefsManager userPrefs;
 
     public ExtendTimePopup() {
@@ -54,6 +55,15 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
         // The preferences are loaded in onCreate because onViewCreated reads them for premium
         // state and the reset time.
         userPrefs = PrefsManager.getInstance(getContext());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -73,7 +83,7 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
             case R.id.tv_watch_ad:
                 // The callback runs before the dismiss, so the receiver sees the choice while the
                 // popup is still attached.
-                callback.onResult(false);
+                if (callback != null) callback.onResult(false);
                 dismiss(); //dismiss dialog
                 break;
             case R.id.tv_subscribe:
@@ -87,7 +97,7 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
                 }).show(getActivity().getSupportFragmentManager(), null);
                 break;
             case R.id.tv_cancel:
-                callback.onResult(true);
+                if (callback != null) callback.onResult(true);
                 dismiss(); //dismiss dialog
                 break;
         }
@@ -119,7 +129,7 @@ public class ExtendTimePopup extends BaseFragment3 implements View.OnClickListen
         } else {
             // Ticks every second and shows whole seconds left; for example, 90500 ms remaining
             // displays as 90 seconds.
-            new CountDownTimer(duration, 1000) {
+            countDownTimer = new CountDownTimer(duration, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     timerText.setText(AppUtils.formatDuration(millisUntilFinished / 1000));
