@@ -35,6 +35,7 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
      */
     private Callback2<Boolean> callback;
     private View cancelView;
+    private CountDownTimer cdt;
 
     public RechargeDialog() {
     }
@@ -99,6 +100,15 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        if (cdt != null) {
+            cdt.cancel();
+            cdt = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -123,7 +133,7 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
             timerView.setVisibility(View.GONE);
             timerNoteView.setVisibility(View.GONE);
         } else {
-            CountDownTimer cdt = new CountDownTimer(expiry, 1000) {
+            cdt = new CountDownTimer(expiry, 1000) {
 
                 @Override
                 public void onTick(long milisLeft) {
