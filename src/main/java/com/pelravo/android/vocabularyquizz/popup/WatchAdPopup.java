@@ -47,6 +47,7 @@ public class WatchAdPopup extends ThemedDialogFragment implements View.OnClickLi
     private View nextView;
     private boolean isComplete = false;
     private TextView timerText, timerNoteText;
+    private CountDownTimer countDownTimer;
 
     public WatchAdPopup() {
     }
@@ -56,7 +57,7 @@ public class WatchAdPopup extends ThemedDialogFragment implements View.OnClickLi
      * duration is in milliseconds.
      */
     private void startCountdown(long duration) {
-        new CountDownTimer(duration, 1000) {
+        countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerText.setText(AppUtils.formatDuration(millisUntilFinished / 1000));
@@ -88,6 +89,15 @@ public class WatchAdPopup extends ThemedDialogFragment implements View.OnClickLi
         timerText = view.findViewById(R.id.tv_timer);
         timerNoteText = view.findViewById(R.id.tv_timer_note);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
