@@ -64,9 +64,11 @@ public class QuizzAudioView extends LinearLayout implements View.OnClickListener
             ll_que_pron.setVisibility(GONE);
         }
         else ll_que_pron.setVisibility(VISIBLE);
-        // A null extra leaves the previous text in place, so a reused view may show stale text.
+        // A null extra clears the text, so only the audio button shows.
         if (extra != null) {
             tvAnsIpa.setText(buildAnswerText(extra));
+        } else {
+            tvAnsIpa.setText("");
         }
         // The listener is set on every call; the audio and key stored above are read at click
         // time, not here.
