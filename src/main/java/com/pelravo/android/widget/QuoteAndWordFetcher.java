@@ -51,8 +51,10 @@ public class QuoteAndWordFetcher {
         try {
             DailyQuote dailyQuote = repository.getLatestQuote();
             DailyWordData dailyWordData = repository.getLatestWord();
-            // When result is still null this throws and is caught, so the database values are used
-            // only if a result already exists.
+            // When no result exists yet, a new one is created if a stored word is available.
+            if (result == null && dailyWordData != null) {
+                result = new QuoteAndWordResult();
+            }
             result.setWordData(dailyWordData);
             result.setQuoteData(dailyQuote);
             result.setId(dailyWordData.getDate());
@@ -117,9 +119,11 @@ public class QuoteAndWordFetcher {
                     public void onResponse(Call<QuoteAndWordResult> call, final Response<QuoteAndWordResult> response) {
 
                        String code = "code is " + response.code();
-                        // The body may be null for an unsuccessful response; it replaces the held
-                        // result and is posted anyway.
-                        result = response.body();
+                        // Only a successful response with a body replaces the held result; the held
+                        // result is posted.
+                        if (response.isSuccessful() && response.body() != null) {
+                            result = response.body();
+                        }
                         fetching = false;
                         eventBus.post(new QuoteAndWordHolder(result));
                     }
