@@ -43,24 +43,24 @@ public class WordAndQuoteWidget extends AppWidgetProvider {
         // The extra tells MainActivity which screen to open.
         intent.putExtra("whichFragment", "Word of the Day");
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                97, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                97, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.layout_word, pendingIntent);
     }
 
     private static void bindSettingsClick(Context context, RemoteViews views, int appWidgetId) {
         Intent intent = new Intent(context, AppSettingsActivity.class);
-        // The widget id rides along so settings can refer back to this widget; with CANCEL_CURRENT
-        // the last bound id wins, since all widgets share request code 8666.
+        // The widget id rides along so settings can refer back to this widget; the id is also the
+        // request code, so each widget keeps its own PendingIntent.
         intent.putExtra("appWidgetId", appWidgetId);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                8666, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         views.setOnClickPendingIntent(R.id.ib_settings, pendingIntent);
     }
 
     private static void bindSearchClick(Context context, RemoteViews views) {
         Intent intent = new Intent(context, SearchActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                45, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                45, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.ib_search, pendingIntent);
     }
 
