@@ -42,6 +42,9 @@ public class KeyItem {
     // Compares against a plain key string, ignoring case.
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj instanceof String) {
             String other = (String) obj;
             return this.key.equalsIgnoreCase(other);
