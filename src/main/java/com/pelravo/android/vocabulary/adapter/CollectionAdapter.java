@@ -57,8 +57,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     @NonNull
     @Override
     public CollectionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the row's root layout params are dropped.
-        View v = LayoutInflater.from(context).inflate(R.layout.row_collection, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.row_collection, parent, false);
         return new CollectionViewHolder(v, listener);
     }
 

@@ -40,8 +40,7 @@ public class FeaturedVocabAdapter extends RecyclerView.Adapter<FeaturedVocabAdap
     @NonNull
     @Override
     public FeaturedVocabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the row root's layout params are ignored.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vocab_featured, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vocab_featured, parent, false);
 
         return new FeaturedVocabViewHolder(context, view, listener);
     }

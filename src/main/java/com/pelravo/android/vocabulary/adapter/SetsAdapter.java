@@ -65,7 +65,7 @@ public class SetsAdapter extends RecyclerView.Adapter<SetsAdapter.SetsViewHolder
     @NonNull
     @Override
     public SetsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(R.layout.row_sets, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.row_sets, parent, false);
         SetsViewHolder h = new SetsViewHolder(v, setsListener);
 
         return h;

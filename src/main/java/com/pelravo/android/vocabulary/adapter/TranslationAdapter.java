@@ -66,7 +66,7 @@ public class TranslationAdapter extends RecyclerView.Adapter<TranslationAdapter.
     @NonNull
     @Override
     public TranslationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_choose_word_pair, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_choose_word_pair, parent, false);
 
         return new TranslationViewHolder(v);
     }

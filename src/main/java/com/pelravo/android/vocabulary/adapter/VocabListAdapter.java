@@ -73,9 +73,9 @@ public class VocabListAdapter extends RecyclerView.Adapter<VocabListAdapter.Voca
     public VocabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         // Type 0 uses the regular row layout, and every other type uses the featured layout.
-        if (type == 0) view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vocab, null);
+        if (type == 0) view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vocab, parent, false);
         else {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vocab_featured, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_vocab_featured, parent, false);
         }
         return new VocabViewHolder(context,view, listener);
     }
