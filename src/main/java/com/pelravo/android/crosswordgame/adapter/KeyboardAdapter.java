@@ -104,7 +104,11 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View view) {
             // Every key, including toggle and Delete, reports its string from the key list, so the
             // listener tells them apart by value.
-            keyListener.onResult(keys.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            keyListener.onResult(keys.get(position));
         }
     }
 
@@ -120,7 +124,11 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View view) {
-            keyListener.onResult(keys.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            keyListener.onResult(keys.get(position));
         }
     }
 
@@ -133,7 +141,11 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View view) {
-            keyListener.onResult(keys.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            keyListener.onResult(keys.get(position));
         }
     }
 
