@@ -50,6 +50,8 @@ public class DailyCrosswordFragment extends RefreshableFragment implements Callb
     private View contentLayout;
     private DailyCrosswordAdapter dailyAdapter;
     private CollectionAdapter collectionAdapter;
+    private boolean awaitingResult;
+    private boolean resultMissed;
 
     public static DailyCrosswordFragment newInstance() {
         return new DailyCrosswordFragment();
@@ -153,6 +155,7 @@ public class DailyCrosswordFragment extends RefreshableFragment implements Callb
      */
     @Subscribe
     public void getCrosswordTypeEventResult(CrosswordTypeInfo info){
+        awaitingResult = false;
         progressBar.setVisibility(View.GONE);
         // The enabled flag wins over the locked flag: a result that is both enabled and locked
         // shows its content and skips the registration check.
@@ -185,6 +188,7 @@ public class DailyCrosswordFragment extends RefreshableFragment implements Callb
     private void loadCrosswords() {
         if(presenter.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
+            awaitingResult = true;
             presenter.fetchCrosswordType();
         }
         else
@@ -201,12 +205,17 @@ public class DailyCrosswordFragment extends RefreshableFragment implements Callb
         // This pairs with the unregister in onStop; registering twice without unregistering makes
         // EventBus throw.
         EventBus.getDefault().register(this);
+        if (resultMissed) {
+            resultMissed = false;
+            loadCrosswords();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        resultMissed = awaitingResult;
     }
 
     @Override
