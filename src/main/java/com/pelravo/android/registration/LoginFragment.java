@@ -196,6 +196,9 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Subscribes to login and activation events for the whole fragment lifetime, so a result
+        // arriving while the app is in the background still closes the progress dialog.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,6 +216,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Avoids leaving the non-cancelable progress dialog on screen after the view is gone.
         dismissProgress();
@@ -472,19 +476,5 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                 requestActivationEmail(tie_email.getText() != null ? tie_email.getText().toString() : "");
             }
         }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Subscribes to login and activation events only while started; unregistered in onStop so no
-        // results arrive once stopped.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
     }
 }
