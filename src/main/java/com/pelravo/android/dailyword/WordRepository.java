@@ -22,7 +22,7 @@ public class WordRepository {
         List<DailyWordData> wordList = new ArrayList<>();
 
         // Words load from the DAO once; a null or empty result is retried on the next call.
-        if (cachedWords == null) {
+        if (cachedWords == null || cachedWords.size() == 0) {
             cachedWords = wordDao.getAllWordData();
         }
 
