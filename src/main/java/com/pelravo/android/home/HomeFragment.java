@@ -506,10 +506,12 @@ public class HomeFragment extends RefreshableFragment implements
             contentLayout.setVisibility(View.VISIBLE);
             String message = "Content Visible " + quoteAndWord.getQen();
             quoteEnCard.setQuote(quoteAndWord.getQen(), quoteAndWord.getAen());
-           // The second quote card is hidden when its quote or author is an empty string, but it
-           // is still filled in.
+           // The second quote card is hidden when its quote or author is an empty string, and shown
+           // otherwise; it is filled in either way.
            if("".equalsIgnoreCase(quoteAndWord.getQin()) || "".equalsIgnoreCase(quoteAndWord.getAin())) {
                quoteHiCard.setVisibility(View.GONE);
+           } else {
+               quoteHiCard.setVisibility(View.VISIBLE);
            }
             quoteHiCard.setQuote(quoteAndWord.getQin(), quoteAndWord.getAin());
             shareWodButton.setOnClickListener( new View.OnClickListener() {
