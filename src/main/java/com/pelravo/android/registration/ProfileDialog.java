@@ -47,6 +47,9 @@ public class ProfileDialog extends BottomSheetDialogFragment implements View.OnC
   PrefsManager preferences;
   private boolean cancelled;
 
+  public ProfileDialog() {
+  }
+
   public ProfileDialog(Callback2<Boolean> callback) {
     this.callback = callback;
   }

@@ -62,6 +62,10 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
     @BindView(R.id.tv_theme_time) TextView tvThemeTime;
     PrefsManager prefs;
 
+    public ThemeSettings() {
+        this(null);
+    }
+
     public ThemeSettings(Callback2<Boolean> callback) {
         this.callback = callback;
     }
@@ -196,7 +200,7 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
             prefs.setThemeCustomEnd(this.toHour);
         }
         Toast.makeText(getContext(), "Changes saved successfully", Toast.LENGTH_SHORT).show();
-        callback.onResult(true);
+        if (callback != null) callback.onResult(true);
         dismiss();
     }
 

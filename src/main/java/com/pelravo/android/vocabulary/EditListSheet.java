@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class EditListSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
-    private final Vocab vocab;
+    private Vocab vocab;
     private EditText nameEdit, desEdit;
     private TextView submitButton;
 
@@ -44,12 +44,20 @@ public class EditListSheet extends BottomSheetDialogFragment implements View.OnC
      */
     public EditListSheet(@NonNull Context context, Vocab vocab) {
         this.vocab = vocab;
+        Bundle args = new Bundle();
+        args.putSerializable("vocab", vocab);
+        setArguments(args);
+    }
+
+    public EditListSheet() {
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The repository is injected here, so it is null until this call has run.
         super.onCreate(savedInstanceState);
+        // The list is kept in the arguments, so a sheet recreated by the system still has it.
+        vocab = (Vocab) getArguments().getSerializable("vocab");
 
         ((PelravoApplication) getActivity().getApplicationContext()).getVocabularyComponent().injectListDialog(this);
     }

@@ -33,8 +33,8 @@ public class SelectWordPairSheet extends BottomSheetDialogFragment
     private View continueButton;
 
     /**
-     * The empty constructor leaves searchResult, sourceWord and the callback null, so a sheet
-     * recreated by the system has nothing to show or report to.
+     * The empty constructor is used when the system recreates the sheet: onCreate takes the result
+     * and the word back from the arguments, and the callback stays null, so nothing is reported.
      */
     public SelectWordPairSheet() {}
 
@@ -42,6 +42,19 @@ public class SelectWordPairSheet extends BottomSheetDialogFragment
         this.searchResult = searchResult;
         this.sourceWord = sourceWord;
         this.resultCallback = resultCallback;
+        Bundle args = new Bundle();
+        args.putSerializable("result", searchResult);
+        args.putString("word", sourceWord);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            searchResult = (SearchResult) getArguments().getSerializable("result");
+            sourceWord = getArguments().getString("word");
+        }
     }
 
     @Override
@@ -65,7 +78,7 @@ public class SelectWordPairSheet extends BottomSheetDialogFragment
             Toast.makeText(getContext(), "Please select a word", Toast.LENGTH_SHORT).show();
             return;
         }
-        resultCallback.onResult(selectedWord);
+        if (resultCallback != null) resultCallback.onResult(selectedWord);
         dismiss();
     }
 

@@ -74,14 +74,17 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
     private View rootView;
 
     /**
-     * The empty constructor leaves vocab and the callback null; onViewCreated dereferences vocab,
-     * so only the two-argument form can show content.
+     * The empty constructor is used when the system recreates the sheet: onCreate takes vocab back
+     * from the arguments, and the callback stays null.
      */
     public VocabDetailsSheet() {}
 
     public VocabDetailsSheet(Vocab vocab, Callback2<Boolean> dismissCallback) {
         this.vocab = vocab;
         this.dismissCallback = dismissCallback;
+        Bundle args = new Bundle();
+        args.putSerializable("vocab", vocab);
+        setArguments(args);
     }
 
     @SuppressLint("InflateParams")
@@ -395,6 +398,7 @@ public class VocabDetailsSheet extends BottomSheetDialogFragment implements View
         // Injection happens here, before onViewCreated runs and before onStart registers for
         // events, so quizzRepository is ready when syncListQuizzes is called.
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) vocab = (Vocab) getArguments().getSerializable("vocab");
         ((PelravoApplication) getActivity().getApplication())
                 .getQuizComponent()
                 .injectVocabulary(this);

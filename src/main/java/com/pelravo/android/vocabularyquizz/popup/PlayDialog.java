@@ -44,6 +44,13 @@ public class PlayDialog extends ThemedDialogFragment implements View.OnClickList
         this.showLike = showLike;
     }
 
+    /**
+     * Used when the system recreates the dialog: without a callback it closes itself on resume.
+     */
+    public PlayDialog() {
+        this(null, null, 0);
+    }
+
     public static PlayDialog newInstance(FragmentManager manager, Callback2<Boolean> callback, String listId, int showLike) {
         PlayDialog dialog = new PlayDialog(callback, listId, showLike);
         dialog.setCancelable(false);
