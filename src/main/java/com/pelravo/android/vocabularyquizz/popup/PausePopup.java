@@ -69,12 +69,12 @@ public class PausePopup extends BaseFragment3 implements View.OnClickListener {
         // cancel sends true; callers handling both must not mix them up.
         switch (view.getId()) {
             case R.id.view_play: {
-                callback.onResult(true);
+                if (callback != null) callback.onResult(true);
                 dismiss();
             }
             break;
             case R.id.view_close: {
-                callback.onResult(false);
+                if (callback != null) callback.onResult(false);
                 dismiss();
             }
             break;

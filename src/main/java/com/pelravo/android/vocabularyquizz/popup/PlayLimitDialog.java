@@ -85,7 +85,7 @@ public class PlayLimitDialog extends ThemedDialogFragment implements View.OnClic
         // Missing or empty records skip the results list entirely: the callback gets true and
         // dismiss() runs before the recycler is given any adapter.
         if (prefs.getQuizzRecords(listId) == null || prefs.getQuizzRecords(listId).isEmpty()){
-            dismissCallback.onResult(true);
+            if (dismissCallback != null) dismissCallback.onResult(true);
             dismiss();
         }
         else{

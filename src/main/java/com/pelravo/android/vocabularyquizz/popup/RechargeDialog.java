@@ -74,12 +74,12 @@ public class RechargeDialog extends BaseFragment3 implements View.OnClickListene
 
         switch (view.getId()) {
             case R.id.tv_watch_ad: {
-                callback.onResult(false);
+                if (callback != null) callback.onResult(false);
                 dismiss();
             }
             break;
             case R.id.tv_cancel: {
-                callback.onResult(true);
+                if (callback != null) callback.onResult(true);
                 dismiss();
             }
             break;
