@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.vocabulary.adapter.VocabListAdapter;
@@ -28,6 +29,8 @@ import com.pelravo.dictionary.konkani.english.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class FeaturedListViewFragment extends FavoriteVocabFragment {
+
+    private Unbinder unbinder;
 
     public static FeaturedListViewFragment newInstance() {
         FeaturedListViewFragment fragment = new FeaturedListViewFragment();
@@ -165,10 +168,19 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews(view);
         setUpList();
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.android.util.AdUtils;
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 public class PrivateListViewFragment extends FavoriteVocabFragment {
+
+    private Unbinder unbinder;
 
     private View rootView;
     private TextView createButton;
@@ -225,7 +228,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initViews(view);
         refreshList();
@@ -258,5 +261,14 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
     public void openRegistration() {
         Intent intent = new Intent(getContext(), RegistrationActivity.class);
         startActivityForResult(intent, 103);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
