@@ -15,12 +15,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
 import com.pelravo.android.copytotranslate.ClipBoardService;
 import com.pelravo.android.dailyword.WordFragment;
 import com.pelravo.android.fcm.SKNotificationService;
 import com.pelravo.android.receiver.BootCompletedIntentReceiver;
+import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchActivity;
 import com.pelravo.android.search.SearchResultActivity;
 import com.pelravo.android.service.NotificationIntentService;
@@ -238,10 +240,11 @@ public class SettingsServicesTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         ServiceController<WordService> service = Robolectric.buildService(WordService.class, Screen.service(WordService.class))
                 .create().startCommand(0, 1);
-        AppStart.waitUntil(() -> Screen.texts(widgets.getViewFor(id)).contains("पुस्तक"));
+        JsonObject day = Dict.today();
+        AppStart.waitUntil(() -> Screen.texts(widgets.getViewFor(id)).contains(day.get("win").getAsString()));
         service.destroy();
         View widget = widgets.getViewFor(id);
-        assertTrue(Screen.texts(widget).contains("book") && Screen.texts(widget).contains("Where there is a will"));
+        assertTrue(Screen.texts(widget).contains(day.get("wen").getAsString()) && Screen.texts(widget).contains(day.get("qen").getAsString()));
         widget.findViewById(R.id.ib_search).performClick();
         Screen.started(SearchActivity.class);
         widget.findViewById(R.id.layout_word).performClick();

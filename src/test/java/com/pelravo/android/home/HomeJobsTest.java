@@ -40,11 +40,6 @@ public class HomeJobsTest {
         return main;
     }
 
-    /** The server's word and quote of the day. */
-    private static JsonObject today() throws Exception {
-        return Dict.ask("qwapi?os=android&t=3&lc=kok");
-    }
-
     static String s(JsonObject o, String key) {
         return o.get(key).getAsString();
     }
@@ -60,7 +55,7 @@ public class HomeJobsTest {
     @Test
     public void homeShowsTheDayAndRecentSearchesATappedWordIsSearchedAndShared() throws Exception {
         MainActivity main = home();
-        JsonObject day = today();
+        JsonObject day = Dict.today();
         List<String> texts = AppStart.screenTexts(main);
         assertTrue(texts.contains("\"" + s(day, "qen") + "\" - " + s(day, "aen")));
         assertTrue(texts.contains("\"" + s(day, "qin") + "\" - " + s(day, "ain")));
@@ -135,7 +130,7 @@ public class HomeJobsTest {
     @Test
     public void wordOfTheDayIsFavouredInBothLanguages() throws Exception {
         MainActivity main = home();
-        JsonObject day = today();
+        JsonObject day = Dict.today();
         DialogFragment dialog = favouriteDialog(main);
         dialog.getDialog().findViewById(R.id.ib_english).performClick();
         dialog.getDialog().findViewById(R.id.ib_hindi).performClick();
@@ -182,7 +177,7 @@ public class HomeJobsTest {
     @Test
     public void wordAndQuoteOfTheDayScreensListTheStoredDaysNewestFirst() throws Exception {
         MainActivity main = home();
-        JsonObject day = today();
+        JsonObject day = Dict.today();
         // a day stored at an earlier start
         AppDao store = ReflectionHelpers.getField(((HomeFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.content_frame)).quoteRepo, "dataStore");

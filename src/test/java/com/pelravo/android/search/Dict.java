@@ -81,6 +81,11 @@ public final class Dict {
         }
     }
 
+    /** The server's word and quote of the day (they change by date). */
+    public static JsonObject today() throws IOException {
+        return ask("qwapi?os=android&t=3&lc=kok");
+    }
+
     /** The activity the app started last (and asserts it is of the given class). */
     public static Intent started(Class<? extends Activity> type) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

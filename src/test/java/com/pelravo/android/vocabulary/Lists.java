@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelravo.android.MainActivity;
 import com.pelravo.android.home.AddToFavDialog;
 import com.pelravo.android.registration.RegistrationActivity;
+import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchResultActivity;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.dictionary.konkani.english.R;
@@ -191,9 +192,15 @@ final class Lists {
         return next;
     }
 
-    /** Home: looks up the word of the day ("book") and taps + on its Meaning tab; returns the results screen. */
-    static SearchResultActivity addWordOfTheDay(MainActivity main) {
-        waitUntil(() -> texts(main.findViewById(R.id.word)).contains("book"));
+    /** The English word of the day. */
+    static String wordOfTheDay() throws IOException {
+        return Dict.today().get("wen").getAsString();
+    }
+
+    /** Home: looks up the word of the day and taps + on its Meaning tab; returns the results screen. */
+    static SearchResultActivity addWordOfTheDay(MainActivity main) throws IOException {
+        String word = wordOfTheDay();
+        waitUntil(() -> texts(main.findViewById(R.id.word)).contains(word));
         main.findViewById(R.id.word).performClick();
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, started(SearchResultActivity.class)).setup().get();
         waitUntil(() -> result.findViewById(R.id.btn_add) != null && result.findViewById(R.id.btn_add).isShown());
@@ -203,8 +210,9 @@ final class Lists {
     }
 
     /** Home: the word of the day's heart, then the hearts of the given words (R.id.ib_english, R.id.ib_hindi). */
-    static void favouriteWordOfTheDay(MainActivity main, int... hearts) {
-        waitUntil(() -> texts(main.findViewById(R.id.word)).contains("book"));
+    static void favouriteWordOfTheDay(MainActivity main, int... hearts) throws IOException {
+        String word = wordOfTheDay();
+        waitUntil(() -> texts(main.findViewById(R.id.word)).contains(word));
         main.findViewById(R.id.ib_favorite).performClick();
         idle();
         Dialog d = dialog(shown(main, AddToFavDialog.class));

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
 import com.pelravo.android.app.InAppPurchaseFragment;
@@ -75,7 +76,7 @@ public class VocabularyJobsTest {
         idle();
         assertTrue(current(main) instanceof FavoritesFragment);
         assertEquals(1, ((TabLayout) main.findViewById(R.id.tabs)).getSelectedTabPosition());
-        assertTrue(texts(main.findViewById(R.id.history_list)).contains("पुस्तक"));
+        assertTrue(texts(main.findViewById(R.id.history_list)).contains(Dict.today().get("win").getAsString()));
     }
 
     @Test
@@ -209,6 +210,7 @@ public class VocabularyJobsTest {
         String en = makeList("Reading", "en", "");
         String multi = makeList("Reading pairs", "en-kok", "");
         makeList("Konkani only", "kok", "");
+        JsonObject day = Dict.today();
         SearchResultActivity result = addWordOfTheDay(main);
         Dialog sheet = dialog(shown(result, AddWordFragment.class));
         RecyclerView lists = sheet.findViewById(R.id.recycler);
@@ -220,11 +222,12 @@ public class VocabularyJobsTest {
         row(lists, "Reading pairs").findViewById(R.id.ib_add).performClick();
         idle();
         Dialog pair = dialog(shown(result, SelectWordPairSheet.class));
-        tap(pair.findViewById(R.id.recycler), "पुस्तक");
+        tap(pair.findViewById(R.id.recycler), day.get("win").getAsString());
         pair.findViewById(R.id.btn_continue).performClick();
         waitUntil(() -> shows(row(lists, "Reading pairs"), "1"));
-        assertTrue(call("GET", "lists/list/" + en, null).contains("\"word\":\"book\""));
-        assertTrue(call("GET", "lists/list/" + multi, null).contains("\"word1\":\"book\",\"word2\":\"पुस्तक\""));
+        assertTrue(call("GET", "lists/list/" + en, null).contains("\"word\":\"" + day.get("wen").getAsString() + "\""));
+        assertTrue(call("GET", "lists/list/" + multi, null).contains("\"word1\":\"" + day.get("wen").getAsString()
+                + "\",\"word2\":\"" + day.get("win").getAsString() + "\""));
     }
 
     @Test
@@ -329,19 +332,20 @@ public class VocabularyJobsTest {
         main.findViewById(R.id.btn_favorite).performClick(); // the first sync makes the server list from the saved words
         waitUntil(() -> call("GET", "lists/user?type=2&name=fave-en-kok", null).contains("\"listLength\":1"));
         String id = call("GET", "lists/user?type=2&name=fave-en-kok", null).replaceAll(".*\"listId\":\"([^\"]+)\".*", "$1");
-        assertTrue(call("GET", "lists/list/" + id, null).contains("\"word\":\"book\""));
+        String word = wordOfTheDay();
+        assertTrue(call("GET", "lists/list/" + id, null).contains("\"word\":\"" + word + "\""));
 
-        call("POST", "lists/list/" + id + "/word:batchInsert", "{\"words\":[\"tree\"]}"); // added on another device
+        call("POST", "lists/list/" + id + "/word:batchInsert", "{\"words\":[\"river\"]}"); // added on another device
         main.getSupportFragmentManager().popBackStackImmediate();
         favouriteWordOfTheDay(main, R.id.ib_english); // taken off on the phone
         Dict.lookUp(main, "star").findViewById(R.id.favorite_button).performClick(); // added on the phone
         main.findViewById(R.id.btn_favorite).performClick();
-        waitUntil(() -> shows(main.findViewById(R.id.history_list), "tree"));
+        waitUntil(() -> shows(main.findViewById(R.id.history_list), "river"));
         frame();
-        assertEquals(Arrays.asList("star", "tree"), Dict.rows(main.findViewById(R.id.history_list)));
+        assertEquals(Arrays.asList("star", "river"), Dict.rows(main.findViewById(R.id.history_list)));
         waitUntil(() -> {
             String onServer = call("GET", "lists/list/" + id, null);
-            return onServer.contains("\"word\":\"star\"") && onServer.contains("\"word\":\"tree\"") && !onServer.contains("\"word\":\"book\"");
+            return onServer.contains("\"word\":\"star\"") && onServer.contains("\"word\":\"river\"") && !onServer.contains("\"word\":\"" + word + "\"");
         });
     }
 
