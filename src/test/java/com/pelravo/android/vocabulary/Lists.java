@@ -31,6 +31,7 @@ import com.pelravo.dictionary.konkani.english.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -199,14 +200,20 @@ final class Lists {
 
     /** Home: looks up the word of the day and taps + on its Meaning tab; returns the results screen. */
     static SearchResultActivity addWordOfTheDay(MainActivity main) throws IOException {
+        return addWordOfTheDayOn(main).get();
+    }
+
+    /** As addWordOfTheDay; returns the results screen's controller (to rotate it). */
+    static ActivityController<SearchResultActivity> addWordOfTheDayOn(MainActivity main) throws IOException {
         String word = wordOfTheDay();
         waitUntil(() -> texts(main.findViewById(R.id.word)).contains(word));
         main.findViewById(R.id.word).performClick();
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, started(SearchResultActivity.class)).setup().get();
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, started(SearchResultActivity.class)).setup();
+        SearchResultActivity result = screen.get();
         waitUntil(() -> result.findViewById(R.id.btn_add) != null && result.findViewById(R.id.btn_add).isShown());
         result.findViewById(R.id.btn_add).performClick();
         idle();
-        return result;
+        return screen;
     }
 
     /** Home: the word of the day's heart, then the hearts of the given words (R.id.ib_english, R.id.ib_hindi). */

@@ -42,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -201,6 +203,55 @@ public class VocabularyJobsTest {
         confirm("Delete");
         waitUntil(screen::isFinishing);
         assertEquals("No such list.", call("GET", "lists/list/" + id, null).replaceAll(".*\"message\":\"([^\"]*)\".*", "$1"));
+    }
+
+    @Test
+    public void wordsDeletedBeforeTheLastPageCameLeaveNoneOfTheOthersOut() throws Exception {
+        MainActivity main = launch();
+        logIn();
+        makeList("Fifteen", "en", "\"water\",\"go\",\"good\",\"come\",\"house\",\"eat\",\"mother\",\"happy\","
+                + "\"love\",\"sun\",\"book\",\"tree\",\"cat\",\"dog\",\"fish\"");
+        openHub(main);
+        openSheet(main, "Fifteen").findViewById(R.id.btn_see_words).performClick();
+        VocabWordsActivity screen = Robolectric.buildActivity(VocabWordsActivity.class, started(VocabWordsActivity.class)).setup().get();
+        RecyclerView words = screen.findViewById(R.id.recycler);
+        waitUntil(() -> words.getAdapter().getItemCount() == 10); // page 2 not loaded yet
+        row(words, "fish").findViewById(R.id.content).performLongClick();
+        frame();
+        row(words, "dog").findViewById(R.id.content).performClick();
+        screen.onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.action_delete_multiple));
+        waitUntil(() -> "2 items deleted!".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> {
+            words.scrollBy(0, 5000); // the user scrolls down to the oldest word
+            return shows(words, "water");
+        });
+        assertEquals(13, words.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAddSheetComesBackWithItsListsWhenTheResultsScreenRotates() throws Exception {
+        MainActivity main = launch();
+        logIn();
+        makeList("Reading", "en", "");
+        ActivityController<SearchResultActivity> result = addWordOfTheDayOn(main);
+        waitUntil(() -> shows(dialog(shown(result.get(), AddWordFragment.class)).findViewById(R.id.recycler), "Reading"));
+        result.recreate();
+        idle();
+        RecyclerView lists = dialog(shown(result.get(), AddWordFragment.class)).findViewById(R.id.recycler);
+        waitUntil(() -> shows(lists, "Reading"));
+        row(lists, "Reading").findViewById(R.id.ib_add).performClick();
+        waitUntil(() -> "Word added".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aListsDetailsSheetComesBackWhenTheSearchScreenRotates() throws Exception {
+        launch();
+        ActivityController<QuizzSearchActivity> screen = Robolectric.buildActivity(QuizzSearchActivity.class).setup();
+        tap(screen.get().findViewById(R.id.recycler), "Everyday words");
+        screen.recreate();
+        idle();
+        Dialog sheet = dialog(shown(screen.get(), VocabDetailsSheet.class));
+        assertTrue(texts(sheet.getWindow().getDecorView()).contains("Common nouns for daily life at home."));
     }
 
     @Test
@@ -378,5 +429,21 @@ public class VocabularyJobsTest {
         Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
         idle();
         started(LeaderBoardActivity.class);
+    }
+
+    @Test
+    public void aListsQuizOpenedByAPushIsNotOpenedAgainWhenTheScreenRotates() throws Exception {
+        launch();
+        SKNotificationService fcm = Robolectric.setupService(SKNotificationService.class);
+        fcm.onMessageReceived(push("section", "1", "listid", "f2"));
+        NotificationManager nm = (NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(950).contentIntent).getSavedIntent();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        idle();
+        started(QuizzActivity.class);
+        screen.recreate();
+        idle();
+        assertTrue(current(screen.get()) instanceof VocabularyFragment);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

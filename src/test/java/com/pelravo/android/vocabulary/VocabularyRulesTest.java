@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.MainActivity;
@@ -170,6 +171,48 @@ public class VocabularyRulesTest {
         pick(R.id.bilingual);
         screen.visible();
         RecyclerView found = search.findViewById(R.id.recycler);
+        waitUntil(() -> seen(found).equals(Arrays.asList("Animals in Konkani", "4 words")));
+    }
+
+    @Test
+    public void aBlankNameThenCloseReloadsNoListsAndTheFormComesBackAfterARotation() throws Exception {
+        MainActivity main = launch();
+        logIn();
+        makeList("Kitchen", "en", "");
+        ActivityController<SearchResultActivity> result = addWordOfTheDayOn(main);
+        Dialog sheet = dialog(shown(result.get(), AddWordFragment.class));
+        RecyclerView lists = sheet.findViewById(R.id.recycler);
+        waitUntil(() -> shows(lists, "Kitchen"));
+        makeList("Elsewhere", "en", ""); // made on another device: shown only once the sheet reloads its lists
+        sheet.findViewById(R.id.btn_create).performClick();
+        idle();
+        Dialog form = dialog(shown(result.get(), CreateListDialog.class));
+        form.findViewById(R.id.btn_create).performClick(); // name left blank
+        form.findViewById(R.id.ib_close).performClick();
+        for (int i = 0; i < 50; i++) { // a second for a reload to come in, were one asked for
+            frame();
+            Thread.sleep(20);
+        }
+        assertFalse(shows(lists, "Elsewhere"));
+
+        sheet.findViewById(R.id.btn_create).performClick();
+        idle();
+        result.recreate();
+        idle();
+        assertTrue(dialog(shown(result.get(), CreateListDialog.class)).findViewById(R.id.edit_name).isShown());
+    }
+
+    @Test
+    public void aFilterPickedWhileANewSearchRunsAfterTheNoneFilterIsAppliedToItsAnswer() throws Exception {
+        launch();
+        QuizzSearchActivity search = Robolectric.buildActivity(QuizzSearchActivity.class).setup().get();
+        RecyclerView found = search.findViewById(R.id.recycler);
+        waitUntil(() -> shows(found, "Everyday words"));
+        search.findViewById(R.id.ib_filter).performClick();
+        pick(R.id.none);
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("konkani", false);
+        search.findViewById(R.id.ib_filter).performClick(); // before the new answer is in
+        pick(R.id.bilingual);
         waitUntil(() -> seen(found).equals(Arrays.asList("Animals in Konkani", "4 words")));
     }
 
