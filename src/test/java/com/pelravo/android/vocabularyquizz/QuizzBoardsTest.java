@@ -12,8 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
 import com.pelravo.android.vocabulary.VocabDetailsSheet;
+import com.pelravo.android.vocabularyquizz.response.QuizzSummaryResult;
 import com.pelravo.dictionary.konkani.english.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -108,5 +111,42 @@ public class QuizzBoardsTest {
         assertEquals("30", text(summary, R.id.tv_score));
         tabs.selectTab(tabs.getTabAt(0));
         AppStart.waitUntil(() -> summary.findViewById(R.id.layout_main).isShown() && "2".equals(text(summary, R.id.tv_total_question)));
+    }
+
+    @Test
+    public void leaderboardOpenedWithoutAListShowsAllListsUnderCurrentList() throws Exception {
+        MainActivity main = launch();
+        main.findViewById(R.id.ib_leaderboard).performClick(); // home's leaderboard: no list chosen
+        LeaderBoardActivity board = follow(main, LeaderBoardActivity.class);
+        select(board.findViewById(R.id.tabs), "Current List"); // the board of all lists, for want of one
+        AppStart.waitUntil(() -> text(board, R.id.tv_label).equals(board.getString(R.string.login_to_join_the_leaderboard)));
+    }
+
+    /** Counts the summary replies that come, whoever listens. */
+    public static class SummaryReplies {
+        int count;
+
+        @Subscribe
+        public void on(QuizzSummaryResult reply) {
+            count++;
+        }
+    }
+
+    @Test
+    public void summaryLeftWhileLoadingLoadsOnReturn() throws Exception {
+        MainActivity main = logInFromSheet(newMember("Mira"), 0);
+        openListSheet(main, 0).getDialog().findViewById(R.id.btn_summary).performClick();
+        SummaryActivity summary = follow(main, SummaryActivity.class);
+        AppStart.waitUntil(() -> summary.findViewById(R.id.layout_main).isShown());
+
+        // The overall tab, and the user leaves before its numbers come; they come meanwhile.
+        SummaryReplies replies = new SummaryReplies();
+        EventBus.getDefault().register(replies);
+        TabLayout tabs = summary.findViewById(R.id.tabs);
+        tabs.selectTab(tabs.getTabAt(1));
+        controller(summary).pause().stop();
+        AppStart.waitUntil(() -> replies.count == 1);
+        controller(summary).start().resume();
+        AppStart.waitUntil(() -> summary.findViewById(R.id.layout_main).isShown());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.AppStart;
@@ -80,6 +81,38 @@ public class QuizzJobsTest {
         AppStart.idle();
         ResultDialog result = dialog(quiz, ResultDialog.class);
         assertEquals("Today's Session Complete!\n 1 words learned", text(result, R.id.tv_message));
+    }
+
+    @Test
+    public void clockStaysStoppedBehindThePausePopupWhenTheUserLeavesAndComesBack() throws Exception {
+        QuizzActivity quiz = openQuiz(1);
+        idleFor(Duration.ofSeconds(30));
+        String paused = text(quiz, R.id.tv1);
+        controller(quiz).pause().stop();
+        controller(quiz).start().resume();
+        idleFor(Duration.ofSeconds(10));
+        assertEquals(paused, text(quiz, R.id.tv1));
+
+        // Play charges the pause's 30 seconds once.
+        click(dialog(quiz, PausePopup.class), R.id.view_play);
+        assertTrue(text(quiz, R.id.tv1), text(quiz, R.id.tv1).matches("00:09:[23]\\d"));
+    }
+
+    @Test
+    public void moreTimeOffersRebuiltByTurningTheDeviceCloseOnCancel() throws Exception {
+        String email = newMember("Kiran");
+        playElsewhere(email, "f3", 5, 120); // the day's quiz time
+        QuizzActivity quiz = startQuiz(logInFromSheet(email, 2), 2);
+        AppStart.waitUntil(() -> dialog(quiz, ExtendTimePopup.class) != null);
+
+        // Turned: the offers come back rebuilt; Cancel on each in turn, and the quiz closes.
+        QuizzActivity turned = controller(quiz).recreate().get();
+        for (Fragment offer : turned.getSupportFragmentManager().getFragments()) {
+            if (offer instanceof ExtendTimePopup) {
+                click(offer, R.id.tv_cancel);
+            }
+        }
+        assertTrue(turned.isFinishing());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -84,6 +87,40 @@ public class QuizzRulesTest {
         idleFor(Duration.ofMillis(2300));
         assertEquals(typed, text(shown(quiz), R.id.tv_title));
         assertEquals(typed, text(shown(quiz), R.id.tv_ans));
+    }
+
+    @Test
+    public void submitTappedAgainAfterTheLastTryShowsTheMeaningOnceWithTheAnswerAsTyped() throws Exception {
+        QuizzActivity quiz = openQuiz(0);
+        shadowOf(quiz).clickMenuItem(R.id.meaning);
+        menu(quiz, R.id.text);
+        while (shown(quiz).getClass() != ReverseQuestionFragment.class) {
+            QuizzQuestion skipped = question(quiz);
+            shown(quiz).requireView().findViewById(R.id.skip).performClick();
+            AppStart.waitUntil(() -> question(quiz) != null && question(quiz) != skipped);
+        }
+
+        // A wrong answer submitted three times, then Submit once more while "Attempts exhausted" shows.
+        View root = shown(quiz).requireView();
+        ViewGroup boxes = root.findViewById(R.id.ll_ans);
+        StringBuilder typed = new StringBuilder();
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            EditText box = (EditText) boxes.getChildAt(i);
+            if (box.length() == 0) {
+                box.setText("q");
+            }
+            typed.append(box.getText());
+        }
+        for (int i = 0; i < 3; i++) {
+            root.findViewById(R.id.submit).performClick();
+            AppStart.waitUntil(() -> !text(root, R.id.show_message).equals("Checking.."));
+        }
+        assertEquals("Attempts exhausted", text(root, R.id.show_message));
+        idleFor(Duration.ofSeconds(1));
+        root.findViewById(R.id.submit).performClick();
+        idleFor(Duration.ofMillis(2300));
+        assertTrue(shown(quiz) instanceof QuizzWordFragment);
+        assertEquals(typed.toString(), text(shown(quiz), R.id.tv_ans));
     }
 
     @Test

@@ -89,6 +89,17 @@ final class QuizzSteps {
         return c.get();
     }
 
+    /** The controller of a screen follow() started: to leave it and come back, or to turn the device. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> controller(T screen) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == screen) {
+                return (ActivityController<T>) c;
+            }
+        }
+        throw new AssertionError("not started by follow: " + screen);
+    }
+
     /** Finished screens stop, as Android stops them once the screen below is back. */
     private static void stopFinished() {
         for (ActivityController<?> c : new ArrayList<>(started)) {
