@@ -20,6 +20,8 @@ import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
 import com.pelravo.android.crosswordgame.CrosswordCollectionActivity;
 import com.pelravo.android.crosswordgame.CrosswordFragment;
+import com.pelravo.android.crosswordgame.result.CollectionXwordResult;
+import com.pelravo.android.crosswordgame.result.CrosswordTypeInfo;
 import com.pelravo.android.quiz.QuizActivity;
 import com.pelravo.dictionary.konkani.english.R;
 
@@ -30,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /** Crossword: the daily list and collections, a puzzle typed on its keyboard and checked, and its hints. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +161,59 @@ public class CrosswordTest {
             for (int c = 0; c < 5; c++) rows.append(cell(coll, 5, r, c).getText().length() == 0 ? "." : cell(coll, 5, r, c).getText());
         assertEquals("SUN../..O../ART.T/..E../...../", rows.toString());
         assertTrue(failures.seen.toString(), failures.seen.isEmpty());
+    }
+
+    @Test
+    public void aKeyTappedAsTheKeyboardSwitchesToNumbersIsIgnored() throws Exception {
+        CrosswordCollectionActivity coll = openEasyPuzzle(openCrosswords(launch()), 0);
+        RecyclerView keyboard = coll.findViewById(R.id.rv_keyboard);
+        String keys = coll.getString(R.string.keyboard_key);
+        View toggle = item(keyboard, keys.indexOf('+')).findViewById(R.id.letter), b = item(keyboard, keys.indexOf('B')).findViewById(R.id.letter);
+        touch(toggle, b); // B lands while the letter keys are being replaced by the number keys
+        assertEquals("", cell(coll, 4, 0, 0).getText().toString());
+        assertEquals("ABC", ((TextView) item(keyboard, keyboard.getAdapter().getItemCount() - 2).findViewById(R.id.letter)).getText().toString());
+    }
+
+    /** The crossword lists' server replies, whoever else receives them. */
+    public static class Replies {
+        int seen;
+
+        @Subscribe
+        public void on(CrosswordTypeInfo e) {
+            seen++;
+        }
+
+        @Subscribe
+        public void on(CollectionXwordResult e) {
+            seen++;
+        }
+    }
+
+    @Test
+    public void listsWhoseReplyCameWhileTheUserWasAwayShowOnReturn() throws Exception {
+        MainActivity main = launch();
+        Replies replies = new Replies();
+        EventBus.getDefault().register(replies);
+        // the stand-in answers under its own lock: held, the reply comes only after the user has left
+        Object server = ReflectionHelpers.getStaticField(StandInServer.class, "current");
+        tap(item(homeStrip(main), 2).findViewById(R.id.quiz_ll));
+        ActivityController<QuizActivity> games;
+        synchronized (server) {
+            games = Robolectric.buildActivity(QuizActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop();
+        }
+        AppStart.waitUntil(() -> replies.seen == 1);
+        games.start().resume();
+        RecyclerView collections = games.get().findViewById(R.id.xword_collections_rv);
+        AppStart.waitUntil(() -> collections.getAdapter().getItemCount() > 0);
+
+        tap(item(collections, 0));
+        ActivityController<CrosswordCollectionActivity> coll;
+        synchronized (server) {
+            coll = Robolectric.buildActivity(CrosswordCollectionActivity.class, shadowOf(games.get()).getNextStartedActivity()).setup().pause().stop();
+        }
+        AppStart.waitUntil(() -> replies.seen == 3);
+        coll.start().resume();
+        AppStart.waitUntil(() -> shows(coll.get(), "Puzzle 1"));
+        assertEquals(View.GONE, coll.get().findViewById(R.id.quiz_fetch_progress).getVisibility());
     }
 }

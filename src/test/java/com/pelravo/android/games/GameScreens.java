@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -79,6 +81,24 @@ final class GameScreens {
     static void tap(View view) {
         assertTrue("not shown: " + view, view.isShown() && view.isEnabled());
         view.performClick();
+        AppStart.idle();
+    }
+
+    /**
+     * A user's taps through the touch path (a view that is not clickable takes none), one after another within one
+     * frame: each click runs before the next layout pass.
+     */
+    static void touch(View... views) {
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+                view.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+        }
         AppStart.idle();
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import com.pelravo.dictionary.konkani.english.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -150,6 +152,18 @@ public class GamesTest {
     }
 
     @Test
+    public void pictureGuessCountsAWrongAnswerInTheScoreOnceItsFeedbackEnds() throws Exception {
+        QuizActivity quiz = openGame(1);
+        AppStart.waitUntil(() -> quiz.findViewById(R.id.report).isShown());
+        String word = ReflectionHelpers.<PictureQuestion>getField(screen(quiz), "currentQuestion").getWord();
+        tap(quiz.findViewById(text(quiz, R.id.option_a).equals(word) ? R.id.option_b : R.id.option_a));
+        assertEquals(quiz.getString(R.string.correct_ans_is) + " " + word, text(quiz, R.id.correct_answer));
+        later(1200);
+        assertEquals("Pictures: 2/5", text(quiz, R.id.tv_total_question));
+        assertEquals("Score: 0/1", text(quiz, R.id.tv_score));
+    }
+
+    @Test
     public void wordPolygonScoresEachRightWordAndKeepsItForTheMember() throws Exception {
         MainActivity main = launch();
         logInFromHome(main);
@@ -261,6 +275,61 @@ public class GamesTest {
         later(31000);
         assertEquals(quiz.getString(R.string.you_pause_the_game), text(quiz, R.id.show_message));
         assertEquals("Word: 4/5", text(quiz, R.id.tv_total_question));
+    }
+
+    @Test
+    public void spellingBeeTakesNoTapOnSubmitOrSkipWhileItShowsTheFeedback() throws Exception {
+        QuizActivity quiz = openGame(0);
+        AppStart.waitUntil(() -> heard() != null);
+        spell(quiz, heard());
+        tap(quiz.findViewById(R.id.submit));
+        touch(quiz.findViewById(R.id.submit));
+        touch(quiz.findViewById(R.id.skip));
+        assertEquals(quiz.getString(R.string.correct_answer), text(quiz, R.id.show_message));
+        later(2200);
+        assertEquals("Word: 2/5", text(quiz, R.id.tv_total_question));
+        assertEquals("1/1", text(quiz, R.id.tv_score));
+    }
+
+    @Test
+    public void spellingBeeDeleteInALetterBoxErasesThatLetterOnly() throws Exception {
+        QuizActivity quiz = openGame(0);
+        AppStart.waitUntil(() -> heard() != null);
+        if (heard().length() < 3) { // the one two-letter word: on to the next
+            String first = heard();
+            tap(quiz.findViewById(R.id.skip));
+            AppStart.waitUntil(() -> !first.equals(heard()));
+        }
+        String word = heard();
+        spell(quiz, word);
+        ViewGroup boxes = quiz.findViewById(R.id.ll1);
+        touch(boxes.getChildAt(2));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        StringBuilder left = new StringBuilder();
+        for (int i = 0; i < boxes.getChildCount(); i++) left.append(((TextView) boxes.getChildAt(i)).getText());
+        assertEquals(word.substring(0, 2) + word.substring(3), left.toString());
+    }
+
+    @Test
+    public void spellingBeeResultRowsScrolledIntoViewShowOnlyTheirOwnAnswer() throws Exception {
+        launch();
+        RuntimeEnvironment.setQualifiers("+land"); // turned sideways: the result list shows about one row at a time
+        AppStart.mainController.recreate();
+        QuizActivity quiz = tapCard(AppStart.mainController.get(), homeStrip(AppStart.mainController.get()), 0);
+        AppStart.waitUntil(() -> heard() != null);
+        for (int i = 0; i < 4; i++) {
+            String word = heard();
+            tap(quiz.findViewById(R.id.skip));
+            AppStart.waitUntil(() -> !word.equals(heard()));
+        }
+        spell(quiz, heard());
+        tap(quiz.findViewById(R.id.submit));
+        later(2200);
+        RecyclerView rows = quiz.findViewById(R.id.result_rv);
+        rows.smoothScrollToPosition(4);
+        later(2000);
+        assertEquals("", ((TextView) rows.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.wrong_word)).getText().toString());
     }
 
     @Test
