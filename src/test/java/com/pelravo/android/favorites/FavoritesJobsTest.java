@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ActionMode;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
+import com.pelravo.android.forum.Members;
+import com.pelravo.android.history.HistoryJobsTest;
 import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchResultActivity;
 import com.pelravo.dictionary.konkani.english.R;
@@ -71,5 +74,24 @@ public class FavoritesJobsTest {
         Dict.tapRow(list, "cold");
         Dict.resultsAndBack(true);
         assertEquals(List.of("moon"), Dict.rows(list));
+    }
+
+    @Test
+    public void aHeldRowStaysSelectedAndSelectAllAfterDeleteAllSelectsNothing() throws Exception {
+        MainActivity main = AppStart.launch();
+        Dict.lookUp(main, "moon").findViewById(R.id.favorite_button).performClick();
+        main.findViewById(R.id.btn_favorite).performClick();
+        AppStart.idle();
+        FavoritesFragment screen = (FavoritesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RecyclerView list = main.findViewById(R.id.history_list);
+        HistoryJobsTest.holdAndRelease(Dict.row(list, "moon"));
+        ActionMode mode = ReflectionHelpers.getField(screen, "actionMode");
+        assertEquals("1 Selected", mode.getTitle().toString());
+        screen.onActionItemClicked(mode, mode.getMenu().findItem(R.id.action_delete_all));
+        Members.answerDialog(main.getString(R.string.delete_all_favorite_words), AlertDialog.BUTTON_POSITIVE);
+        screen.onActionItemClicked(mode, mode.getMenu().findItem(R.id.check_all));
+        AppStart.idle();
+        assertEquals(List.of("No favourite words yet."), Dict.rows(list));
+        assertEquals("0 Selected", mode.getTitle().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.google.gson.JsonParser;
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
 import com.pelravo.android.prefs.ApiUrlStore;
+import com.pelravo.android.search.Dict;
 import com.pelravo.dictionary.konkani.english.R;
 
 import org.junit.Test;
@@ -40,6 +42,7 @@ import standin.server.StandInServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The forum jobs (issue 15, gaps F1-F8, F10), from the start as a user goes, against the stand-in server. */
@@ -316,6 +319,68 @@ public class ForumJobsTest {
         assertEquals("Empty!", String.valueOf(body.getError()));
         body.setText(new String(new char[6001]).replace('\0', 'a'));
         assertEquals("6000/6000", text(forum, R.id.tv_char_count));
+    }
+
+    @Test
+    public void postsWithTwoQuotesOrAnUnclosedQuoteKeepTheirText() throws Exception {
+        postTopic(Members.token(Members.register("Citer")), ENGLISH, "Quoting", "How to quote?",
+                "[quote]Ask[/quote]First answer[quote]Then[/quote]Second answer", "[quote]Never closed");
+        ForumActivity forum = openForum(AppStart.launch()).get();
+        openCard(forum, R.id.btn_en_forum);
+        openFirstTopic(forum, 2);
+        RecyclerView posts = list(forum);
+        ViewGroup twoQuotes = posts.getChildAt(0).findViewById(R.id.ll_body);
+        assertEquals(1, twoQuotes.getChildCount());
+        assertEquals("Ask", text(twoQuotes, R.id.tv_quoted_text));
+        assertTrue(text(twoQuotes, R.id.tv_body).startsWith("First answer"));
+        posts.scrollToPosition(1);
+        AppStart.idle();
+        ViewGroup unclosed = posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_body);
+        assertEquals(1, unclosed.getChildCount());
+        assertTrue(((TextView) unclosed.getChildAt(0)).getText().toString().contains("Never closed"));
+    }
+
+    @Test
+    public void aRotationWithTheReplySheetOpenKeepsTheForum() throws Exception {
+        String email = Members.register("Turner");
+        postTopic(Members.token(Members.register("Spinner")), ENGLISH, "Turns", "Which way?", "Clockwise.");
+        MainActivity main = AppStart.launch();
+        main.findViewById(R.id.btn_account).performClick();
+        Members.logInOnScreen(main, email);
+        ActivityController<ForumActivity> controller = openForum(main);
+        openCard(controller.get(), R.id.btn_en_forum);
+        openFirstTopic(controller.get(), 1);
+        list(controller.get()).getChildAt(0).findViewById(R.id.btn_quote).performClick();
+        AppStart.idle();
+        assertTrue(shown(controller.get(), R.id.bottom_sheet));
+        controller.recreate();
+        AppStart.waitUntil(() -> shown(controller.get(), R.id.btn_en_forum) && shown(controller.get(), R.id.btn_hi_forum));
+    }
+
+    @Test
+    public void aTopicsPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        String token = Members.token(Members.register("Retrier"));
+        String title = "Retried topic " + System.nanoTime() + " #";
+        for (int i = 1; i <= 16; i++) {
+            postTopic(token, KONKANI, title + i, "Body " + i);
+        }
+        ForumActivity forum = openForum(AppStart.launch()).get();
+        openCard(forum, R.id.btn_hi_forum);
+        RecyclerView list = list(forum);
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> calls = Dict.CALLS;
+        setServer(app, "http://127.0.0.1:1/"); // the network fails for the next page
+        list.scrollToPosition(14);
+        AppStart.waitUntil(() -> calls.stream().anyMatch(call -> call.contains("127.0.0.1:1/")));
+        setServer(app, StandInServer.baseUrl());
+        AppStart.waitUntil(() -> {
+            list.scrollBy(0, -1); // the user scrolls again
+            list.scrollBy(0, 1);
+            return list.getAdapter().getItemCount() > 15;
+        });
+        list.scrollToPosition(15);
+        AppStart.idle();
+        assertEquals(title + 1, text(list.findViewHolderForAdapterPosition(15).itemView, R.id.tv_title));
     }
 
     static void setServer(Context app, String url) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.ActionMode;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /** History: the words searched, newest first; delete with undo; a tapped word searched again. */
@@ -35,6 +42,16 @@ public class HistoryJobsTest {
         main.findViewById(R.id.btn_history).performClick();
         AppStart.idle();
         return (HistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** A finger put on the row, held past the long-press timeout, then lifted (also for the favourites). */
+    public static void holdAndRelease(View row) {
+        float x = row.getWidth() / 2f, y = row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle();
     }
 
     @Test
@@ -100,5 +117,34 @@ public class HistoryJobsTest {
         MainActivity main = AppStart.launch();
         openHistory(main);
         assertEquals(List.of("book", "pani", "ghar"), Dict.rows(main.findViewById(R.id.history_list)));
+    }
+
+    @Test
+    public void aRowHeldDownStaysSelectedWhenTheFingerLifts() throws Exception {
+        MainActivity main = AppStart.launch();
+        Dict.lookUp(main, "water");
+        HistoryFragment history = openHistory(main);
+        holdAndRelease(Dict.row(main.findViewById(R.id.history_list), "water"));
+        assertEquals("1 Selected", history.actionMode.getTitle().toString());
+    }
+
+    @Test
+    public void historyThatOnlyAnOlderVersionKeptIsTakenOver() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("history", "pani_ghar").commit();
+        MainActivity main = AppStart.launch();
+        openHistory(main);
+        assertEquals(List.of("pani", "ghar"), Dict.rows(main.findViewById(R.id.history_list)));
+    }
+
+    @Test
+    public void anOlderHistoryAlreadyTakenOverAddsNoBlankRow() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("history", "").commit();
+        app.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).edit()
+                .putString("search_history", "[{\"word\":\"book\",\"translation\":\"kok\"}]").commit();
+        MainActivity main = AppStart.launch();
+        openHistory(main);
+        assertEquals(List.of("book"), Dict.rows(main.findViewById(R.id.history_list)));
     }
 }
