@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.*;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +44,8 @@ import java.io.ByteArrayInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.StandInServer;
 
@@ -205,5 +210,39 @@ public class ScreensTest {
         AppStart.waitUntil(() -> PAGE.equals(shadowOf(web2).getLastLoadedUrl()));
         assertNotEquals(oldJwt, prefs.getJwt());
         assertTrue(handedToPage(web2).endsWith("var jwt='" + prefs.getJwt() + "';"));
+    }
+
+    @Test
+    public void aCropThatReadsNoTextSaysSoAndTheCancelledWordSheetReportsOnce() throws Exception {
+        MainActivity main = AppStart.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.ib_camera).performClick();
+        CameraTranslateActivity camera = Screen.next(CameraTranslateActivity.class);
+        camera.findViewById(R.id.btn_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        Uri picture = Uri.parse("content://media/external/images/media/8");
+        shadowOf(camera.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[64]));
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        AppStart.idle();
+
+        // A crop window dragged over the picture: it is read again, and no text is found.
+        View crop = camera.findViewById(R.id.crop_image_view);
+        float x = crop.getWidth() / 2f, y = crop.getHeight() / 2f;
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x - 30, y - 30, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + 30, y + 30, 0));
+        assertEquals("Processing..", subtitle(camera));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("No text found", ((TextView) camera.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("Select Text", subtitle(camera));
+        assertTrue(camera.findViewById(R.id.ib_done).isShown() && camera.findViewById(R.id.ib_cancel).isShown());
+
+        // The words sheet, cancelled (back or a tap outside), tells the camera it closed once.
+        AtomicInteger closed = new AtomicInteger();
+        WordCaptureFragment sheet = WordCaptureFragment.newInstance("book", result -> closed.incrementAndGet());
+        sheet.show(camera.getSupportFragmentManager(), null);
+        AppStart.idle();
+        sheet.requireDialog().cancel();
+        AppStart.idle();
+        assertEquals(1, closed.get());
     }
 }

@@ -3,6 +3,7 @@ package com.pelravo.android.appwide;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.*;
 import android.appwidget.AppWidgetManager;
 import android.content.*;
@@ -25,15 +26,18 @@ import com.pelravo.android.receiver.BootCompletedIntentReceiver;
 import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchActivity;
 import com.pelravo.android.search.SearchResultActivity;
+import com.pelravo.android.service.DownloadDictionaryService;
 import com.pelravo.android.service.NotificationIntentService;
 import com.pelravo.android.service.QuickSearchService;
 import com.pelravo.android.settings.AppSettingsActivity;
+import com.pelravo.android.settings.event.OfflineDbStatusEvent;
 import com.pelravo.android.splashscreen.SplashScreenActivity;
 import com.pelravo.android.util.PrefsManager;
 import com.pelravo.android.widget.WordAndQuoteWidget;
 import com.pelravo.android.widget.WordService;
 import com.pelravo.dictionary.konkani.english.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -249,5 +253,62 @@ public class SettingsServicesTest {
         Screen.started(SearchActivity.class);
         widget.findViewById(R.id.layout_word).performClick();
         assertEquals("Word of the Day", Screen.started(MainActivity.class).getStringExtra("whichFragment"));
+    }
+
+    @Test
+    public void fontDialogOkWithTheSliderUntouchedKeepsTheSavedSize() throws Exception {
+        AppSettingsActivity settings = openSettings();
+        // An earlier visit enlarged the text by 6.
+        settings.findViewById(R.id.ll_adjust_font_size).performClick();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar)).setProgress(6);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        // Opened again, OK without moving the slider keeps that size.
+        settings.findViewById(R.id.ll_adjust_font_size).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle();
+        float enlarged = settings.getResources().getDimension(R.dimen.small_text_size_18) + 6;
+        assertEquals(enlarged, PrefsManager.getInstance(settings).getFloat("TEXT_SIZE_18sp", 0), 0.01);
+        assertEquals(enlarged, ((TextView) settings.findViewById(R.id.content_display_search_box)).getTextSize(), 0.5);
+    }
+
+    @Test
+    public void offlineDictionaryDownloadThatTheServerRefusesEndsAsFailed() throws Exception {
+        AppSettingsActivity settings = openSettings();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The verification's approval (the SafetyNet stand-in never attests): the size alert, then OK.
+        EventBus.getDefault().post(new OfflineDbStatusEvent(true, 1, ""));
+        AppStart.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The stand-in server refuses the size request; the download ends as failed.
+        Robolectric.buildService(DownloadDictionaryService.class, shadowOf(settings).getNextStartedService()).create().startCommand(0, 1);
+        AppStart.waitUntil(() -> settings.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).getInt("DATABASE_STATUS", -1) == 0);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(settings.getString(R.string.failed_to_download),
+                shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+        AppStart.idle();
+        assertEquals(settings.getString(R.string.pref_title_download_offline_dictionary),
+                ((TextView) settings.findViewById(R.id.download_dictionary_title)).getText().toString());
+    }
+
+    @Test
+    public void withTwoWidgetsPlacedTheFirstOnesButtonsStillOpenTheirScreens() throws Exception {
+        AppStart.freshProcess();
+        AppStart.startServer();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int first = widgets.createWidget(WordAndQuoteWidget.class, R.layout.word_and_quote_widget);
+        int second = widgets.createWidget(WordAndQuoteWidget.class, R.layout.word_and_quote_widget);
+        new WordAndQuoteWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{first, second}));
+        ServiceController<WordService> service = Robolectric.buildService(WordService.class, Screen.service(WordService.class))
+                .create().startCommand(0, 1);
+        String word = Dict.today().get("win").getAsString();
+        AppStart.waitUntil(() -> Screen.texts(widgets.getViewFor(second)).contains(word));
+        service.destroy();
+        View widget = widgets.getViewFor(first);
+        widget.findViewById(R.id.ib_settings).performClick();
+        assertEquals(first, Screen.started(AppSettingsActivity.class).getIntExtra("appWidgetId", -1));
+        widget.findViewById(R.id.ib_search).performClick();
+        Screen.started(SearchActivity.class);
     }
 }

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -324,6 +326,38 @@ public class AccountJobsTest {
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void registrationAndLoginAnsweredWhileTheAppIsAwayCloseTheirProgressDialog() throws Exception {
+        String email = member(true);
+        View form = openAccount(1);
+        fillRegistration(form, "Asha", email(), "secret12", "secret12", true);
+        form.findViewById(R.id.btn_registration).performClick();
+        awayUntilAnswered();
+        assertTrue(waitForDialog().contains("Activation link"));
+
+        typeLogin(tab(0), email, "secret12");
+        awayUntilAnswered();
+        assertTrue(reg.isFinishing());
+        assertTrue(PrefsManager.getInstance(reg).isLoggedIn());
+    }
+
+    @Test
+    public void profileSheetClosedByBackRefreshesTheScreenOnce() throws Exception {
+        login(member(true), "secret12");
+        finishLogin();
+        main.findViewById(R.id.btn_vocab).performClick();
+        AppStart.idle();
+        // Offline, each refresh of the lists screen says so.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.findViewById(R.id.ib_profile).performClick();
+        AppStart.idle();
+        int toasts = ShadowToast.shownToastCount();
+        ShadowDialog.getLatestDialog().cancel(); // back, or a tap outside the sheet
+        AppStart.idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Device is offline", ShadowToast.getTextOfLatestToast());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Launches the app, taps Home's account button and shows the tab (0 LOGIN, 1 REGISTER); returns its view. */
@@ -354,6 +388,16 @@ public class AccountJobsTest {
         ((EditText) form.findViewById(R.id.user_email)).setText(email);
         ((EditText) form.findViewById(R.id.user_password)).setText(password);
         form.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** With the progress dialog up, the app goes to the background until the answer is handled, then comes back. */
+    private void awayUntilAnswered() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        screen.pause().stop();
+        AppStart.waitUntil(() -> !progress.isShowing());
+        screen.restart().resume();
+        AppStart.idle();
     }
 
     /** Waits until the account screen finishes, and ends it as the system then does. */

@@ -1,6 +1,7 @@
 package com.pelravo.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,13 @@ public class ResultsJobsTest {
         heart.performClick();
         assertTrue(favorites.getWordsForLanguage("en").isEmpty());
         assertEquals(R.drawable.ic_favorite_border, shadowOf(heart.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aWordWithSynonymsButNoAntonymsShowsNoAntonymsHeader() throws Exception {
+        MainActivity main = AppStart.launch();
+        List<String> texts = AppStart.screenTexts(Dict.lookUp(main, "house"));
+        assertTrue(texts.containsAll(List.of("home", "dwelling")));
+        assertFalse(texts.contains("Antonyms"));
     }
 }
