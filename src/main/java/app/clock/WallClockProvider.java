@@ -3,7 +3,7 @@ package app.clock;
 /**
  * Provider for {@link TimeSourceFactory#wallClock()}.
  */
-public final class WallClockProvider implements app.lib.platform.events.runtime.inject.internal.ValueFactory<TimeSource> {
+public final class WallClockProvider implements com.google.android.datatransport.runtime.dagger.internal.Factory<TimeSource> {
 
     /**
      * Get the instance of the provider.
@@ -23,7 +23,7 @@ public final class WallClockProvider implements app.lib.platform.events.runtime.
         TimeSource clock = TimeSourceFactory.wallClock();
         // A non-null clock is required; a null from the factory fails here instead of reaching the
         // caller.
-        app.lib.platform.events.runtime.inject.internal.Checks.checkNotNull(
+        com.google.android.datatransport.runtime.dagger.internal.Preconditions.checkNotNull(
             clock,
             "Cannot return null from a non-@Nullable @Provides method"
         );
