@@ -21,7 +21,7 @@ public class BaseActivity extends ConnectivityActivity implements View.OnClickLi
     SharedPreferences preferences;
 
     @Inject
-    FeatureFlags appServices;
+    FeatureFlags featureFlags;
 
     @Inject
     Application application;

@@ -1,7 +1,7 @@
 /*
  * Static helpers that assign a FeatureFlags, a SharedPreferences and an Application directly to
  * BaseActivity's fields, so those fields must be reachable from this package; the FeatureFlags
- * goes into the field named appServices.
+ * goes into the field named featureFlags.
  */
 package com.pelravo.android;
 
@@ -38,7 +38,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
     public static void injectFeatureFlags(
             BaseActivity instance, FeatureFlags featureFlags) {
-        instance.appServices = featureFlags;
+        instance.featureFlags = featureFlags;
     }
 
     public static void injectPreferences(

@@ -46,10 +46,10 @@ public class MainActivity extends BaseActivity {
     Application appContext;
 
     @Inject
-    FeatureFlags appServices2;
+    FeatureFlags featureFlags;
 
     @Inject
-    SharedPreferences preferences2;
+    SharedPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

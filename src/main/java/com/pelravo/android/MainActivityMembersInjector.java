@@ -30,7 +30,7 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     BaseActivityMembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
     BaseActivityMembersInjector.injectApplication(instance, applicationProvider.get());
     injectPreferences(instance, preferencesProvider.get());
-    injectDependency(instance, featureFlagsProvider.get());
+    injectFeatureFlags(instance, featureFlagsProvider.get());
     injectApplication(instance, applicationProvider.get());
   }
 
@@ -39,13 +39,13 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
   }
 
   /**
-   * The FeatureFlags dependency is stored in the appServices2 field.
+   * The FeatureFlags dependency is stored in the featureFlags field.
    */
-  public static void injectDependency(MainActivity instance, FeatureFlags featureFlags) {
-    instance.appServices2 = featureFlags;
+  public static void injectFeatureFlags(MainActivity instance, FeatureFlags featureFlags) {
+    instance.featureFlags = featureFlags;
   }
 
   public static void injectPreferences(MainActivity instance, SharedPreferences preferences) {
-    instance.preferences2 = preferences;
+    instance.preferences = preferences;
   }
 }

@@ -32,7 +32,7 @@ public final class DaggerAntSynComponent implements AntSynComponent {
 
   private Provider<Application> applicationProvider;
 
-  private Provider<ApiUrlStore> cacheProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -63,7 +63,7 @@ public final class DaggerAntSynComponent implements AntSynComponent {
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
     this.prefsProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, this.applicationProvider));
     Provider provider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, this.prefsProvider));
-    this.cacheProvider = provider;
+    this.apiUrlStoreProvider = provider;
     // Retrofit depends on the HTTP client and the API URL store, so both must be initialized
     // first.
     this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, this.okHttpProvider, provider));

@@ -36,7 +36,7 @@ final public class AppComponent implements InAppPurchaseComponent {
 
     private Provider<OkHttpClient> okHttpProvider;
 
-    private Provider<ApiUrlStore> popularRepositoryProvider;
+    private Provider<ApiUrlStore> apiUrlStoreProvider;
 
     private Provider<SharedPreferences> prefsProvider;
 
@@ -68,9 +68,9 @@ final public class AppComponent implements InAppPurchaseComponent {
 
         this.okHttpProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModuleParam));
         prefsProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
-        this.popularRepositoryProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, prefsProvider));
+        this.apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, prefsProvider));
 
-        this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpProvider, popularRepositoryProvider));
+        this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpProvider, apiUrlStoreProvider));
         this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
 
         this.userPrefsProvider = DoubleCheck.provider(PurchaseManagerFactory.create(serviceModuleParam, applicationProvider, eventBusProvider, onlineServiceProvider));

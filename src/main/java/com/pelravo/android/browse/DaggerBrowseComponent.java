@@ -36,7 +36,7 @@ public final class DaggerBrowseComponent implements BrowseComponent {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<ApiUrlStore> appDatabaseProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -62,8 +62,8 @@ public final class DaggerBrowseComponent implements BrowseComponent {
     // Order matters: each provider needs the ones created above it, from application to
     // preferences to URL store to Retrofit to service.
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
-    this.appDatabaseProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
-    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, appDatabaseProvider));
+    this.apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, apiUrlStoreProvider));
     this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
     // The fragment and adapters share this one cached controller, so all of them post to the same
     // bus.

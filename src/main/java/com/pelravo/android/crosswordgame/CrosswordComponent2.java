@@ -30,7 +30,7 @@ public final class CrosswordComponent2 implements CrosswordComponent {
 
   private Provider<AppDatabase> databaseProvider;
 
-  private Provider<AppDao> utilsProvider;
+  private Provider<AppDao> appDaoProvider;
 
   private Provider<CrosswordRepository> crosswordRepositoryProvider;
 
@@ -57,22 +57,22 @@ public final class CrosswordComponent2 implements CrosswordComponent {
     this.databaseProvider =
         DoubleCheck.provider(
             AppDatabaseProvider.create(appModuleParam, applicationProvider));
-    this.utilsProvider =
+    this.appDaoProvider =
         DoubleCheck.provider(
             WordDaoProvider.create(appModuleParam, databaseProvider));
     this.crosswordRepositoryProvider =
         DoubleCheck.provider(
             CrosswordModuleProvideFactory.create(
-                crosswordModuleParam, eventBusProvider, applicationProvider, utilsProvider));
+                crosswordModuleParam, eventBusProvider, applicationProvider, appDaoProvider));
   }
 
   @Override
   @SuppressWarnings("unchecked")
   public void injectModelFragment(CollectionCrosswordFragment collectionCrosswordFragment) {
-    injectCrosswordDataModel(collectionCrosswordFragment);
+    injectCollectionCrosswordFragment(collectionCrosswordFragment);
   }
 
-  private CollectionCrosswordFragment injectCrosswordDataModel(
+  private CollectionCrosswordFragment injectCollectionCrosswordFragment(
       CollectionCrosswordFragment instance) {
     // All three fragments get the same repository instance from this component.
     CollectionCrosswordFragmentInjector.injectPresenter(instance, crosswordRepositoryProvider.get());
@@ -82,10 +82,10 @@ public final class CrosswordComponent2 implements CrosswordComponent {
   @Override
   @SuppressWarnings("unchecked")
   public void injectXwordFragment(CrosswordFragment crosswordFragment) {
-    injectCrosswordDataModel2(crosswordFragment);
+    injectCrosswordFragment(crosswordFragment);
   }
 
-  private CrosswordFragment injectCrosswordDataModel2(CrosswordFragment instance) {
+  private CrosswordFragment injectCrosswordFragment(CrosswordFragment instance) {
     CrosswordFragmentMembersInjector.injectRepository(instance, crosswordRepositoryProvider.get());
     return instance;
   }
@@ -93,10 +93,10 @@ public final class CrosswordComponent2 implements CrosswordComponent {
   @Override
   @SuppressWarnings("unchecked")
   public void injectCrosswordScreen(DailyCrosswordFragment crosswordScreen) {
-    injectActivity(crosswordScreen);
+    injectDailyCrosswordFragment(crosswordScreen);
   }
 
-  private DailyCrosswordFragment injectActivity(DailyCrosswordFragment instance) {
+  private DailyCrosswordFragment injectDailyCrosswordFragment(DailyCrosswordFragment instance) {
     DailyCrosswordFragmentInjector.injectPresenter(instance, crosswordRepositoryProvider.get());
     return instance;
   }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class DaggerQuoteComponent implements QuoteComponent {
   private Provider<QuoteRepository> quoteRepositoryProvider;
 
-  private Provider<AppDao> repositoryProvider;
+  private Provider<AppDao> appDaoProvider;
 
   private Provider<AppDatabase> appDatabaseProvider;
 
@@ -40,8 +40,8 @@ public final class DaggerQuoteComponent implements QuoteComponent {
   private void initialize(final AppModule applicationModule, final QuoteModule quoteModule) {
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(applicationModule));
     this.appDatabaseProvider = DoubleCheck.provider(AppDatabaseProvider.create(applicationModule, applicationProvider));
-    this.repositoryProvider = DoubleCheck.provider(WordDaoProvider.create(applicationModule, appDatabaseProvider));
-    this.quoteRepositoryProvider = DoubleCheck.provider(QuoteRepositoryFactory.create(quoteModule, repositoryProvider));
+    this.appDaoProvider = DoubleCheck.provider(WordDaoProvider.create(applicationModule, appDatabaseProvider));
+    this.quoteRepositoryProvider = DoubleCheck.provider(QuoteRepositoryFactory.create(quoteModule, appDaoProvider));
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<FeatureFlags> sessionProvider;
+  private Provider<FeatureFlags> featureFlagsProvider;
 
   private DaggerAppComponent(AppModule appModule) {
 
@@ -43,7 +43,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final AppModule appModule) {
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModule));
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModule, applicationProvider));
-    this.sessionProvider = DoubleCheck.provider(AppSessionProvider.create(appModule, applicationProvider, sharedPreferencesProvider));
+    this.featureFlagsProvider = DoubleCheck.provider(AppSessionProvider.create(appModule, applicationProvider, sharedPreferencesProvider));
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private BaseActivity injectBaseActivity2(BaseActivity instance) {
     BaseActivityMembersInjector.injectPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityMembersInjector.injectFeatureFlags(instance, sessionProvider.get());
+    BaseActivityMembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
     BaseActivityMembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }
@@ -73,10 +73,10 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private MainActivity injectMainActivity2(MainActivity instance) {
     BaseActivityMembersInjector.injectPreferences(instance, sharedPreferencesProvider.get());
-    BaseActivityMembersInjector.injectFeatureFlags(instance, sessionProvider.get());
+    BaseActivityMembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
     BaseActivityMembersInjector.injectApplication(instance, applicationProvider.get());
     MainActivityMembersInjector.injectPreferences(instance, sharedPreferencesProvider.get());
-    MainActivityMembersInjector.injectDependency(instance, sessionProvider.get());
+    MainActivityMembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
     MainActivityMembersInjector.injectApplication(instance, applicationProvider.get());
     return instance;
   }

@@ -71,7 +71,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.polygonManagerProvider = DoubleCheck.provider(PolygonGameModule_ProvideRepositoryFactory.create(networkModuleParam, eventBusProvider, onlineServiceProvider, applicationProvider, retrofitProvider));
     }
 
-    private PolygonGameFragment injectActivity(PolygonGameFragment instance) {
+    private PolygonGameFragment injectPolygonGameFragment(PolygonGameFragment instance) {
         // Calling get here builds the manager and its dependencies on first injection; later
         // injections reuse the same instance.
         PolygonGameFragment_MembersInjector.injectRepository(instance, polygonManagerProvider.get());
@@ -80,7 +80,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(PolygonGameFragment activity) {
-        injectActivity(activity);
+        injectPolygonGameFragment(activity);
     }
 
     public static final class Builder {

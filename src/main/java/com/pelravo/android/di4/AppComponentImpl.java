@@ -42,7 +42,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private Provider<OkHttpClient> okHttpClient;
 
-    private Provider<ApiUrlStore> dataSourceProvider;
+    private Provider<ApiUrlStore> apiUrlStoreProvider;
 
     private Provider<Retrofit> retrofit;
 
@@ -71,9 +71,9 @@ public final class AppComponentImpl implements AppComponent {
 
         this.okHttpClient = DoubleCheck.provider(OkHttpClientProvider.create(appModule));
 
-        this.dataSourceProvider = DoubleCheck.provider(ApiConfigProvider.create(appModule, preferences));
+        this.apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModule, preferences));
 
-        this.retrofit = DoubleCheck.provider(RetrofitProvider.create(appModule, okHttpClient, dataSourceProvider));
+        this.retrofit = DoubleCheck.provider(RetrofitProvider.create(appModule, okHttpClient, apiUrlStoreProvider));
 
         this.onlineService = DoubleCheck.provider(OnlineServiceProvider.create(appModule, retrofit));
 

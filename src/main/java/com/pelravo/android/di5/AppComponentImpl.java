@@ -37,7 +37,7 @@ import retrofit2.Retrofit;
  * same instance for this component.
  */
 public final class AppComponentImpl implements AppComponent {
-  private Provider<org.greenrobot.eventbus.EventBus> eventBus;
+  private Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -45,16 +45,16 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<ApiUrlStore> sessionStoreProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
 
   private Provider<AntSynRepository>
-      scoreStoreProvider;
-  private Provider<PictureGuessRepository> progressStoreProvider;
+      antSynRepositoryProvider;
+  private Provider<PictureGuessRepository> pictureGuessRepositoryProvider;
 
 
   private Provider<WordGuessApi>
-      quizStoreProvider;
+      wordGuessApiProvider;
 
   private Provider<Retrofit> provideRetrofitProvider;
 
@@ -144,15 +144,15 @@ public final class AppComponentImpl implements AppComponent {
       final AntSynModule antSynModule, final PictureGuessModule pictureGuessModule) {
     // Order matters: each provider is built after the providers it depends on, e.g. preferences
     // after application and Retrofit after the HTTP client and API config.
-    this.eventBus = dagger.internal.DoubleCheck.provider(EventBusProvider.create(appModule));
+    this.eventBusProvider = dagger.internal.DoubleCheck.provider(EventBusProvider.create(appModule));
     this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientProvider.create(appModule));
     this.applicationProvider = dagger.internal.DoubleCheck.provider(ApplicationProvider.create(appModule));
     this.sharedPreferencesProvider =
         dagger.internal.DoubleCheck.provider(SharedPreferencesProvider.create(appModule, applicationProvider));
-    this.sessionStoreProvider =
+    this.apiUrlStoreProvider =
         dagger.internal.DoubleCheck.provider(ApiConfigProvider.create(appModule, sharedPreferencesProvider));
     this.provideRetrofitProvider =
-        dagger.internal.DoubleCheck.provider(RetrofitProvider.create(appModule, okHttpClientProvider, sessionStoreProvider));
+        dagger.internal.DoubleCheck.provider(RetrofitProvider.create(appModule, okHttpClientProvider, apiUrlStoreProvider));
     this.provideOnlineServiceProvider =
         dagger.internal.DoubleCheck.provider(OnlineServiceProvider.create(appModule, provideRetrofitProvider));
     // The four game providers share the event bus, online service, application and Retrofit, so
@@ -160,20 +160,20 @@ public final class AppComponentImpl implements AppComponent {
     this.spellBeeRepositoryProvider =
         dagger.internal.DoubleCheck.provider(
             SpellBeeModule_ProvideRepositoryFactory.create(
-                spellBeeModule, eventBus, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
-    this.quizStoreProvider =
+                spellBeeModule, eventBusProvider, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
+    this.wordGuessApiProvider =
         dagger.internal.DoubleCheck.provider(
             WordGuessModule_ProvideWordGuessApiFactory.create(
-                wordGuessModule, eventBus, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
-    this.scoreStoreProvider =
+                wordGuessModule, eventBusProvider, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
+    this.antSynRepositoryProvider =
             dagger.internal.DoubleCheck.provider(
                     AntSynRepositoryFactory.create(
-                            antSynModule, eventBus, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
+                            antSynModule, eventBusProvider, provideOnlineServiceProvider, applicationProvider, provideRetrofitProvider));
     // This one takes only the event bus and application.
-    this.progressStoreProvider =
+    this.pictureGuessRepositoryProvider =
         dagger.internal.DoubleCheck.provider(
                     PictureGuessModule_ProvidePresenterFactory.create(
-                            pictureGuessModule, eventBus, applicationProvider));
+                            pictureGuessModule, eventBusProvider, applicationProvider));
   }
 
 
@@ -196,10 +196,10 @@ public final class AppComponentImpl implements AppComponent {
   private QuizResultFragment injectQuiz(QuizResultFragment instance) {
     // Each get returns the cached instance, so this fragment shares the repository with the spell
     // bee fragment.
-    QuizFragmentInjector.injectQuizManager(instance, spellBeeRepositoryProvider.get());
-    QuizFragmentInjector.injectSoundPlayer(instance, quizStoreProvider.get());
-    QuizFragmentInjector.injectSettings(instance, scoreStoreProvider.get());
-    QuizFragmentInjector.injectAnalytics(instance, progressStoreProvider.get());
+    QuizFragmentInjector.injectSpellBeeRepository(instance, spellBeeRepositoryProvider.get());
+    QuizFragmentInjector.injectWordGuessRepository(instance, wordGuessApiProvider.get());
+    QuizFragmentInjector.injectAntSynRepository(instance, antSynRepositoryProvider.get());
+    QuizFragmentInjector.injectPictureRepository(instance, pictureGuessRepositoryProvider.get());
     return instance;
   }
 

@@ -24,7 +24,7 @@ public final class ForumComponentImpl implements ForumComponent {
 
   private Provider<Application> applicationProvider;
   private Provider<AppDatabase> appDatabaseProvider;
-  private Provider<AppDao> networkProvider;
+  private Provider<AppDao> appDaoProvider;
   private Provider<EventBus> eventBusProvider;
   private Provider<ForumRepository> forumRepositoryProvider;
 
@@ -50,73 +50,73 @@ public final class ForumComponentImpl implements ForumComponent {
         DoubleCheck.provider(AppDatabaseProvider.create(appModuleParam, applicationProvider));
     // The DAO is passed to the repository factory, but ForumModule does not hand it to the
     // ForumRepository it builds.
-    this.networkProvider = DoubleCheck.provider(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
+    this.appDaoProvider = DoubleCheck.provider(WordDaoProvider.create(appModuleParam, appDatabaseProvider));
     this.forumRepositoryProvider =
         DoubleCheck.provider(
             ForumModuleProvideForumRepositoryFactory.create(
-                forumModuleParam, eventBusProvider, applicationProvider, networkProvider));
+                forumModuleParam, eventBusProvider, applicationProvider, appDaoProvider));
   }
 
   @Override
   public void injectActivity(ForumActivity forumActivity) {
-    injectActivity2(forumActivity);
+    injectForumActivity(forumActivity);
   }
 
   @Override
   public void injectSearchView(TopicThreadFragment searchResultsFragment) {
-    injectSearchView2(searchResultsFragment);
+    injectTopicThreadFragment(searchResultsFragment);
   }
 
   @Override
   public void injectFeedFragment(ForumFeedFragment forumFeedFragment) {
-    injectFeedFragment2(forumFeedFragment);
+    injectForumFeedFragment(forumFeedFragment);
   }
 
   @Override
   public void injectMainFragment(ForumMainFragment forumFragment) {
-    injectMainFragment2(forumFragment);
+    injectForumMainFragment(forumFragment);
   }
 
   @Override
   public void injectDialog(QuoteReplyFragment dialog) {
-    injectDialog2(dialog);
+    injectQuoteReplyFragment(dialog);
   }
 
   @Override
   public void injectPostFragment(NewTopicFragment postFragment) {
-    injectPostFragment2(postFragment);
+    injectNewTopicFragment(postFragment);
   }
 
   /**
    * Each private injector hands the same cached repository to its target, so all forum screens
    * share one repository and its showProgress flag.
    */
-  private NewTopicFragment injectPostFragment2(NewTopicFragment instance) {
+  private NewTopicFragment injectNewTopicFragment(NewTopicFragment instance) {
     NewTopicFragment_MembersInjector.injectRepository(instance, forumRepositoryProvider.get());
     return instance;
   }
 
-  private QuoteReplyFragment injectDialog2(QuoteReplyFragment instance) {
+  private QuoteReplyFragment injectQuoteReplyFragment(QuoteReplyFragment instance) {
     QuoteReplyFragment_MembersInjector.injectRepository(instance, forumRepositoryProvider.get());
     return instance;
   }
 
-  private ForumMainFragment injectMainFragment2(ForumMainFragment instance) {
+  private ForumMainFragment injectForumMainFragment(ForumMainFragment instance) {
     ForumMainFragmentMembersInjector.injectMembers(instance, forumRepositoryProvider.get());
     return instance;
   }
 
-  private ForumFeedFragment injectFeedFragment2(ForumFeedFragment instance) {
+  private ForumFeedFragment injectForumFeedFragment(ForumFeedFragment instance) {
     ForumFeedFragmentMembersInjector.injectMembers(instance, forumRepositoryProvider.get());
     return instance;
   }
 
-  private ForumActivity injectActivity2(ForumActivity instance) {
+  private ForumActivity injectForumActivity(ForumActivity instance) {
     ForumActivityMembersInjector.injectMembers(instance, forumRepositoryProvider.get());
     return instance;
   }
 
-  private TopicThreadFragment injectSearchView2(TopicThreadFragment instance) {
+  private TopicThreadFragment injectTopicThreadFragment(TopicThreadFragment instance) {
     TopicThreadFragment_MembersInjector.injectRepository(instance, forumRepositoryProvider.get());
     return instance;
   }

@@ -39,7 +39,7 @@ public final class DashboardComponentImpl implements DashboardComponent {
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<ApiUrlStore> sessionManagerProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
   private Provider<OnlineService> onlineServiceProvider;
 
@@ -67,8 +67,8 @@ public final class DashboardComponentImpl implements DashboardComponent {
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModuleParam));
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
-    this.sessionManagerProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
-    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, sessionManagerProvider));
+    this.apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, apiUrlStoreProvider));
     this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
     this.sessionCheckerProvider = DoubleCheck.provider(DashboardModule_ProvideSessionCheckerFactory.create(dashboardModuleParam, eventBusProvider, onlineServiceProvider, applicationProvider, retrofitProvider));
     this.userRepositoryProvider = DoubleCheck.provider(RegistrationModuleProvideFactory.create(registrationModuleParam, eventBusProvider, onlineServiceProvider));

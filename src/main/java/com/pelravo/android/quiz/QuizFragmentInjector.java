@@ -31,27 +31,27 @@ public final class QuizFragmentInjector implements MembersInjector<QuizResultFra
 
   @Override
   public void injectMembers(QuizResultFragment instance) {
-    injectSettings(instance, antSynRepositoryProvider.get());
-    injectAnalytics(instance, pictureRepositoryProvider.get());
-    injectQuizManager(instance, spellBeeRepositoryProvider.get());
-    injectSoundPlayer(instance, wordGuessRepositoryProvider.get());
+    injectAntSynRepository(instance, antSynRepositoryProvider.get());
+    injectPictureRepository(instance, pictureRepositoryProvider.get());
+    injectSpellBeeRepository(instance, spellBeeRepositoryProvider.get());
+    injectWordGuessRepository(instance, wordGuessRepositoryProvider.get());
   }
 
-  public static void injectSettings(QuizResultFragment instance, AntSynRepository antSynRepository) {
+  public static void injectAntSynRepository(QuizResultFragment instance, AntSynRepository antSynRepository) {
     instance.antSynRepository = antSynRepository;
   }
 
-  public static void injectAnalytics(QuizResultFragment instance,
+  public static void injectPictureRepository(QuizResultFragment instance,
       PictureGuessRepository pictureRepository) {
     instance.pictureRepository = pictureRepository;
   }
 
-  public static void injectQuizManager(QuizResultFragment instance,
+  public static void injectSpellBeeRepository(QuizResultFragment instance,
       SpellBeeRepository spellBeeRepository) {
     instance.spellBeeRepository = spellBeeRepository;
   }
 
-  public static void injectSoundPlayer(QuizResultFragment instance,
+  public static void injectWordGuessRepository(QuizResultFragment instance,
       WordGuessApi wordGuessRepository) {
     instance.wordGuessRepository = wordGuessRepository;
   }

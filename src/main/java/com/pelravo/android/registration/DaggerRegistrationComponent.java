@@ -36,7 +36,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<ApiUrlStore> cacheProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -66,8 +66,8 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModuleParam));
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
-    this.cacheProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
-    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, cacheProvider));
+    this.apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, okHttpClientProvider, apiUrlStoreProvider));
     this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
     this.repositoryProvider = DoubleCheck.provider(RegistrationModuleProvideFactory.create(registrationModuleParam, eventBusProvider, onlineServiceProvider));
   }

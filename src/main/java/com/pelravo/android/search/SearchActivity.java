@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     private static final int SOURCE_RECENT = 0;
     private static final int SOURCE_SUGGESTION = 1;
 
-    SearchManager2 languageProvider;
+    SearchManager2 searchManager;
     SharedPreferences sharedPreferences;
     OnlineService onlineService;
     SqliteService sqliteService;
@@ -131,7 +131,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     private void showLanguage() {
-        languageBadge.setText(languageProvider.getSavedLanguage());
+        languageBadge.setText(searchManager.getSavedLanguage());
     }
 
     private void showRecentSearches() {
@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             return;
         }
         if (NetworkState.isConnected()) {
-            onlineService.getSuggestions(query, languageProvider.getSavedLanguage())
+            onlineService.getSuggestions(query, searchManager.getSavedLanguage())
                     .enqueue(new Callback<AutoCompleteResult>() {
                         @Override
                         public void onResponse(Call<AutoCompleteResult> call, Response<AutoCompleteResult> response) {
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         }
         List<Word> words = new ArrayList<>();
         for (String suggestion : list.suggestions) {
-            words.add(new Word(suggestion, languageProvider.getSavedLanguage(), System.currentTimeMillis()));
+            words.add(new Word(suggestion, searchManager.getSavedLanguage(), System.currentTimeMillis()));
         }
         suggestionList.setAdapter(new HistoryAdapter(words, this, -1, false, SOURCE_SUGGESTION));
         suggestionList.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         if (TextUtils.isEmpty(query) || TextUtils.isEmpty(query.trim())) {
             return;
         }
-        if (languageProvider.shouldSearchOnline()) {
+        if (searchManager.shouldSearchOnline()) {
             Toast.makeText(this, getString(R.string.no_internet_and_offline_dictionary_error), Toast.LENGTH_LONG).show();
             return;
         }

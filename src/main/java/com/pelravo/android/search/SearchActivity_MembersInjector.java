@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Setters for SearchActivity. The field names differ from the binding names: the manager goes into
- * languageProvider and the history goes into recentSearchStore.
+ * searchManager and the history goes into recentSearchStore.
  */
 public final class SearchActivity_MembersInjector implements MembersInjector<SearchActivity> {
   private final Provider<SearchManager2> searchManagerProvider;
@@ -43,7 +43,7 @@ public final class SearchActivity_MembersInjector implements MembersInjector<Sea
   }
 
   public static void injectSearchManager(SearchActivity instance, SearchManager2 searchManager) {
-    instance.languageProvider = searchManager;
+    instance.searchManager = searchManager;
   }
 
   public static void injectPreferences(SearchActivity instance, SharedPreferences sharedPreferences) {

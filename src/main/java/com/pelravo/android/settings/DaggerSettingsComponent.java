@@ -45,7 +45,7 @@ public final class DaggerSettingsComponent implements SettingsComponent {
 
   private Provider<OkHttpClient> clientProvider;
 
-  private Provider<ApiUrlStore> daoProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -69,8 +69,8 @@ public final class DaggerSettingsComponent implements SettingsComponent {
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
     this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModuleParam));
     this.clientProvider = DoubleCheck.provider(OkHttpClientProvider.create(appModuleParam));
-    this.daoProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
-    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, clientProvider, daoProvider));
+    this.apiUrlStoreProvider = DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(appModuleParam, clientProvider, apiUrlStoreProvider));
     this.onlineServiceProvider = DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
     this.settingsManagerProvider = DoubleCheck.provider(OfflineDbManagerFactory.create(settingsModuleParam, sharedPreferencesProvider, eventBusProvider, onlineServiceProvider, applicationProvider));
   }

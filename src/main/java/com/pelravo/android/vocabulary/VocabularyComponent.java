@@ -52,7 +52,7 @@ public final class VocabularyComponent implements VocabComponent {
 
     private Provider<FavoritesManager> favoritesManagerProvider;
 
-    private Provider<FeatureFlags> bindIsPaidUserProvider;
+    private Provider<FeatureFlags> featureFlagsProvider;
 
     private VocabularyComponent(
             AppModule appModule,
@@ -105,7 +105,7 @@ public final class VocabularyComponent implements VocabComponent {
                 DoubleCheck.provider(
                         QuizzApiClient_Factory.create(
                                 quizzModule, this.eventBusProvider, this.applicationProvider));
-        // Must be set before favoritesManagerProvider and bindIsPaidUserProvider, which both read
+        // Must be set before favoritesManagerProvider and featureFlagsProvider, which both read
         // it.
         sharedPreferencesProvider =
 
@@ -116,7 +116,7 @@ public final class VocabularyComponent implements VocabComponent {
                                 favoritesModule, this.sharedPreferencesProvider,this.applicationProvider));
         // Supplies the FeatureFlags that QuizzSearchActivity gets through its base-activity
         // injector.
-        bindIsPaidUserProvider = DoubleCheck.provider(AppSessionProvider.create(
+        featureFlagsProvider = DoubleCheck.provider(AppSessionProvider.create(
                 appModule, applicationProvider, sharedPreferencesProvider
         ));
     }
@@ -267,7 +267,7 @@ public final class VocabularyComponent implements VocabComponent {
      */
     private QuizzSearchActivity injectQuizzSearchActivity(QuizzSearchActivity instance) {
         BaseActivityMembersInjector.injectPreferences(instance, sharedPreferencesProvider.get());
-        BaseActivityMembersInjector.injectFeatureFlags(instance, bindIsPaidUserProvider.get());
+        BaseActivityMembersInjector.injectFeatureFlags(instance, featureFlagsProvider.get());
         BaseActivityMembersInjector.injectApplication(instance, applicationProvider.get());
         QuizzSearchActivity_MembersInjector.injectViewModel(instance, this.vocabularyRepositoryProvider.get());
 

@@ -32,7 +32,7 @@ public final class QuizzComponent implements QuizzComponent2 {
 
   private Provider<AppDatabase> databaseProvider;
 
-  private Provider<AppDao> preferencesProvider;
+  private Provider<AppDao> appDaoProvider;
 
   private Provider<VocabularyRepository> vocabularyRepositoryProvider;
 
@@ -60,9 +60,9 @@ public final class QuizzComponent implements QuizzComponent2 {
     this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(appModuleParam));
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(appModuleParam));
     this.databaseProvider = DoubleCheck.provider(AppDatabaseProvider.create(appModuleParam, applicationProvider));
-    this.preferencesProvider = DoubleCheck.provider(WordDaoProvider.create(appModuleParam, databaseProvider));
+    this.appDaoProvider = DoubleCheck.provider(WordDaoProvider.create(appModuleParam, databaseProvider));
     // Built but read by no injection method here.
-    this.vocabularyRepositoryProvider = DoubleCheck.provider(VocabularyServiceFactory.create(vocabularyModuleParam, eventBusProvider, applicationProvider, preferencesProvider));
+    this.vocabularyRepositoryProvider = DoubleCheck.provider(VocabularyServiceFactory.create(vocabularyModuleParam, eventBusProvider, applicationProvider, appDaoProvider));
     this.viewModelProvider = DoubleCheck.provider(QuizzApiClient_Factory.create(quizzModuleParam, eventBusProvider, applicationProvider));
   }
 
@@ -79,7 +79,7 @@ public final class QuizzComponent implements QuizzComponent2 {
   @Override
   public void injectVocabulary(VocabDetailsSheet target) {
     // VocabDetailsSheet receives the quiz client as its quizz repository.
-    injectQuizzWord(target);
+    injectVocabDetailsSheet(target);
   }
 
   private SummaryActivity injectSummaryActivity2(SummaryActivity instance) {
@@ -92,7 +92,7 @@ public final class QuizzComponent implements QuizzComponent2 {
     return instance;
   }
 
-  private VocabDetailsSheet injectQuizzWord(VocabDetailsSheet instance) {
+  private VocabDetailsSheet injectVocabDetailsSheet(VocabDetailsSheet instance) {
     VocabDetailsSheet_MembersInjector.injectQuizzRepository(instance, viewModelProvider.get());
     return instance;
   }

@@ -38,7 +38,7 @@ public final class DaggerWordComponent implements WordComponent {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<ApiUrlStore> preferenceCacheProvider;
+  private Provider<ApiUrlStore> apiUrlStoreProvider;
 
   private Provider<EventBus> eventBusProvider;
 
@@ -50,7 +50,7 @@ public final class DaggerWordComponent implements WordComponent {
 
   private Provider<AppDatabase> databaseProvider;
 
-  private Provider<AppDao> repositoryProvider;
+  private Provider<AppDao> appDaoProvider;
 
   private Provider<QuoteAndWordFetcher> fetcherProvider;
 
@@ -74,24 +74,24 @@ public final class DaggerWordComponent implements WordComponent {
     this.sharedPreferencesProvider =
         DoubleCheck.provider(
             SharedPreferencesProvider.create(appModule, applicationProvider));
-    this.preferenceCacheProvider =
+    this.apiUrlStoreProvider =
         DoubleCheck.provider(
             ApiConfigProvider.create(appModule, sharedPreferencesProvider));
     this.retrofitProvider =
         DoubleCheck.provider(
-            RetrofitProvider.create(appModule, okHttpClientProvider, preferenceCacheProvider));
+            RetrofitProvider.create(appModule, okHttpClientProvider, apiUrlStoreProvider));
     this.onlineServiceProvider =
         DoubleCheck.provider(OnlineServiceProvider.create(appModule, retrofitProvider));
     this.databaseProvider =
         DoubleCheck.provider(AppDatabaseProvider.create(appModule, applicationProvider));
-    this.repositoryProvider =
+    this.appDaoProvider =
         DoubleCheck.provider(WordDaoProvider.create(appModule, databaseProvider));
     // The fetcher depends on the event bus, the online service and the DAO, all scoped to this
     // component.
     this.fetcherProvider =
         DoubleCheck.provider(
             WordFetcherFactory.create(
-                widgetModule, eventBusProvider, onlineServiceProvider, repositoryProvider));
+                widgetModule, eventBusProvider, onlineServiceProvider, appDaoProvider));
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class DaggerWordGuessComponent implements WordGuessComponent {
 
     private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private Provider<ApiUrlStore> localCacheProvider;
+    private Provider<ApiUrlStore> apiUrlStoreProvider;
 
     private Provider<Retrofit> retrofitProvider;
 
@@ -71,14 +71,14 @@ public final class DaggerWordGuessComponent implements WordGuessComponent {
                 DoubleCheck.provider(SharedPreferencesProvider.create(appModuleParam, applicationProvider));
         // The API URL store depends on shared preferences, which in turn depend on the
         // application, so those two providers have to exist first.
-        this.localCacheProvider =
+        this.apiUrlStoreProvider =
                 DoubleCheck.provider(ApiConfigProvider.create(appModuleParam, sharedPreferencesProvider));
         // Retrofit needs both the HTTP client and the URL store providers, which is why it is
         // created after both.
         this.retrofitProvider =
                 DoubleCheck.provider(
                         RetrofitProvider.create(
-                                appModuleParam, okHttpClientProvider, localCacheProvider));
+                                appModuleParam, okHttpClientProvider, apiUrlStoreProvider));
         this.onlineServiceProvider =
                 DoubleCheck.provider(OnlineServiceProvider.create(appModuleParam, retrofitProvider));
         // The game API receives Retrofit and the online service as well, although its constructor
