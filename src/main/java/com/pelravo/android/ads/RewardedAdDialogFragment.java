@@ -32,9 +32,9 @@ public class RewardedAdDialogFragment extends ThemedDialogFragment implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Creating the manager begins loading; show2 then waits for the load if needed.
+        // Creating the manager begins loading; show then waits for the load if needed.
         adManager = RewardedAdManager.create(getActivity());
-        adManager.show2(dismissCallback);
+        adManager.show(dismissCallback);
     }
 
     @Override

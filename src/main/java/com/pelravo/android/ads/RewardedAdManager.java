@@ -72,7 +72,7 @@ public class RewardedAdManager {
                             progressDialog.dismiss();
                         }
                         isLoading = false;
-                        // The callback is null if show2 has not been called yet, hence the check.
+                        // The callback is null if show has not been called yet, hence the check.
                         if (callback != null) callback.onResult(false);
                     }
 
@@ -140,7 +140,7 @@ public class RewardedAdManager {
     /**
      * Requests a show now or as soon as the pending load finishes.
      */
-    public void show2(Callback2<Boolean> callback) {
+    public void show(Callback2<Boolean> callback) {
         this.callback = callback;
         showWhenLoaded = true;
         showAd();

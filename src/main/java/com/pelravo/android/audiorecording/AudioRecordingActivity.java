@@ -195,7 +195,7 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
 
         // The "Record" tab is added only when the stored count is exactly 7. DashboardFragment
         // uses the same test to hide its contribution section.
-        if (session.getStoredCount() == 7) {
+        if (session.getGroupId() == 7) {
             recordTab = tabLayout.newTab();
             addTab(recordTab, R.drawable.ic_mic, "Record");
             tabLayout.addTab(recordTab);
@@ -232,7 +232,7 @@ public class AudioRecordingActivity extends ConnectivityActivity implements TabL
             showError("Device is offline Please check your internet connection");
         else if (!session.isLoggedIn())
             showLoginPrompt();
-        else if (session.getStoredCount() == -1)
+        else if (session.getGroupId() == -1)
             refreshJwtToken();
         else
             proceedWithPermissions();

@@ -243,7 +243,7 @@ public class AudioRecordingFragment extends RefreshableFragment
    * When online but not logged in, nothing is fetched and the layouts are left unchanged.
    */
   private void checkAndFetch() {
-    audioRepository.getStoredCount();
+    audioRepository.getGroupId();
     if (!AppUtils.isNetworkAvailable(getContext())) {
       showError("Please check your internet connection");
     } else if (audioRepository.isLoggedIn()) {

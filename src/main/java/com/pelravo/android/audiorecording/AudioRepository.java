@@ -108,7 +108,7 @@ public class AudioRepository {
    * The stored group id: 7 marks a contributor who may record, -1 means none is stored yet (the
    * token is then refreshed).
    */
-  public int getStoredCount() {
+  public int getGroupId() {
     return preferences.getGid();
   }
 

@@ -148,7 +148,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         ButterKnife.bind(this, view);
         // The contribution section stays visible only for a stored count of 7, the same test the
         // activity uses for the "Record" tab.
-        if (session.getStoredCount() != 7)
+        if (session.getGroupId() != 7)
             layoutContribution.setVisibility(View.GONE);
         // The result is not returned here. It arrives later as a UserSummaryEvent handled by
         // onSummaryReceived.

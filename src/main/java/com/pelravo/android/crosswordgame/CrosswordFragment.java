@@ -365,7 +365,7 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     private void showAd() {
-        adManager.show2(result -> onAdResult(result));
+        adManager.show(result -> onAdResult(result));
     }
 
     private void showSubscribeDialog() {
@@ -377,11 +377,11 @@ public class CrosswordFragment extends RefreshableFragment
     }
 
     private void revealCell(final int row, final int column) {
-        repository.revealChar2(xwordId, row, column);
+        repository.revealChar(xwordId, row, column);
     }
 
     private void revealWordAt() {
-        repository.revealWord2(xwordId, crossword.getViewId(), crossword.getDirection());
+        repository.revealWord(xwordId, crossword.getViewId(), crossword.getDirection());
     }
 
     private void checkAnswers() {

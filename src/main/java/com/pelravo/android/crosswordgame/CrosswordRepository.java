@@ -231,7 +231,7 @@ public class CrosswordRepository {
         appDao.insertCrosswordHint(new CrosswordHint(xwordId));
     }
 
-    public void revealChar2(String xwordId, final int row, final int column) {
+    public void revealChar(String xwordId, final int row, final int column) {
         createService().revealChar(LANGUAGE, xwordId, row, column, getAuthHeader()).enqueue(new Callback<HintChar>() {
             @Override
             public void onResponse(Call<HintChar> call, Response<HintChar> response) {
@@ -250,7 +250,7 @@ public class CrosswordRepository {
     /**
      * Reveals the word of clue number index, direction 'a' (across) or 'd' (down).
      */
-    public void revealWord2(String xwordId, final int index, final char direction) {
+    public void revealWord(String xwordId, final int index, final char direction) {
         createService().revealWord(LANGUAGE, xwordId, index, direction, getAuthHeader()).enqueue(new Callback<HintWord>() {
             @Override
             public void onResponse(Call<HintWord> call, Response<HintWord> response) {

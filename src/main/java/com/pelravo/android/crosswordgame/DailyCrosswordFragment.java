@@ -73,7 +73,7 @@ public class DailyCrosswordFragment extends RefreshableFragment implements Callb
     }
 
     private void setupRecyclerViews() {
-        DisplayMetrics dm = AdUtils.getDisplayMetrics3(requireActivity());
+        DisplayMetrics dm = AdUtils.getDisplayMetrics(requireActivity());
         // The half-screen width goes to both adapters, so a 1080 px wide display yields 540, which
         // lets two cards fit across the screen.
         int mNoOfColumns = dm.widthPixels/2;

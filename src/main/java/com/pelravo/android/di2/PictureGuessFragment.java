@@ -360,7 +360,7 @@ public class PictureGuessFragment extends RefreshableFragment implements View.On
         if (positive && currentQuestion != null) {
             fetchProgressBar.setVisibility(View.VISIBLE);
             ReportImage reportImage = new ReportImage(currentQuestion.getImageId(), presenter.getLastUpdate(), presenter.getUserId());
-            presenter.reportImage2(reportImage);
+            presenter.reportImage(reportImage);
         }
     }
 

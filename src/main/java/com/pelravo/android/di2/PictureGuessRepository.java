@@ -65,7 +65,7 @@ public class PictureGuessRepository {
         eventBus.post(new PictureGuessState(success,message,response));
     }
 
-    public void reportImage2(ReportImage report) {
+    public void reportImage(ReportImage report) {
         OnlineService client = createRetrofit().create(OnlineService.class);
         Call<ResponseBody> call = client.reportImage(getAuthHeader(), getUserId(), getLastUpdate(), "com.example.dictionary", report);
         call.enqueue(new Callback<ResponseBody>() {

@@ -123,7 +123,7 @@ public class PolygonGameManager {
             // Sorting both arrays makes the check ignore letter order while still counting
             // repeats.
             char[] word1 = word.toCharArray();
-            char[] polygonCharList = toCharArray2(getCharList());
+            char[] polygonCharList = joinToCharArray(getCharList());
             Arrays.sort(word1);
             Arrays.sort(polygonCharList);
             if (Arrays.equals(word1, polygonCharList))
@@ -237,7 +237,7 @@ public class PolygonGameManager {
     }
 
     // Joins the list's strings into one char array, dropping the list's brackets and separators
-    public char[] toCharArray2(List<String> list) {
+    public char[] joinToCharArray(List<String> list) {
         // Example: ["A", "B", "C"] prints as "[A, B, C]"; removing commas, the brackets and spaces
         // gives "ABC". Any comma or space inside the strings is dropped as well.
         String str = list.toString().replaceAll(",", "");

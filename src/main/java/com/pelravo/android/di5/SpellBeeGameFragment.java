@@ -381,7 +381,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
     }
 
     private void loadQuestionsIfOnline() {
-        if (repository.isSpellBeeEnabled()) {
+        if (repository.isOnline()) {
             requestQuestions();
         } else {
             progressBar.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         FrameLayout adsContainer = view.findViewById(R.id.ads_container);
         // The banner ad is shown only on screens taller than 1280 px; otherwise its container is
         // hidden.
-        if (AdUtils.getDisplayMetrics3(getActivity()).heightPixels > 1280) {
+        if (AdUtils.getDisplayMetrics(getActivity()).heightPixels > 1280) {
             AdUtils.showBannerAd(getActivity(), adsContainer, true, unused -> {
 
             });

@@ -102,7 +102,7 @@ public class SpellBeeRepository {
         return  preferences.getSpellbeeTimeId();
     }
 
-    public boolean isSpellBeeEnabled() {
+    public boolean isOnline() {
         return NetworkState.isConnected();
     }
 

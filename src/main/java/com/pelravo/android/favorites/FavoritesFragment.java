@@ -60,7 +60,7 @@ public class FavoritesFragment extends BaseHistoryFragment
   @Inject VocabularyRepository vocabularyServer;
   RecyclerView favoritesList;
   FavoritesAdapter adapter;
-  PrefsManager pr;
+  PrefsManager prefsManager;
   private TabLayout tabLayout;
   /**
    * Starts on the English list; switchList changes this id and currentLanguage together, so they
@@ -224,10 +224,10 @@ public class FavoritesFragment extends BaseHistoryFragment
     String message = "updateFavorite " + listId + " " + listLang;
     // With no stored server id, the server is asked first; otherwise the known list is synced
     // directly.
-    if (pr.getString(listId) == null) {
+    if (prefsManager.getString(listId) == null) {
       checkFavoriteOnServer(listId, listLang);
     } else {
-      syncFavorites(pr.getString(listId), listId);
+      syncFavorites(prefsManager.getString(listId), listId);
     }
   }
 
@@ -333,9 +333,9 @@ public class FavoritesFragment extends BaseHistoryFragment
     application.getFavoritesComponent().inject(this);
 
     FirebaseAnalytics.getInstance(getContext());
-    pr = PrefsManager.getInstance(getContext());
+    prefsManager = PrefsManager.getInstance(getContext());
     // The first sync is of the list of the saved language, the one the tabs open on.
-    currentLanguage = pr.getFavoriteCode();
+    currentLanguage = prefsManager.getFavoriteCode();
     currentListId = "en".equals(currentLanguage) ? "fave-en-kok" : "fave-kok-en";
     refreshFavorites();
   }
@@ -351,9 +351,9 @@ public class FavoritesFragment extends BaseHistoryFragment
       rootView.findViewById(R.id.history_list);
     tabLayout = rootView.findViewById(R.id.tabs);
 
-    pr = PrefsManager.getInstance(getContext());
+    prefsManager = PrefsManager.getInstance(getContext());
     // The saved language overrides the "en" default before the adapter and tabs are built.
-    currentLanguage = pr.getFavoriteCode();
+    currentLanguage = prefsManager.getFavoriteCode();
     currentListId = "en".equals(currentLanguage) ? "fave-en-kok" : "fave-kok-en";
 
     adapter = new FavoritesAdapter(
@@ -483,9 +483,9 @@ public class FavoritesFragment extends BaseHistoryFragment
       } else {
         Vocab vocab =
           listDataEvent.getUser().getLists().get(0);
-        pr.setString(listDataEvent.getTitle(),
+        prefsManager.setString(listDataEvent.getTitle(),
           vocab.getListId());
-        pr = PrefsManager.getInstance(getContext());
+        prefsManager = PrefsManager.getInstance(getContext());
         syncFavorites(vocab.getListId(), listDataEvent.getTitle());
       }
     }
@@ -495,9 +495,9 @@ public class FavoritesFragment extends BaseHistoryFragment
   public void onInsertList(InsertListResult listOnServerEvent) {
     if (listOnServerEvent.isSuccess()) {
       String message = "onInsertList " + listOnServerEvent.getKey();
-      pr.setString(listOnServerEvent.getKey(),
+      prefsManager.setString(listOnServerEvent.getKey(),
         listOnServerEvent.getListBody().getListId());
-      pr = PrefsManager.getInstance(getContext());
+      prefsManager = PrefsManager.getInstance(getContext());
     }
   }
 

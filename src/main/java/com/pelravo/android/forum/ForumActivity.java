@@ -33,7 +33,7 @@ import javax.inject.Inject;
  */
 public class ForumActivity extends ConnectivityActivity {
 
-    private static final String TAG6 = ForumActivity.class.getSimpleName();
+    private static final String TAG = ForumActivity.class.getSimpleName();
     private ImageButton homeButton;
 
 

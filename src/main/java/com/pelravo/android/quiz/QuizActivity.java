@@ -109,7 +109,7 @@ public class QuizActivity extends ThemedActivity {
         }
     }
 
-    private void showRewardDialog() {
+    private void preloadInterstitialAd() {
         // The interstitial's result is ignored; this only loads an ad for later use.
         AdUtils.loadInterstitialAd(this, result -> {}, false);
     }
@@ -165,7 +165,7 @@ public class QuizActivity extends ThemedActivity {
         prefs = getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE);
 
         if (!isPremium) {
-            showRewardDialog();
+            preloadInterstitialAd();
         }
     }
 

@@ -320,7 +320,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
                     AppUtils.showDarkSnackbar(getContext(), activationResult.getMessage());
                 }
             } else {
-                openAboutPage();
+                hideKeyboard();
                 if (registrationResponse != null && registrationResponse.isSuccess()) {
                     AppUtils.showInfoDialog(getContext(), registrationResponse.getMessage(), getString(R.string.reset_password_link), true);
                 } else {
@@ -416,7 +416,7 @@ public class LoginFragment extends RegistrationFragment implements View.OnClickL
             // Repeats the checks above; this block is reached only when all of them already
             // passed.
             if (!isEmailEmpty() && !isEmailInvalid() && hasPassword()) {
-                openAboutPage();
+                hideKeyboard();
                 if (AppUtils.isNetworkAvailable(getContext())) {
                     PrefsManager preferences = PrefsManager.getInstance(getContext());
                     showProgress();

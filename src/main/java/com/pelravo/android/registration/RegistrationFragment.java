@@ -35,7 +35,7 @@ public class RegistrationFragment extends Fragment {
     super.onStop();
   }
 
-  public void openAboutPage() {
+  public void hideKeyboard() {
     AdUtils.hideKeyboard(getActivity());
   }
 

@@ -234,7 +234,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
             return;
         }
         if (!arePasswordsValid()) {
-            openAboutPage();
+            hideKeyboard();
             AppUtils.showDarkSnackbar(getContext(), getString(R.string.pass_not_matched));
             return;
         }
@@ -242,7 +242,7 @@ public class RegistrationFragment2 extends RegistrationFragment implements View.
         // can still block here.
         if (!isNameEmpty() && !isEmailEmpty() && !isEmailInvalid()) {
             if (isNotEmpty(passwordInput) && isNotEmpty(confirmPasswordInput) && arePasswordsValid()) {
-                openAboutPage();
+                hideKeyboard();
                 if (termsCheckBox.isChecked()) {
                     String name = nameInput.getText().toString().trim();
                     String email = emailInput.getText().toString().trim();

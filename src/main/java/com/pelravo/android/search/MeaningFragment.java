@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * SearchResultListener and a Callback2<String>.
  */
 public class MeaningFragment extends BaseSearchFragment implements View.OnClickListener{
-    private Callback2<String> listener2;
+    private Callback2<String> suggestionListener;
     private LinearLayout meaningLayout, pronunciationLayout, suggestionLayout;
     private TextView translationText, queryText, transliterationToggle;
     private SearchResult searchResult;
@@ -338,7 +338,7 @@ public class MeaningFragment extends BaseSearchFragment implements View.OnClickL
     private void onSuggestionClicked(String query, View suggestionView){
         // Passes the chosen word to the host activity, which is expected to start a new search
         // with it.
-        listener2.onResult(query);
+        suggestionListener.onResult(query);
         clearSuggestions();
         suggestionLayout.setVisibility(View.GONE);
     }
@@ -348,7 +348,7 @@ public class MeaningFragment extends BaseSearchFragment implements View.OnClickL
         super.onAttach(context);
         // Casts the activity, not the context argument; a host that is not a Callback2 throws
         // ClassCastException here.
-        listener2 = (Callback2) getActivity();
+        suggestionListener = (Callback2) getActivity();
         if (context instanceof SearchResultListener) {
             listener = (SearchResultListener) context;
         } else {

@@ -524,13 +524,13 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
     private void onFontSizeOkClicked(DialogInterface dialogInterface, int i) {
 
 
-        dictionaryDownloader.saveScore("TEXT_SIZE_14sp", fontSizeOffset + getResources().getDimension(R.dimen.caption_text_size_14));
-        dictionaryDownloader.saveScore("TEXT_SIZE_16sp", fontSizeOffset + getResources().getDimension(R.dimen.caption_text_size_16));
-        dictionaryDownloader.saveScore("TEXT_SIZE_18sp", fontSizeOffset + getResources().getDimension(R.dimen.small_text_size_18));
-        dictionaryDownloader.saveScore("TEXT_SIZE_20sp", fontSizeOffset + getResources().getDimension(R.dimen.small_text_size_20));
-        dictionaryDownloader.saveScore("TEXT_SIZE_22sp", fontSizeOffset + getResources().getDimension(R.dimen.medium_text_size_22));
-        dictionaryDownloader.saveScore("TEXT_SIZE_24sp", fontSizeOffset + getResources().getDimension(R.dimen.medium_text_size_24));
-        dictionaryDownloader.saveScore("TEXT_SIZE_26sp", fontSizeOffset + getResources().getDimension(R.dimen.large_text_size_26));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_14sp", fontSizeOffset + getResources().getDimension(R.dimen.caption_text_size_14));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_16sp", fontSizeOffset + getResources().getDimension(R.dimen.caption_text_size_16));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_18sp", fontSizeOffset + getResources().getDimension(R.dimen.small_text_size_18));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_20sp", fontSizeOffset + getResources().getDimension(R.dimen.small_text_size_20));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_22sp", fontSizeOffset + getResources().getDimension(R.dimen.medium_text_size_22));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_24sp", fontSizeOffset + getResources().getDimension(R.dimen.medium_text_size_24));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_26sp", fontSizeOffset + getResources().getDimension(R.dimen.large_text_size_26));
 
         setTitleTextSize(getSavedTextSize("TEXT_SIZE_22sp", getResources().getDimension(R.dimen.medium_text_size_22)));
         setSmallTextSize(getSavedTextSize("TEXT_SIZE_18sp", getResources().getDimension(R.dimen.small_text_size_18)));
@@ -560,20 +560,20 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
      * caption defaults. The download button sizes are left as they are.
      */
     private void onFontSizeResetClicked(DialogInterface dialogInterface, int i) {
-        dictionaryDownloader.saveScore("TEXT_SIZE_26sp", getResources().getDimension(R.dimen.large_text_size_26));
-        dictionaryDownloader.saveScore("TEXT_SIZE_22sp", getResources().getDimension(R.dimen.medium_text_size_22));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_26sp", getResources().getDimension(R.dimen.large_text_size_26));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_22sp", getResources().getDimension(R.dimen.medium_text_size_22));
         setTitleTextSize(getResources().getDimension(R.dimen.medium_text_size_22));
-        dictionaryDownloader.saveScore("TEXT_SIZE_24sp", getResources().getDimension(R.dimen.medium_text_size_24));
-        dictionaryDownloader.saveScore("TEXT_SIZE_20sp", getResources().getDimension(R.dimen.small_text_size_20));
-        dictionaryDownloader.saveScore("TEXT_SIZE_18sp", getResources().getDimension(R.dimen.small_text_size_18));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_24sp", getResources().getDimension(R.dimen.medium_text_size_24));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_20sp", getResources().getDimension(R.dimen.small_text_size_20));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_18sp", getResources().getDimension(R.dimen.small_text_size_18));
 
         setSmallTextSize(getResources().getDimension(R.dimen.small_text_size_18));
-        dictionaryDownloader.saveScore("TEXT_SIZE_16sp", getResources().getDimension(R.dimen.caption_text_size_16));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_16sp", getResources().getDimension(R.dimen.caption_text_size_16));
         setCaptionTextSize(getResources().getDimension(R.dimen.caption_text_size_16));
 
         float textSizeCaption = getResources().getDimension(R.dimen.caption_text_size_14);
         float sp = getResources().getDisplayMetrics().scaledDensity;
-        dictionaryDownloader.saveScore("TEXT_SIZE_14sp", getResources().getDimension(R.dimen.caption_text_size_14));
+        dictionaryDownloader.saveTextSize("TEXT_SIZE_14sp", getResources().getDimension(R.dimen.caption_text_size_14));
         dialogInterface.dismiss();
 
     }

@@ -238,9 +238,9 @@ public class OfflineDbManager {
         editor.apply();
     }
 
-    public void saveScore(final String result, final float score) {
-        final String key = result + ":" + score;
-        PrefsManager.getInstance(context).setFloat(result, score);
+    public void saveTextSize(final String key, final float size) {
+        final String keyAndSize = key + ":" + size;
+        PrefsManager.getInstance(context).setFloat(key, size);
     }
 
     public void setDatabaseReady(final boolean ready) {

@@ -106,7 +106,7 @@ public class AdUtils {
         if (fixed) {
             adView.setAdSize(getAdSize(activity));
         } else {
-            DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics2(activity);
+            DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(activity);
             float widthPixels = displayMetrics.widthPixels;
             float density = displayMetrics.density;
             // Screen height in dp; a sixth of it sets the banner height, e.g. 720dp tall gives a
@@ -120,7 +120,7 @@ public class AdUtils {
 
     public static AdSize getAdSize(Activity activity) {
         // The screen width in dp is used as the ad width.
-        DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics2(activity);
+        DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(activity);
         float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         int adWidth = (int) (widthPixels / density); //device's width of screen in dp
@@ -129,7 +129,7 @@ public class AdUtils {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity.getApplication(), adWidth);
     }
 
-    public static DisplayMetrics getDisplayMetrics3(Activity mainContext) {
+    public static DisplayMetrics getDisplayMetrics(Activity mainContext) {
         DisplayMetrics metrics = new DisplayMetrics();
         mainContext.getWindowManager()
                 .getDefaultDisplay()
@@ -138,7 +138,7 @@ public class AdUtils {
     }
 
     private static int getLetterBoxWidth(Activity mainContext) {
-        DisplayMetrics displayMetrics = getDisplayMetrics3(mainContext);
+        DisplayMetrics displayMetrics = getDisplayMetrics(mainContext);
         // Seventeen boxes fit across one screen: 68px is taken off for margins first, e.g. 1080px
         // gives 59px boxes.
         return (displayMetrics.widthPixels - 68) / 17;

@@ -413,7 +413,7 @@ public class AppUtils
         return !getSelectedLanguage().equals("unknown");
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Activity activity)
+    public static DisplayMetrics getDisplayMetrics(Activity activity)
     {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();

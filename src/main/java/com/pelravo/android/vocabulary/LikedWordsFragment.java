@@ -66,7 +66,7 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
     private void openWordList(String language) {
         // The chosen language is saved before switching tabs, so the list screen can read it when
         // it opens.
-        repository.saveSession(language);
+        repository.saveFavoritesLanguage(language);
         ((MainActivity) getActivity()).onNavigationItemSelected(3);
     }
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class VocabWordsActivity extends ConnectivityActivity implements View.OnClickListener, WordListAdapter.WordListCallback, ActionMode.Callback {
 
-    private static final String TAG9 = VocabWordsActivity.class.getSimpleName();
+    private static final String TAG = VocabWordsActivity.class.getSimpleName();
     private WordListAdapter adapter;
     private TextView emptyView;
     private Vocab vocab;
@@ -74,7 +74,7 @@ public class VocabWordsActivity extends ConnectivityActivity implements View.OnC
     }
 
     private void deleteList(Boolean confirm) {
-        if (confirm) vocabRepository.deleteList2(vocab.getListId());
+        if (confirm) vocabRepository.deleteList(vocab.getListId());
     }
 
     @Override
@@ -296,7 +296,7 @@ public class VocabWordsActivity extends ConnectivityActivity implements View.OnC
 
     /**
      * Delivered by EventBus while this activity is registered (between onStart and onStop) as the
-     * result of deleteList2.
+     * result of deleteList.
      */
     @Subscribe
     public void onDeleteList(VocabValue nv) {

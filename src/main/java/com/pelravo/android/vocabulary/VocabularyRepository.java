@@ -190,7 +190,7 @@ public class VocabularyRepository {
     /**
      * Remembers the language whose favourites are to be shown; the favourites screen opens on it.
      */
-    public void saveSession(String language) {
+    public void saveFavoritesLanguage(String language) {
         prefs.setFavoriteCode(language);
     }
 
@@ -479,7 +479,7 @@ public class VocabularyRepository {
     /**
      * Answers with a VocabValue labelled with the list id.
      */
-    public void deleteList2(final String listId) {
+    public void deleteList(final String listId) {
         getService().deleteList(LANGUAGE_CODE, getAuthHeader(), listId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

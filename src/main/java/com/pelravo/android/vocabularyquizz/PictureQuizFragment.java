@@ -175,7 +175,7 @@ public class PictureQuizFragment extends BaseQuizFragment implements View.OnClic
      */
     private void onReportConfirmed(Boolean confirmed) {
         if (confirmed) {
-            listener.onReportImage2(question.getUrl());
+            listener.reportImage(question.getUrl());
         }
     }
 

@@ -14,5 +14,5 @@ public interface QuizListener {
     /**
      * Receives the picture URL the user confirmed reporting.
      */
-    void onReportImage2(String pictureUrl);
+    void reportImage(String pictureUrl);
 }

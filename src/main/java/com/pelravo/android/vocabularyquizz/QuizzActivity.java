@@ -488,8 +488,8 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     /**
      * The last two arguments are always 0 and null here.
      */
-    public void requestQuestion(int selection1) {
-        quizRepo.fetchQuestion(listId, mode, selection1, listType, 0, null);
+    public void requestQuestion(int selection) {
+        quizRepo.fetchQuestion(listId, mode, selection, listType, 0, null);
 
     }
 
@@ -541,7 +541,7 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
      * The outcome is shown later by onReportImage when its MessageResult arrives.
      */
     @Override
-    public void onReportImage2(String link) {
+    public void reportImage(String link) {
         quizRepo.reportImage(link);
     }
 
@@ -1186,7 +1186,7 @@ public class QuizzActivity extends ConnectivityActivity implements QuizListener,
     /**
      * Forwards active and listId to quizRepo.sendLike.
      */
-    public void setAutoPlay(boolean active) {
-        quizRepo.sendLike(active, listId);
+    public void sendLike(boolean liked) {
+        quizRepo.sendLike(liked, listId);
     }
 }

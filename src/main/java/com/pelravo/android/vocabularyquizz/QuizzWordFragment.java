@@ -56,7 +56,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
     @BindView(R.id.ll_ans_pron)
     View layoutAnsPron;
 
-    QuizzQuestion question2;
+    QuizzQuestion quizzQuestion;
     AnswerResponse answerResponse;
 
     private AnswerDetails answerDetails;
@@ -66,13 +66,13 @@ public class QuizzWordFragment extends BaseQuizzFragment {
      * the definition; other types leave the views as they are.
      */
     private void showQuestion() {
-        switch (question2.getType()) {
+        switch (quizzQuestion.getType()) {
             case 1:
             case 2:
                 tvTitle.setVisibility(View.VISIBLE);
                 ivImage.setVisibility(View.GONE);
-                tvQue.setText(question2.getWord());
-                tvTitle.setText(question2.getWord());
+                tvQue.setText(quizzQuestion.getWord());
+                tvTitle.setText(quizzQuestion.getWord());
                 break;
 
             case 3:
@@ -85,9 +85,9 @@ public class QuizzWordFragment extends BaseQuizzFragment {
             case 4:
                 tvTitle.setVisibility(View.GONE);
                 ivImage.setVisibility(View.VISIBLE);
-                tvQue.setText(question2.getWord());
+                tvQue.setText(quizzQuestion.getWord());
                 GlideUtils.getFragmentRequestManager(this)
-                        .load(question2.getUrl())
+                        .load(quizzQuestion.getUrl())
                         .fitCenter()
                         .into(ivImage);
                 break;
@@ -95,16 +95,16 @@ public class QuizzWordFragment extends BaseQuizzFragment {
             case 5:
                 tvTitle.setVisibility(View.VISIBLE);
                 ivImage.setVisibility(View.GONE);
-                tvQue.setText(question2.getDef());
-                tvTitle.setText(question2.getDef());
+                tvQue.setText(quizzQuestion.getDef());
+                tvTitle.setText(quizzQuestion.getDef());
                 break;
 
             case 6:
             case 7:
                 tvTitle.setVisibility(View.VISIBLE);
                 ivImage.setVisibility(View.GONE);
-                tvQue.setText(question2.getWord());
-                tvTitle.setText(question2.getWord());
+                tvQue.setText(quizzQuestion.getWord());
+                tvTitle.setText(quizzQuestion.getWord());
                 break;
         }
     }
@@ -145,7 +145,7 @@ public class QuizzWordFragment extends BaseQuizzFragment {
         super.onCreate(savedInstanceState);
         // Without arguments the fields stay null, and onViewCreated then throws.
         if (getArguments() != null) {
-            question2 = (QuizzQuestion) getArguments()
+            quizzQuestion = (QuizzQuestion) getArguments()
                     .getSerializable("QUIZZ_QUESTION");
             answerResponse = (AnswerResponse) getArguments().getSerializable("QUIZZ_ANS");
             answerDetails = (AnswerDetails) getArguments().getSerializable("QUIZZ_ANS_DETAIL");
@@ -167,13 +167,13 @@ public class QuizzWordFragment extends BaseQuizzFragment {
         tvAns.setText(answerDetails.getAnswer());
         // The pronunciation row is hidden only when there are neither extras nor audio; with audio
         // alone only the IPA text is hidden.
-        if (!question2.isHasExtra()) {
+        if (!quizzQuestion.isHasExtra()) {
             tvQueIpa.setVisibility(View.GONE);
-            if (!question2.isHasAudio())
+            if (!quizzQuestion.isHasAudio())
                 layoutQuePron.setVisibility(View.GONE);
         } else {
             tvQueIpa.setVisibility(View.VISIBLE);
-            tvQueIpa.setText(formatExtra(question2.getExtra()));
+            tvQueIpa.setText(formatExtra(quizzQuestion.getExtra()));
         }
 
         if (!answerResponse
@@ -192,12 +192,12 @@ public class QuizzWordFragment extends BaseQuizzFragment {
         }
 
         // INVISIBLE, not GONE, so the button keeps its space in the row.
-        if (!question2.isHasAudio())
+        if (!quizzQuestion.isHasAudio())
             ibPronunQue.setVisibility(View.INVISIBLE);
         else
             ibPronunQue.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    AudioPlayer.playQuizAudio(QuizzWordFragment.this.getContext(), QuizzWordFragment.this.question2.getAudio(), QuizzWordFragment.this.question2.getWord(), QuizzWordFragment.this.ibPronunQue);
+                    AudioPlayer.playQuizAudio(QuizzWordFragment.this.getContext(), QuizzWordFragment.this.quizzQuestion.getAudio(), QuizzWordFragment.this.quizzQuestion.getWord(), QuizzWordFragment.this.ibPronunQue);
                 }
             });
 

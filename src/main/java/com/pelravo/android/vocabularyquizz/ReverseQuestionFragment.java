@@ -4,7 +4,7 @@
  * the host for checking. The host Context is cast to QuizListener on onAttach: onAnswerSelected
  * sends a guess, onAnswerFinished moves on, and results come back through onAnswerReceived into
  * showResult. onCreate must read the QuizzResponse from the arguments before onViewCreated binds
- * views and draws the question, since both depend on question5. A correct result, or a third
+ * views and draws the question, since both depend on quizzQuestion. A correct result, or a third
  * wrong one, shows a message and advances after 2.2 seconds.
  */
 package com.pelravo.android.vocabularyquizz;
@@ -60,7 +60,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
     private LinearLayout answerLayout;
 
     private QuizzResponse quizResponse;
-    private QuizzQuestion question5;
+    private QuizzQuestion quizzQuestion;
 
     /**
      * UTC millis when the current question was drawn; buildAnswer turns the gap into whole
@@ -140,7 +140,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
         // A missing "key_data" entry leaves quizResponse null, and getQues on the next line then
         // throws NullPointerException.
         quizResponse = (QuizzResponse) args.getSerializable("key_data");
-        question5 = quizResponse.getQues();
+        quizzQuestion = quizResponse.getQues();
         PrefsManager.getInstance(getContext());
     }
 
@@ -233,19 +233,19 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
         // Boxes are built before the prompt text is set. Type 1 shows "Antonym for" plus the word,
         // 2 shows "Synonym for" plus the word, 5 shows the definition instead of the word, and 7
         // shows the bare word. Any other type leaves wordText unchanged.
-        switch (question5.getType()) {
+        switch (quizzQuestion.getType()) {
             case 1:
-                wordText.setText("Antonym for " + question5.getWord());
+                wordText.setText("Antonym for " + quizzQuestion.getWord());
                 break;
             case 2:
-                wordText.setText("Synonym for " + question5.getWord());
+                wordText.setText("Synonym for " + quizzQuestion.getWord());
                 break;
             case 5: {
-                wordText.setText(question5.getDef());
+                wordText.setText(quizzQuestion.getDef());
                 break;
             }
             case 7:
-                wordText.setText(question5.getWord());
+                wordText.setText(quizzQuestion.getWord());
                 break;
         }
     }
@@ -323,7 +323,7 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
         // The cast applies to the millisecond difference, and the division then truncates to whole
         // seconds: start 10000 and now 14700 give 4700 / 1000 = 4.
         int time = (int) (AppUtils.getUtcTimeMillis() - startTime) / 1000;
-        return new AnswerDetails(quizResponse.getQues().getType(), input, time, question5.getId(), question5.getId2(), question5.getDirection());
+        return new AnswerDetails(quizResponse.getQues().getType(), input, time, quizzQuestion.getId(), quizzQuestion.getId2(), quizzQuestion.getDirection());
     }
 
     @Override
@@ -335,11 +335,11 @@ public class ReverseQuestionFragment extends BaseQuizzFragment implements View.O
      * Worked example with hint "c_t": three boxes are created. The c and t boxes show their
      * letters with the keyboard disabled, and the middle box is editable with an OtpFieldWatcher.
      * The t box, being last, gets this fragment as editor-action listener. The hint must be
-     * non-null whenever question5 is set, since its length is read directly.
+     * non-null whenever quizzQuestion is set, since its length is read directly.
      */
     public void createLetterBoxes() {
-        if (question5 != null) {
-            String hint = question5.getHint();
+        if (quizzQuestion != null) {
+            String hint = quizzQuestion.getHint();
             for (EditText oldBox : answerInputs) {
                 answerLayout.removeView(oldBox);
             }

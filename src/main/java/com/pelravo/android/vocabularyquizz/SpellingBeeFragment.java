@@ -61,7 +61,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     private CountDownTimer countDownTimer;
     private Handler handler;
     private Runnable pendingRunnable;
-    private QuizzQuestion question4;
+    private QuizzQuestion quizzQuestion;
     private boolean paused;
     private int correctCount = 0;
     private int secondsRemaining = -1;
@@ -101,7 +101,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         quizResponse = (QuizzResponse) getArguments().getSerializable("key_data");
-        question4 = quizResponse.getQues();
+        quizzQuestion = quizResponse.getQues();
         setHasOptionsMenu(true);
     }
 
@@ -261,13 +261,13 @@ public class SpellingBeeFragment extends BaseQuizzFragment
 
     @SuppressLint("SetTextI18n")
     public void buildAnswerFields() {
-        if (question4 != null) {
+        if (quizzQuestion != null) {
             playAudio();
         } else {
             exitGame();
             return;
         }
-        String hint = question4.getHint();
+        String hint = quizzQuestion.getHint();
         int hintLen;
 
         // No hint gives one free-text field; otherwise one box per hint character.
@@ -342,7 +342,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
     }
 
     private void playAudio() {
-        AudioPlayer.playQuizAudio(getContext(), question4.getAudio(), null, null);
+        AudioPlayer.playQuizAudio(getContext(), quizzQuestion.getAudio(), null, null);
     }
 
     private void bindViews(View returnView) {
@@ -364,12 +364,12 @@ public class SpellingBeeFragment extends BaseQuizzFragment
 
     private AnswerDetails buildAnswerDetails() {
         return new AnswerDetails(
-                question4.getType(),
+                quizzQuestion.getType(),
                 answerBuilder.toString(),
                 MAX_SECONDS - secondsRemaining,
-                question4.getId(),
-                question4.getId2(),
-                question4.getDirection()
+                quizzQuestion.getId(),
+                quizzQuestion.getId2(),
+                quizzQuestion.getDirection()
         );
     }
 
@@ -506,7 +506,7 @@ public class SpellingBeeFragment extends BaseQuizzFragment
             answerBuilder = collectAnswer();
             // With a hint, the joined text must match its length exactly, e.g. hint "c_t" needs 3
             // characters; a blank box gives too few.
-            if (!TextUtils.isEmpty(question4.getHint()) && question4.getHint().length() != answerBuilder.length()) {
+            if (!TextUtils.isEmpty(quizzQuestion.getHint()) && quizzQuestion.getHint().length() != answerBuilder.length()) {
                 showMessage(getString(R.string.please_enter_valid_input), Color.BLACK);
             } else {
                 AnswerDetails answerDetails = buildAnswerDetails();

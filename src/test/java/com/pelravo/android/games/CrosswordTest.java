@@ -151,9 +151,9 @@ public class CrosswordTest {
         // word hints, as a reward or Premium lets them through: each word ends at its block
         CrosswordFragment screen = (CrosswordFragment) coll.getSupportFragmentManager().findFragmentById(R.id.container);
         String id = screen.getArguments().getString("xwordId");
-        screen.repository.revealWord2(id, 1, 'a');
-        screen.repository.revealWord2(id, 4, 'a');
-        screen.repository.revealWord2(id, 2, 'd');
+        screen.repository.revealWord(id, 1, 'a');
+        screen.repository.revealWord(id, 4, 'a');
+        screen.repository.revealWord(id, 2, 'd');
         AppStart.waitUntil(() -> "E".equals(cell(coll, 5, 3, 2).getText().toString()) && "A".equals(cell(coll, 5, 2, 0).getText().toString())
                 && "S".equals(cell(coll, 5, 0, 0).getText().toString()));
         StringBuilder rows = new StringBuilder();

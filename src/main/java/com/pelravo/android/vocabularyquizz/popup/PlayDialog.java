@@ -3,7 +3,7 @@
  * progress bar, prints a percentage and picks one of three messages, and can reveal like and
  * dislike buttons. newInstance calls setCancelable(false), registers the dismiss callback and calls
  * show. onCreateView finds the views and onViewCreated fills them. Every button reports true to the
- * dismiss callback; like and dislike first pass their choice to QuizzActivity.setAutoPlay.
+ * dismiss callback; like and dislike first pass their choice to QuizzActivity.sendLike.
  */
 package com.pelravo.android.vocabularyquizz.popup;
 
@@ -67,7 +67,7 @@ public class PlayDialog extends ThemedDialogFragment implements View.OnClickList
     private void reportFeedback(boolean liked){
         try{
             QuizzActivity quizzActivity = (QuizzActivity) getActivity();
-            quizzActivity.setAutoPlay(liked);
+            quizzActivity.sendLike(liked);
         }
         catch(Exception e){
 
