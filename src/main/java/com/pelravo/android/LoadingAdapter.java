@@ -122,8 +122,8 @@ public abstract class LoadingAdapter<VH extends LoadingAdapter.BaseViewHolder, E
 
             this.message = message;
 
-            messageView = (TextView) itemView.findViewById(R.id.tv_message);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            messageView = itemView.findViewById(R.id.tv_message);
+            progressBar = itemView.findViewById(R.id.progress);
         }
 
         /*

@@ -37,9 +37,9 @@ public class WordCard extends LinearLayout {
         // The card_word layout is attached to this view, so the lookups below run against it.
         View itemView = inflater.inflate(R.layout.card_word,this,true);
 
-        wordView = (TextView) itemView.findViewById(R.id.word);
-        meaningView = (TextView) itemView.findViewById(R.id.meaning);
-        colonView = (TextView) itemView.findViewById(R.id.tv_colon);
+        wordView = itemView.findViewById(R.id.word);
+        meaningView = itemView.findViewById(R.id.meaning);
+        colonView = itemView.findViewById(R.id.tv_colon);
 
         wordView.setText(word);
         meaningView.setText(meaning);

@@ -177,14 +177,14 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
             this.rootView = view;
-            dateText = (TextView) view.findViewById(R.id.date_text);
-            englishText = (TextView) view.findViewById(R.id.tv_english);
-            hindiText = (TextView) view.findViewById(R.id.tv_hindi);
-            englishExample = (TextView) view.findViewById(R.id.english_example);
-            indicExample = (TextView) view.findViewById(R.id.indic_example);
-            adsContainer = (FrameLayout) view.findViewById(R.id.ads_container);
-            adsLayout = (FrameLayout) view.findViewById(R.id.ads_ll);
-            removeAdsView = (TextView) view.findViewById(R.id.remove_ads);
+            dateText = view.findViewById(R.id.date_text);
+            englishText = view.findViewById(R.id.tv_english);
+            hindiText = view.findViewById(R.id.tv_hindi);
+            englishExample = view.findViewById(R.id.english_example);
+            indicExample = view.findViewById(R.id.indic_example);
+            adsContainer = view.findViewById(R.id.ads_container);
+            adsLayout = view.findViewById(R.id.ads_ll);
+            removeAdsView = view.findViewById(R.id.remove_ads);
         }
     }
 }

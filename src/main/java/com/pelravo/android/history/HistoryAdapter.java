@@ -44,7 +44,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         final ImageView checkMark;
         public HistoryViewHolder(View view) {
             super(view);
-            ImageButton audioButton = (ImageButton) view.findViewById(R.id.audioButton);
+            ImageButton audioButton = view.findViewById(R.id.audioButton);
             checkMark = view.findViewById(R.id.check_mark);
         }
     }

@@ -67,8 +67,8 @@ public class DefinitionFragment2 extends BaseSearchFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_definition_list, container, false);
-    resultList = (RecyclerView) v.findViewById(R.id.list);
-    progressBar = (ProgressBar) v.findViewById(R.id.search_progress);
+    resultList = v.findViewById(R.id.list);
+    progressBar = v.findViewById(R.id.search_progress);
     resultList.setLayoutManager(new LinearLayoutManager(v.getContext()));
 
     // Replays the stored outcome on view creation, with the error taking precedence over the

@@ -72,8 +72,8 @@ public class MatchesFragment extends BaseSearchFragment {
 
         // Set the adapter
         Context context = view.getContext();
-        resultList = (RecyclerView) view.findViewById(R.id.list);
-        progressBar = (ProgressBar) view.findViewById(R.id.search_progress);
+        resultList = view.findViewById(R.id.list);
+        progressBar = view.findViewById(R.id.search_progress);
 
         resultList.setLayoutManager(new LinearLayoutManager(context));
 

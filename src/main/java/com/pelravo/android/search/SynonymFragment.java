@@ -63,8 +63,8 @@ public class SynonymFragment extends BaseSearchFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_synonym_list, container, false);
-    resultList = (RecyclerView) v.findViewById(R.id.list);
-    progressBar = (ProgressBar) v.findViewById(R.id.search_progress);
+    resultList = v.findViewById(R.id.list);
+    progressBar = v.findViewById(R.id.search_progress);
     resultList.setLayoutManager(new LinearLayoutManager(v.getContext()));
 
     // Any outcome that arrived before the view existed is replayed from the shared SearchManager2.

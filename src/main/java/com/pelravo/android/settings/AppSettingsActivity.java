@@ -19,7 +19,7 @@ public class AppSettingsActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_app_settings);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -712,7 +712,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         textSize = prefs.getFloat("TEXT_SIZE_14sp", getResources().getDimension(R.dimen.caption_text_size_14));
         fontSizeOffset = (int) (textSize - getResources().getDimension(R.dimen.caption_text_size_14));
 
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
+        SeekBar seekBar = view.findViewById(R.id.seek_bar);
         seekBar.setMax(14);
         seekBar.setProgress((int) (textSize - getResources().getDimension(R.dimen.caption_text_size_14)));
         seekBar.setKeyProgressIncrement(2);
@@ -985,7 +985,7 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
         // ButterKnife.bind must come first, since everything below reads bound fields.
         // createProgressDialog also runs here, so download clicks have a dialog to show.
         unbinder = ButterKnife.bind(this, view);
-        searchOfflineSettingLayout = (LinearLayout) view.findViewById(R.id.search_offline_setting_layout);
+        searchOfflineSettingLayout = view.findViewById(R.id.search_offline_setting_layout);
         mLlFontSize.setOnClickListener(this);
         mLL_change_theme.setOnClickListener(this::onClick);
         mLLayoutQuoteOfTheDay.setOnClickListener(this);

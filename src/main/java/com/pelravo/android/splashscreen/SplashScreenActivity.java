@@ -94,7 +94,7 @@ public class SplashScreenActivity extends AppCompatActivity {
   }
 
   private void showAppVersion() {
-    TextView textView = (TextView) findViewById(R.id.app_version_tv);
+    TextView textView = findViewById(R.id.app_version_tv);
     String format = getString(R.string.app_ver);
     try {
       // The version text fills the single placeholder in app_ver, for example "VERSION: 1.2".
@@ -108,7 +108,7 @@ public class SplashScreenActivity extends AppCompatActivity {
   }
 
   private void showCredit() {
-    TextView textView = (TextView) findViewById(R.id.tv_credit);
+    TextView textView = findViewById(R.id.tv_credit);
     // 0 is View.VISIBLE.
     textView.setVisibility(0);
   }

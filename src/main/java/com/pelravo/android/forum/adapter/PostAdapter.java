@@ -146,16 +146,16 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            countView = (TextView) itemView.findViewById(R.id.tv_count);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            authorView = (TextView) itemView.findViewById(R.id.tv_author);
-            TextView quote = (TextView) itemView.findViewById(R.id.btn_quote);
+            countView = itemView.findViewById(R.id.tv_count);
+            timeView = itemView.findViewById(R.id.tv_time);
+            authorView = itemView.findViewById(R.id.tv_author);
+            TextView quote = itemView.findViewById(R.id.btn_quote);
 
-            TextView total_posts = (TextView) itemView.findViewById(R.id.tv_total_posts);
-            TextView group = (TextView) itemView.findViewById(R.id.tv_group);
-            RatingBar ratingBar = (RatingBar) itemView.findViewById(R.id.rating_bar);
+            TextView total_posts = itemView.findViewById(R.id.tv_total_posts);
+            TextView group = itemView.findViewById(R.id.tv_group);
+            RatingBar ratingBar = itemView.findViewById(R.id.rating_bar);
 
-            bodyContainer = (LinearLayout) itemView.findViewById(R.id.ll_body);
+            bodyContainer = itemView.findViewById(R.id.ll_body);
 
             quote.setOnClickListener(this::onClick);
         }
@@ -208,9 +208,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
      */
     public static View buildQuotedBody(Context context, String bodyText) throws Exception {
         View quotedLayout = LayoutInflater.from(context).inflate(R.layout.forum_quoted_text_view, null);
-        TextView tvBody = (TextView) quotedLayout.findViewById(R.id.tv_body);
-        TextView tvQuotedText = (TextView) quotedLayout.findViewById(R.id.tv_quoted_text);
-        LinearLayout llBody = (LinearLayout) quotedLayout.findViewById(R.id.ll_quoted_text);
+        TextView tvBody = quotedLayout.findViewById(R.id.tv_body);
+        TextView tvQuotedText = quotedLayout.findViewById(R.id.tv_quoted_text);
+        LinearLayout llBody = quotedLayout.findViewById(R.id.ll_quoted_text);
 
         boolean isNested = false;
         int startQuotedIndex = -1;

@@ -186,14 +186,14 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
         public TopicViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            bodyView = (TextView) itemView.findViewById(R.id.tv_body);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            authorView = (TextView) itemView.findViewById(R.id.tv_author);
-            viewCountView = (TextView) itemView.findViewById(R.id.tv_view_count);
-            replyCountView = (TextView) itemView.findViewById(R.id.tv_reply_count);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            monthView = (TextView) itemView.findViewById(R.id.tv_month);
+            titleView = itemView.findViewById(R.id.tv_title);
+            bodyView = itemView.findViewById(R.id.tv_body);
+            timeView = itemView.findViewById(R.id.tv_time);
+            authorView = itemView.findViewById(R.id.tv_author);
+            viewCountView = itemView.findViewById(R.id.tv_view_count);
+            replyCountView = itemView.findViewById(R.id.tv_reply_count);
+            dateView = itemView.findViewById(R.id.tv_date);
+            monthView = itemView.findViewById(R.id.tv_month);
             itemView.setOnClickListener(this);
 
             bodyView.setOnClickListener(this::onClick);

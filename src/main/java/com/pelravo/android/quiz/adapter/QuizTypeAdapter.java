@@ -107,7 +107,7 @@ public class QuizTypeAdapter extends RecyclerView.Adapter<QuizTypeAdapter.QuizTy
     private void bindViews(View itemView) {
       // The found view is cast to CardView, so the layout's quiz_ll must be a CardView or this
       // throws ClassCastException.
-      FrameLayout quizTypeLayout = (CardView) itemView.findViewById(R.id.quiz_ll);
+      FrameLayout quizTypeLayout = itemView.findViewById(R.id.quiz_ll);
       icon = itemView.findViewById(R.id.quiz_type_icon);
       title = itemView.findViewById(R.id.quiz_type_tv);
       quizTypeLayout.setOnClickListener(this);

@@ -133,11 +133,11 @@ public class DefinitionAdapter extends ResultAdapter<DefinitionAdapter.Definitio
 
         public DefinitionViewHolder(View view) {
             super(view);
-            this.exampleText = (TextView) view.findViewById(R.id.example);
-            this.countText = (TextView) view.findViewById(R.id.count);
-            this.exampleTitleText = (TextView) view.findViewById(R.id.example_title);
-            this.contentText = (TextView) view.findViewById(R.id.content);
-            this.synonymText = (TextView) view.findViewById(R.id.tv_synonym);
+            this.exampleText = view.findViewById(R.id.example);
+            this.countText = view.findViewById(R.id.count);
+            this.exampleTitleText = view.findViewById(R.id.example_title);
+            this.contentText = view.findViewById(R.id.content);
+            this.synonymText = view.findViewById(R.id.tv_synonym);
         }
     }
 }

@@ -121,9 +121,9 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
         AnswerRecord entry;
         public ResultViewHolder(View root) {
             super(root);
-            questionView = (TextView) root.findViewById(R.id.tv_q);
-            answerView = (TextView) root.findViewById(R.id.tv_ans);
-            statusView = (ImageView) root.findViewById(R.id.tv_correct);
+            questionView = root.findViewById(R.id.tv_q);
+            answerView = root.findViewById(R.id.tv_ans);
+            statusView = root.findViewById(R.id.tv_correct);
         }
 
         /**
@@ -181,7 +181,7 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
 
         public SpellBeeViewHolder(View root) {
             super(root);
-            playButton = (ImageButton) root.findViewById(R.id.ib_play);
+            playButton = root.findViewById(R.id.ib_play);
         }
 
         private void playAudio() {
@@ -206,7 +206,7 @@ public class QuizzResultAdapter extends RecyclerView.Adapter<QuizzResultAdapter.
 
         public PictureViewHolder(View root) {
             super(root);
-            imageView = (ImageView) root.findViewById(R.id.image_view);
+            imageView = root.findViewById(R.id.image_view);
         }
 
         private void loadImage() {

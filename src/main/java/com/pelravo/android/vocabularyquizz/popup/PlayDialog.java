@@ -79,11 +79,11 @@ public class PlayDialog extends ThemedDialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_correct_answers_popup, container, false);
         nextView = root.findViewById(R.id.tv_next);
-        messageView = (TextView) root.findViewById(R.id.tv_message);
-        percentView = (TextView) root.findViewById(R.id.tv_percent);
-        progressBar = (ProgressBar) root.findViewById(R.id.progress);
-        likeButton = (ImageButton) root.findViewById(R.id.ib_like);
-        dislikeButton = (ImageButton) root.findViewById(R.id.ib_dislike);
+        messageView = root.findViewById(R.id.tv_message);
+        percentView = root.findViewById(R.id.tv_percent);
+        progressBar = root.findViewById(R.id.progress);
+        likeButton = root.findViewById(R.id.ib_like);
+        dislikeButton = root.findViewById(R.id.ib_dislike);
         likeLayout = root.findViewById(R.id.ll_like);
         return root;
     }

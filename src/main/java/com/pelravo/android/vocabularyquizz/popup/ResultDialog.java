@@ -53,8 +53,8 @@ public class ResultDialog extends ThemedDialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_congrats_popup, container, false);
         nextView = root.findViewById(R.id.tv_next);
-        messageView = (TextView) root.findViewById(R.id.tv_message);
-        shareButton = (ImageButton) root.findViewById(R.id.ib_share);
+        messageView = root.findViewById(R.id.tv_message);
+        shareButton = root.findViewById(R.id.ib_share);
         return root;
     }
 
