@@ -1,6 +1,7 @@
 package com.pelravo.android.api;
 
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import com.pelravo.android.database.sqlite.SqliteService;
 import com.pelravo.android.util.NetworkState;
@@ -42,10 +43,10 @@ public class SearchServiceFactory {
             if (searchOffline == 3) {
                 return new OfflineSearchService(sqliteService, eventBus);
             }
-            if (searchOffline == 2 && NetworkState.getNetworkType() == 1) {
+            if (searchOffline == 2 && NetworkState.getNetworkType() == ConnectivityManager.TYPE_WIFI) {
                 return new OfflineSearchService(sqliteService, eventBus);
             }
-            if (searchOffline == 1 && NetworkState.getNetworkType() == 0) {
+            if (searchOffline == 1 && NetworkState.getNetworkType() == ConnectivityManager.TYPE_MOBILE) {
                 return new OfflineSearchService(sqliteService, eventBus);
             }
         }

@@ -290,7 +290,7 @@ public class CameraTranslateActivity extends ThemedActivity implements View.OnCl
         // Frame data arrives either as a byte array or as a media Image.
         if (frame.getDataClass() == byte[].class) {
             processFrame((byte[]) frame.getData(), frame);
-        } else if (Build.VERSION.SDK_INT >= 19 && frame.getDataClass() == android.media.Image.class) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && frame.getDataClass() == android.media.Image.class) {
             android.media.Image mediaImage = ((android.media.Image) frame.getData());
             processFrame(toNv21(mediaImage), frame);
         }

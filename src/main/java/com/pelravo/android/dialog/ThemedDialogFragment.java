@@ -40,7 +40,7 @@ public class ThemedDialogFragment extends DialogFragment {
         // 0: dark, 2: by time of day, 3: follow system UI mode, anything else: light
         switch (theme) {
             case 0:
-                setStyle(0, R.style.AppTheme_FullScreenDialogDark);
+                setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialogDark);
                 break;
             case 2:
                 applyThemeByTime();
@@ -49,7 +49,7 @@ public class ThemedDialogFragment extends DialogFragment {
                 applyThemeByUiMode();
                 break;
             default:
-                setStyle(0, R.style.AppTheme_FullScreenDialogLight);
+                setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialogLight);
                 break;
         }
     }
@@ -62,14 +62,14 @@ public class ThemedDialogFragment extends DialogFragment {
 
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
-                setStyle(0, R.style.AppTheme_FullScreenDialogDark);
+                setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialogDark);
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
             case Configuration.UI_MODE_NIGHT_UNDEFINED:
             // Undefined or unknown night flags fall back to the light style.
             default:
-                setStyle(0, R.style.AppTheme_FullScreenDialogLight);
+                setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialogLight);
         }
     }
 
@@ -82,9 +82,9 @@ public class ThemedDialogFragment extends DialogFragment {
         // Dark unless the hour falls in [end, start); e.g. start 19, end 7 gives light from 07:00
         // through 18:59. If start <= end the light range is empty, so the dialog is always dark.
         if (hour < prefs.getThemeCustomStart() && hour >= prefs.getThemeCustomEnd()) {
-            setStyle(0, R.style.AppTheme_FullScreenDialogLight);
+            setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialogLight);
         } else {
-            setStyle(0, R.style.AppTheme_FullScreenDialogDark);
+            setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialogDark);
         }
     }
 

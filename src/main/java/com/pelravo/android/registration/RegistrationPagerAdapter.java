@@ -14,7 +14,7 @@ public class RegistrationPagerAdapter extends FragmentPagerAdapter {
 
     public RegistrationPagerAdapter(FragmentManager fm, Context context) {
         // The second constructor argument selects the adapter's fragment lifecycle behaviour mode.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
 

@@ -79,7 +79,7 @@ public class DownloadDictionaryService extends IntentService {
         databaseFilePath = intent.getStringExtra("DATABASE_FILE_PATH_KEY");
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(this, getApplicationContext().getString(R.string.channel_id_notification_general));
-        notificationBuilder.setSmallIcon((Build.VERSION.SDK_INT >= 26) ? R.drawable.ic_notification : R.mipmap.ic_launcher);
+        notificationBuilder.setSmallIcon((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? R.drawable.ic_notification : R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(getString(R.string.app_name));
         notificationBuilder.setContentText(getString(R.string.download_dictionary));
         notificationBuilder.setAutoCancel(true);

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,8 +110,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
   private void showCredit() {
     TextView textView = findViewById(R.id.tv_credit);
-    // 0 is View.VISIBLE.
-    textView.setVisibility(0);
+    textView.setVisibility(View.VISIBLE);
   }
 
   private boolean checkPlayServices() {

@@ -10,7 +10,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
 
@@ -19,20 +21,19 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
     private final AppUpdateManager appUpdateManager;
     private final PrefsManager settings;
 
-    // 11 is the "downloaded" install status
     private void onUpdateInfoReady(AppUpdateInfo result) {
         // This path only shows the restart dialog for an already downloaded update and does not
         // start a download.
-        if (result.installStatus() == 11)
+        if (result.installStatus() == InstallStatus.DOWNLOADED)
             showUpdateReadyDialog();
     }
 
     private void onStateUpdate(InstallState state) {
         int status = state.installStatus();
-        if (status == 11 || status == InstallStatus.INSTALLED
+        if (status == InstallStatus.DOWNLOADED || status == InstallStatus.INSTALLED
                 || status == InstallStatus.FAILED || status == InstallStatus.CANCELED)
             appUpdateManager.unregisterListener(installStateListener);
-        if (status == 11)
+        if (status == InstallStatus.DOWNLOADED)
             showUpdateReadyDialog();
     }
 
@@ -59,7 +60,7 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
 
     private void installUpdate(AppUpdateInfo appUpdateInfo) throws IntentSender.SendIntentException {
         // 4245 is the request code of the update flow's result in the activity.
-        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this.activity, 4245);
+        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this.activity, 4245);
     }
 
     // Checks for an update with this as the result listener, and listens to the install
@@ -83,8 +84,9 @@ public class AppUpdateHelper implements OnSuccessListener<AppUpdateInfo> {
 
     @Override
     public void onSuccess(AppUpdateInfo appUpdateInfo) {
-        // Start an immediate update when one is available.
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+        // Start a flexible update when one is available.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
                 installUpdate(appUpdateInfo);
             } catch (Exception e) {

@@ -59,11 +59,11 @@ public class AudioPlayer {
      */
     private static void speakWithTts(final AppCompatImageButton button, String text, final Context context) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             tts.setOnUtteranceProgressListener(new TtsProgressListener(handler, button, context));
             final Bundle bundle = new Bundle();
             bundle.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The text doubles as the utterance id, so the listener receives the spoken text
                 // as its id.
                 tts.speak(text, TextToSpeech.QUEUE_FLUSH, bundle, text);

@@ -107,7 +107,7 @@ public class PrefsManager {
 
     public boolean isCopyToTranslateDefault() {
         // Copy-to-translate defaults to on only below API 29.
-        return prefs.getBoolean("isCopyToTranslate", Build.VERSION.SDK_INT < 29);
+        return prefs.getBoolean("isCopyToTranslate", Build.VERSION.SDK_INT < Build.VERSION_CODES.Q);
     }
 
     public void setUserName(String name) {

@@ -3,6 +3,7 @@ package com.pelravo.android.database.sqlite;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import com.pelravo.android.util.NetworkState;
@@ -36,12 +37,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     .getInt("search_offline", 0);
             switch (offlineSearch) {
                 case 1:
-                    if (NetworkState.getNetworkType() == 0) {
+                    if (NetworkState.getNetworkType() == ConnectivityManager.TYPE_MOBILE) {
                         b = true;
                     }
                     break;
                 case 2:
-                    if (NetworkState.getNetworkType() == 1) {
+                    if (NetworkState.getNetworkType() == ConnectivityManager.TYPE_WIFI) {
                         b = true;
                     }
                     break;

@@ -28,7 +28,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     public LanguageAdapter(Context context, List<LanguageItem> languages, Callback2<String> listener) {
         this.languages = languages;
         // Falls back to "kok" when no language was saved.
-        this.selectedLanguage = context.getSharedPreferences("pelravo_cfg", 0).getString("whichLanguage", "kok");
+        this.selectedLanguage = context.getSharedPreferences("pelravo_cfg", Context.MODE_PRIVATE).getString("whichLanguage", "kok");
         this.listener = listener;
     }
 
