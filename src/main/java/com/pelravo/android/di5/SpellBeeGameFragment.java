@@ -239,7 +239,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
                 result.setTimeStamp(System.currentTimeMillis() / 1000);
 
                 // timer runs in countdown mode, so subtract the time left from the total time
-                int timeTaken = (int) secondsLeft - DELAY;
+                int timeTaken = secondsLeft - DELAY;
                 result.setTimeTaken(-timeTaken);
                 result.setTtsCode(currentQuestion.getTtsCodeList());
                 results.add(result);
@@ -592,7 +592,7 @@ public class SpellBeeGameFragment extends RefreshableFragment implements
         result.setTimeStamp(System.currentTimeMillis() / 1000);
 
         // timer runs in countdown mode, so subtract the time left from the total time
-        int timeTaken = (int) secondsLeft - DELAY;
+        int timeTaken = secondsLeft - DELAY;
         result.setTimeTaken(-timeTaken);
         result.setTtsCode(currentQuestion.getTtsCodeList());
 

@@ -57,7 +57,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
         else{
             items.get(position).setSelected(true);
-            selectedPositions.add((Integer) position);
+            selectedPositions.add(position);
         }
         notifyDataSetChanged();
         notifySelectionChanged(selectedPositions);

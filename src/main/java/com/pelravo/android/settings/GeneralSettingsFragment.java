@@ -723,9 +723,9 @@ public class GeneralSettingsFragment extends Fragment implements View.OnClickLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is added straight to the pixel defaults, so each step is one pixel for
                 // the texts, while the button size treats it as sp through 14 + 2 + progress.
-                fontSizeOffset = (float) progress;
-                setCaptionTextSize(getResources().getDimension(R.dimen.caption_text_size_16) + (float) progress);
-                setTitleTextSize(getResources().getDimension(R.dimen.medium_text_size_22) + (float) progress);
+                fontSizeOffset = progress;
+                setCaptionTextSize(getResources().getDimension(R.dimen.caption_text_size_16) + progress);
+                setTitleTextSize(getResources().getDimension(R.dimen.medium_text_size_22) + progress);
                 setSmallTextSize(fontSizeOffset + getResources().getDimension(R.dimen.small_text_size_18));
                 setDownloadButtonSize(progress + 14 + 2);
             }

@@ -142,7 +142,7 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
             if (userData.getLists().size() > 0) {
 
                 // Only the first list is read; its name decides which card is updated.
-                Vocab vocab = (Vocab) userData.getLists().get(0);
+                Vocab vocab = userData.getLists().get(0);
                 if (vocab.getListName().equalsIgnoreCase("fave-en-kok")) {
                     englishCountView.setText(""+vocab.getListLength());
                     englishCountView.setVisibility(View.VISIBLE);
