@@ -146,7 +146,6 @@ public class AntSynRepository {
                 @Override
                 public void onResponse(Call<ResponseBody> call,
                                        Response<ResponseBody> response) {
-                    String resp = "reponse is " + response.code();
                 }
 
                 @Override

@@ -52,7 +52,6 @@ public class OfflineSearchService implements SearchService {
 
         // announce the search with an empty result before the lookup finishes
         eventBus.post(new SearchOutcome(query, null, null, sl));
-        String TAG = "offlineapi search word:" + System.currentTimeMillis();
         // The observer has two handlers. The first posts the result and the second wraps the
         // error's message in a FailedToSearchException.
         searchLocal(query).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SearchResult>() {

@@ -615,7 +615,6 @@ public class CrosswordFragment extends RefreshableFragment
 
     @Override
     public void showClue(String clue) {
-        final String tag = "clue-" + clue;
         // A typeface is created from the asset on every clue change.
         clueText.setTypeface(Typeface.createFromAsset(requireContext().getAssets(), "regular.ttf"));
         clueText.setText(clue);

@@ -618,7 +618,6 @@ public class CrosswordView extends LinearLayout implements View.OnClickListener 
         }
         // The word ends at the first block or at the grid edge.
         for (int i = p, j = q; i < gridSize && j < gridSize && numberGrid[i][j] != -1; ) {
-            String y = "x-" + i + "  y-" + j;
             if (numberGrid[i][j] != -1) {
                 String alpha = "" + word.charAt(k);
                 cellViews[i][j].setText(alpha);

@@ -123,7 +123,6 @@ public class SpellBeeRepository {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String data = "reponse is " +response.code();
             }
         });
     }

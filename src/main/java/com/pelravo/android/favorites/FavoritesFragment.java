@@ -86,16 +86,12 @@ public class FavoritesFragment extends BaseHistoryFragment
 
   private void checkFavoriteOnServer(String listId, String listLang) {
 
-    String message = "checkIfFavExistsOnServer " + listId + " " + listLang;
-
     // Only asks whether the list exists; the reply arrives as a ListDataEvent and is handled in
     // onListDataReceived.
     vocabularyServer.requestList(listId, listLang, 2);
   }
 
   private void createListOnServer(String listName, String listLang) {
-
-    String message = "createListOnServer " + listName + " " + listLang;
 
     PostUniList postUniList = new PostUniList();
     postUniList.setListName(listName);
@@ -202,7 +198,6 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   private void syncFavorites(String listId, String listName) {
-    String message = "syncFavorites " + listName + " " + listId;
     // A null id means the server list is not known yet, so nothing is requested.
     if (listId != null) {
       vocabularyServer.requestWords(listId,
@@ -211,7 +206,6 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   private void switchList(String listId, String listLang) {
-    String message = "updateChanges " + listId + " " + listLang;
     this.currentListId = listId;
     this.currentLanguage = listLang;
     adapter.replaceItems(
@@ -221,7 +215,6 @@ public class FavoritesFragment extends BaseHistoryFragment
   }
 
   private void updateFavorite(String listId, String listLang) {
-    String message = "updateFavorite " + listId + " " + listLang;
     // With no stored server id, the server is asked first; otherwise the known list is synced
     // directly.
     if (prefsManager.getString(listId) == null) {

@@ -30,8 +30,6 @@ public class SKNotificationService extends FirebaseMessagingService {
             // SafetyNetHelper reads the token under this name as its attestation nonce.
             prefs.setFirebaseToken(s);
         }
-        String msg = "refreshed token is " + s;
-
     }
 
 

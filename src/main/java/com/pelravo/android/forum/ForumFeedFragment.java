@@ -125,7 +125,6 @@ public class ForumFeedFragment extends RefreshableFragment
    */
   private void loadTopics() {
 
-    String log = "loadTopics:MyTopic:" + showMyTopics;
     if (!showMyTopics) {
       showLoading();
       topicAdapter.search(searchQuery);
@@ -185,8 +184,6 @@ public class ForumFeedFragment extends RefreshableFragment
 
   @SuppressLint("NonConstantResourceId")
   private void setupFilterMenu() {
-
-    String log = "" + selectedFilterId;
 
     final ContextThemeWrapper wrapper =
         new ContextThemeWrapper(
@@ -281,7 +278,6 @@ public class ForumFeedFragment extends RefreshableFragment
   }
 
   public void searchTopics(String query) {
-    String log = "searchTopic:" + query;
     searching = true;
     searchQuery = query;
     if (topicAdapter != null) topicAdapter.search(query);

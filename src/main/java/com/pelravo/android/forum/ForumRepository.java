@@ -138,8 +138,6 @@ public class ForumRepository {
    */
   public void loadTopics(final int pageNumber) {
 
-    String log = "getAllTopics:" + pageNumber;
-
     createService(showProgress)
         .getAllTopics(getDefaultForumId(), pageNumber, 15, "topic_date")
         .enqueue(
@@ -169,7 +167,6 @@ public class ForumRepository {
     String authHeader = !preferences.getJwt().isEmpty()
             ? "Bearer " + preferences.getJwt()
             : "";
-    String log = "-authkey  " + authHeader;
     return authHeader;
   }
 
@@ -291,7 +288,6 @@ public class ForumRepository {
 
   public void searchTopics(String query) {
 
-    String log = "searchTopic: " + query;
     createService(false)
         .searchTopic(getDefaultForumId(), defaultBoardId(), query, "topic_date")
         .enqueue(

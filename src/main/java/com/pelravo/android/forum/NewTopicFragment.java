@@ -121,20 +121,16 @@ public class NewTopicFragment extends RefreshableFragment implements View.OnClic
 
     private void setupLanguage() {
 
-        String log = language + " null";
-
         ((RadioButton) languageGroup.findViewById(R.id.radio_l1)).setText("English");
         ((RadioButton) languageGroup.findViewById(R.id.radio_l2)).setText("Konkani");
         // With no language given, the group is hidden and English is forced, so language is never
         // null after this point.
         if (TextUtils.isEmpty(this.language)) {
-            String log2 = language + ":empty";
             languageGroup.setVisibility(View.GONE);
             this.language = "en";
             ((RadioButton) languageGroup.findViewById(R.id.radio_l1)).setChecked(true);
 
         } else {
-            String log3 = language + ": Not empty";
             // The group stays hidden in this branch too; the preselected button alone decides the
             // forum in submitTopic.
             languageGroup.setVisibility(View.GONE);

@@ -51,7 +51,6 @@ public class DailyQuotePresenter {
             
             @Override
             public void onResponse(Call<QuoteAndWordResult> call, Response<QuoteAndWordResult> response) {
-                String status = "code is " + response.code();
                 // The body can be null on an error code; the stored result is then kept, and a
                 // holder is still posted.
                 QuoteAndWordResult body = response.body();

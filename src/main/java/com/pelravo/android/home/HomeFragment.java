@@ -691,7 +691,6 @@ public class HomeFragment extends RefreshableFragment implements
      */
     @Override
     public void onValueChanged(String key, boolean value) {
-        String c = "onConsume:" + key;
         if (AddToFavDialog.TAG.equals(key))
             favoriteButton.setImageResource(favorites.isFavorite(wordOfDay.getWen()) ? R.drawable.ic_favorite_solid : R.drawable.ic_favorite_border);
 

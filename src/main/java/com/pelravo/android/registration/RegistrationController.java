@@ -160,8 +160,6 @@ public class RegistrationController {
 
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
-                // Built but never used; the response code has no other effect here.
-                String mesagee = ("in ok " + response.code());
                 if (response.code() == 200) {
                     RegistrationResponse registrationResponse = response.body();
                     postRegistrationResult(registrationResponse.isSuccess(), registrationResponse.getMessage(), registrationResponse, true);

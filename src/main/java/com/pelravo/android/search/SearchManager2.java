@@ -60,7 +60,6 @@ public class SearchManager2 {
 
     setQuery(q);
     SearchService api = apiProvider.createSearchService();
-    String trace = "SC call Api function:" + System.currentTimeMillis();
     // The call does not return a result. The outcome is expected to arrive later as a
     // SearchOutcome event.
     api.search(q, target, source, search, limit,

@@ -106,7 +106,6 @@ public class DownloadDictionaryService extends IntentService {
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             version = pinfo.versionCode;
-            String debugText = "in try version is " + version;
         } catch (PackageManager.NameNotFoundException e) {
             version = -1;
         }
@@ -123,7 +122,6 @@ public class DownloadDictionaryService extends IntentService {
             // the size stays 0 and the version stays null.
             sk1Size = rd1.getSize();
             sk1Version = rd1.getVersion();
-            String debugText = "in 2nd try sk1size and sk1version is " + sk1Size + "---" + sk1Version;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -137,14 +135,12 @@ public class DownloadDictionaryService extends IntentService {
             }
             sk2Size = rd2.getSize();
             sk2Version = rd2.getVersion();
-            String debugText = "in 3rd try sk2size and sk2version is " + sk2Size + "---" + sk2Version;
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // The total is in bytes and is the maximum of the progress bar in publishProgress.
         this.totalSize = sk1Size + sk2Size;
-        String debugText = "totalDatabaseSize is " + totalSize;
 
         String ab = "a::" + a + " b::" + b + " version::" + version + " language indic::kok";
         Call<ResponseBody> call1 = onlineService.downloadDatabase(a, b, 2, version, "kok");

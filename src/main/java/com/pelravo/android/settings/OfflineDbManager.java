@@ -239,7 +239,6 @@ public class OfflineDbManager {
     }
 
     public void saveTextSize(final String key, final float size) {
-        final String keyAndSize = key + ":" + size;
         PrefsManager.getInstance(context).setFloat(key, size);
     }
 

@@ -131,7 +131,6 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
             // and minValue = 18 - 18 = 0, the same as the values 0 and 15 passed to setRangeValues above.
             int maxValue = prefs.getThemeCustomEnd() >= 18 ? prefs.getThemeCustomEnd() - 18 : prefs.getThemeCustomEnd() + 24 - 18;
             int minValue = prefs.getThemeCustomStart() >= 18 ? prefs.getThemeCustomStart() - 18 : prefs.getThemeCustomStart() + 6;
-            String positionInfo = "MAXVALUE:" + maxValue + "\tMIN" + minValue;
             seekBar.setSelectedMaxValue(maxValue);
             seekBar.setSelectedMinValue(minValue);
             seekBar.setOnRangeSeekBarChangeListener(this::onRangeSeekBarValuesChanged);
@@ -177,8 +176,6 @@ public class ThemeSettings extends DialogFragment implements View.OnClickListene
         // Seek bar positions count hours from 18:00
         this.fromHour = (minValue + 18) % 24;
         this.toHour = (maxValue + 18) % 24;
-
-        String positionInfo = "MIN:" + minValue + "\tMAX:" + maxValue + "\t\tFROM:" + fromHour + "\tTO:" + toHour;
 
         editFrom.setText(formatHour(fromHour));
         editTo.setText(formatHour(toHour));

@@ -185,7 +185,6 @@ public class AdUtils {
     public static float getPreferredTextSize(Context mainContext, int defaultSizeRes, String preferredSizePreferenceKey) {
         float defaultSize = mainContext.getResources().getDimension(defaultSizeRes);
         float preferredSize = PrefsManager.getInstance(mainContext).getFloat(preferredSizePreferenceKey, defaultSize);
-        String preferredSizeText = "" + preferredSize;
         // The stored size is in pixels and is divided by the scaled density, giving a value for
         // setTextSize in sp.
         return preferredSize / mainContext.getResources().getDisplayMetrics().scaledDensity;

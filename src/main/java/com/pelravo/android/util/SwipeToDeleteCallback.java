@@ -79,12 +79,9 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
         // The swiped row is passed on as a one-element list; removal itself is left to the
         // listener, and selections in both adapters are cleared afterwards.
         int position = viewHolder.getAdapterPosition();
-        String positionMessage = "position is " + position;
         List<Integer> pos = new ArrayList<>();
         pos.add(position);
         actionHandler.onSelectionChanged(pos, null, false);
-        String historyAdapterMessage = "history adapter is " + this.historyAdapter;
-        String favoritesAdapterMessage = "favorite adapter is " + this.favoritesAdapter;
         if (this.historyAdapter != null) this.historyAdapter.clearSelection();
         if (this.favoritesAdapter != null) this.favoritesAdapter.clearSelectedPositions();
     }

@@ -175,7 +175,6 @@ public class LikedWordsFragment extends FavoriteVocabFragment {
         // Fetches only when the list is not known locally and syncing is possible; the request
         // type 2 ties the reply to onFavoritesInfo.
         if (listHelper.getString(listName) == null && listHelper.isLoggedIn()) {
-            String message = "checkIfFavExistsOnServer " + listName + " " + lang;
             repository.fetchVocabFiltered(listName, lang, 2);
         }
     }

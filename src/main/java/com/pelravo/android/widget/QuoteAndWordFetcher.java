@@ -39,7 +39,6 @@ public class QuoteAndWordFetcher {
     }
 
     private void postCachedResult() {
-        String message = "Found in DB, raise event:" + System.currentTimeMillis();
         eventBus.post(new QuoteAndWordHolder(result));
     }
 
@@ -118,7 +117,6 @@ public class QuoteAndWordFetcher {
                     @Override
                     public void onResponse(Call<QuoteAndWordResult> call, final Response<QuoteAndWordResult> response) {
 
-                       String code = "code is " + response.code();
                         // Only a successful response with a body replaces the held result; the held
                         // result is posted.
                         if (response.isSuccessful() && response.body() != null) {

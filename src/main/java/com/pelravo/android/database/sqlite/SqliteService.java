@@ -629,7 +629,6 @@ public class SqliteService
 	public SearchResult search(String word, String locale) throws FailedToSearchException
 	{
 
-		String l = "Sqlite service search word:" + System.currentTimeMillis();
 		if (!DatabaseHelper.isDatabaseReady(prefs))
 		{
 			throw new FailedToSearchException(0);
@@ -644,16 +643,12 @@ public class SqliteService
 			{
 				locale1 = "kok";
 			}
-			String l1 = "Sqlite service open dictionary db:" + System.currentTimeMillis();
 			db = openSk1Database();
-			String l2 = "Sqlite service getID:" + System.currentTimeMillis();
 			SearchResult searchResult = new SearchResult();
-			String l3 = "Sqlite service setquery:" + System.currentTimeMillis();
 			Query query = new Query();
 			query.setQuery(word);
 			query.setStatus(0);
 			searchResult.setQ(query);
-			String l4 = "Sqlite service set P:" + System.currentTimeMillis();
 			Pronunciation pronunciation = new Pronunciation();
 			pronunciation.setLocale(locale1);
 			pronunciation.setPs(getPronunciations(word, locale1));
@@ -661,21 +656,14 @@ public class SqliteService
 			ArrayList<Pronunciation> pronunciationArrayList = new ArrayList<>();
 			pronunciationArrayList.add(pronunciation);
 			searchResult.setP(pronunciationArrayList);
-			String l5 = "Sqlite service getTranslation List:" + System.currentTimeMillis();
 			// Depends on pcb set by getPronunciations just above, so the two calls must stay in
 			// this order.
 			searchResult.setT(getTranslations(pcb, locale1));
-			String l6 = "Sqlite service getMatches:" + System.currentTimeMillis();
 			searchResult.setM(getMatches(word, locale1));
-			String l7 = "Sqlite service close db1:" + System.currentTimeMillis();
 			db.close();
-			String l8 = "Sqlite service open db2:" + System.currentTimeMillis();
 			db = openSk2Database();
-			String l9 = "Sqlite service getSynonyms:" + System.currentTimeMillis();
 			searchResult.setS(getSynonyms(word, locale1));
-			String l10 = "Sqlite service getDefinitions:" + System.currentTimeMillis();
 			searchResult.setD(getDefinitions(word, locale1));
-			String l11 = "Sqlite service close DB:" + System.currentTimeMillis();
 			db.close();
 			return searchResult;
 		} catch (Exception e)

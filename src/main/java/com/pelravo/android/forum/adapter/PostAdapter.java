@@ -226,11 +226,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         }
         if (startQuotedIndex != -1) {
             endQuotedIndex = bodyText.indexOf("[/quote]", startQuotedIndex + 1);
-            String before = "Before: " + bodyText;
             // Move to the matching closing tag, skipping those of nested quotes, which are rendered recursively.
             int nextOpenIndex = bodyText.indexOf("[quote", startQuotedIndex + 1);
             while (nextOpenIndex != -1 && endQuotedIndex != -1 && nextOpenIndex < endQuotedIndex) {
-                String after = bodyText + " end:" + endQuotedIndex;
                 nextOpenIndex = bodyText.indexOf("[quote", nextOpenIndex + 1);
                 endQuotedIndex = bodyText.indexOf("[/quote]", endQuotedIndex + 1);
                 isNested = true;

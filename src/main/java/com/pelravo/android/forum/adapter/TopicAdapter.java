@@ -69,7 +69,6 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
         if (!loading && !endReached && !searching) {
             if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                 if (firstVisibleItem >= 0) {
-                    String tag = ForumFeedFragment.TAG;
                     loadNextPage();
                 }
             }

@@ -38,7 +38,6 @@ public class MeaningAdapter extends ResultAdapter<MeaningAdapter.MeaningViewHold
 
     @Override
     public List<ResultItem> buildItems(SearchResult result) {
-        String show = showExtras + "";
         ArrayList<TranslationResult> translationResults = result.getT();
         List<ResultItem> items = new ArrayList<>();
         if (translationResults == null || translationResults.size() <= 0) {

@@ -166,7 +166,6 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
             ArrayList<Integer> sortedPositions = new ArrayList<>(positions);
             Collections.sort(sortedPositions, Collections.reverseOrder());
             for (Integer i : sortedPositions) {
-                String toast = i + " removed";
                 words.remove(i.intValue());
             }
             // Adjusts the list length by the number of deleted rows, so allLoaded comparisons stay

@@ -151,7 +151,6 @@ public class KeyboardAdapter extends RecyclerView.Adapter<KeyboardAdapter.Keyboa
     }
 
     public void logTotalTries(int tries) {
-        String msg = "total tries is " + tries;
     }
 
     public void setCurrentGuess(String guess) {

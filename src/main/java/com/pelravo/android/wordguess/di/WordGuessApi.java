@@ -129,7 +129,6 @@ public class WordGuessApi {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                String tag = logTag;
                 String toastResponse = "response code is " + response.code() + "---" + response.body();
             }
 
