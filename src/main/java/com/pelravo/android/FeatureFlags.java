@@ -34,7 +34,6 @@ public class FeatureFlags {
      * them; the Boolean is unboxed on return.
      */
     public boolean isEnabled(String flag) {
-        Boolean value = flags.get(flag);
-        return value;
+        return flags.get(flag);
     }
 }

@@ -119,9 +119,8 @@ public class PictureGuessRepository {
     }
 
     public String getAuthHeader() {
-        String verfyCode = prefs.getJwt();
         // With no stored token, this yields "Bearer " followed by whatever getJwt returns.
-        return "Bearer " + verfyCode;
+        return "Bearer " + prefs.getJwt();
     }
 
     public boolean isNetworkAvailable() {

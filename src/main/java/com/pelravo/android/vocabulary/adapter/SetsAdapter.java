@@ -66,9 +66,7 @@ public class SetsAdapter extends RecyclerView.Adapter<SetsAdapter.SetsViewHolder
     @Override
     public SetsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.row_sets, parent, false);
-        SetsViewHolder h = new SetsViewHolder(v, setsListener);
-
-        return h;
+        return new SetsViewHolder(v, setsListener);
     }
 
     @Override
