@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pronunciation-recording jobs (issue 15, gaps A1-A6), from the start as a member goes, against the stand-in server. */
+/** The pronunciation-recording jobs, from the start as a member goes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The forum jobs (issue 15, gaps F1-F8, F10), from the start as a user goes, against the stand-in server. */
+/** The forum jobs, from the start as a user goes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
     private static final int ENGLISH = 2, KONKANI = 3;

@@ -53,7 +53,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The account jobs (gaps/monetization-account.md R1-R8), each from the start as a user goes. */
+/** The account jobs, each from the start as a user goes. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

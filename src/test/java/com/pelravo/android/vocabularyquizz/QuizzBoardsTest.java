@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** The list quiz's leaderboard and summary (issue 14), for a logged-in member. */
+/** The list quiz's leaderboard and summary, for a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizzBoardsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** The list quiz (issue 14) from the start, against the stand-in server. */
+/** The list quiz from the start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizzJobsTest {
 

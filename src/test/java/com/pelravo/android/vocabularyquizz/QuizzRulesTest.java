@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The list quiz's rules and error paths (issue 14). */
+/** The list quiz's rules and error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizzRulesTest {
 
