@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelravo.android.RefreshableFragment;
 import com.pelravo.android.PelravoApplication;
@@ -35,8 +33,6 @@ import org.greenrobot.eventbus.Subscribe;
  * button opens a new topic.
  */
 public class ForumMainFragment extends RefreshableFragment implements View.OnClickListener {
-
-    private Unbinder unbinder;
 
     public static final String TAG = ForumMainFragment.class.getSimpleName();
     @BindView(R.id.btn_en_forum)
@@ -230,7 +226,7 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_forum_main, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        bindButterKnife(view);
         bindViews(view);
         // Loads after binding so result events find the views ready.
         loadForums();
@@ -304,14 +300,5 @@ public class ForumMainFragment extends RefreshableFragment implements View.OnCli
     @Override
     public void refresh() {
         loadForums();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelravo.android.Callback2;
 import com.pelravo.android.MainActivity;
@@ -51,8 +49,6 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
      */
     MainActivity activity;
 
-    private Unbinder unbinder;
-
     public static Fragment newInstance() {
         return new MenuFragment();
     }
@@ -60,18 +56,9 @@ public class MenuFragment extends BaseHomeFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home_menu, container, false);
-        unbinder = ButterKnife.bind(this, v);
+        bindButterKnife(v);
         activity = (MainActivity) getActivity();
         return v;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     @Override

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelravo.android.Callback2;
 import com.pelravo.android.MainActivity;
@@ -29,8 +27,6 @@ import com.pelravo.dictionary.konkani.english.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class CollectionViewFragment extends FavoriteVocabFragment implements CollectionAdapter.CollectionListener {
-
-    private Unbinder unbinder;
 
     /**
      * The type is stored under the key "TYPE" in the arguments bundle, so it is still there when
@@ -125,7 +121,7 @@ public class CollectionViewFragment extends FavoriteVocabFragment implements Col
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        unbinder = ButterKnife.bind(this, view);
+        bindButterKnife(view);
         adapter = new CollectionAdapter(this, getContext(), repository,-1);
         recyclerView.setAdapter(adapter);
         adapter.loadCollections();
@@ -140,14 +136,5 @@ public class CollectionViewFragment extends FavoriteVocabFragment implements Col
             }
         });
         fragment.show(getChildFragmentManager(), null);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelravo.android.util.AppUtils;
 import com.pelravo.android.vocabulary.adapter.VocabListAdapter;
@@ -29,8 +27,6 @@ import com.pelravo.dictionary.konkani.english.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class FeaturedListViewFragment extends FavoriteVocabFragment {
-
-    private Unbinder unbinder;
 
     public static FeaturedListViewFragment newInstance() {
         FeaturedListViewFragment fragment = new FeaturedListViewFragment();
@@ -168,19 +164,10 @@ public class FeaturedListViewFragment extends FavoriteVocabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        unbinder = ButterKnife.bind(this, view);
+        bindButterKnife(view);
         initViews(view);
         setUpList();
 
 
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

@@ -20,8 +20,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelravo.android.registration.RegistrationActivity;
 import com.pelravo.android.util.AdUtils;
@@ -34,8 +32,6 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 public class PrivateListViewFragment extends FavoriteVocabFragment {
-
-    private Unbinder unbinder;
 
     private View rootView;
     private TextView createButton;
@@ -228,7 +224,7 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        unbinder = ButterKnife.bind(this, view);
+        bindButterKnife(view);
 
         initViews(view);
         refreshList();
@@ -261,14 +257,5 @@ public class PrivateListViewFragment extends FavoriteVocabFragment {
     public void openRegistration() {
         Intent intent = new Intent(getContext(), RegistrationActivity.class);
         startActivityForResult(intent, 103);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

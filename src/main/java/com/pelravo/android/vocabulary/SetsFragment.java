@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.pelravo.android.PelravoApplication;
 import com.pelravo.android.vocabulary.adapter.SetsAdapter;
@@ -26,8 +24,6 @@ import com.pelravo.dictionary.konkani.english.R;
 import org.greenrobot.eventbus.EventBus;
 
 public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.SetsListener {
-
-    private Unbinder unbinder;
 
     /**
      * Stays null when no arguments were given, and is passed to the adapter as it is.
@@ -103,19 +99,10 @@ public class SetsFragment extends FavoriteVocabFragment implements SetsAdapter.S
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        unbinder = ButterKnife.bind(this, view);
+        bindButterKnife(view);
 
         adapter = new SetsAdapter(this, getContext(), repository, label);
         recyclerView.setAdapter(adapter);
         adapter.applyQuery();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }
