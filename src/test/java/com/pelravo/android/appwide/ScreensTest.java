@@ -53,6 +53,23 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
+    /** Home's camera button, the camera permission granted. */
+    private static CameraTranslateActivity openCamera() throws Exception {
+        MainActivity main = AppStart.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.ib_camera).performClick();
+        return Screen.next(CameraTranslateActivity.class);
+    }
+
+    /** A picture picked from the gallery (a tiny file under the given uri); returns the pick request. */
+    private static ShadowActivity.IntentForResult pickPicture(CameraTranslateActivity camera, Uri picture) {
+        camera.findViewById(R.id.btn_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[64]));
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        return pick;
+    }
+
     private static String subtitle(Activity a) {
         CharSequence s = ((Toolbar) a.findViewById(R.id.toolbar)).getSubtitle();
         return s == null ? "" : s.toString();
@@ -60,18 +77,12 @@ public class ScreensTest {
 
     @Test
     public void cameraReadsNoTextWithoutAModelAndCapturedWordsCanBeSearchedOrListed() throws Exception {
-        MainActivity main = AppStart.launch();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.ib_camera).performClick();
-        CameraTranslateActivity camera = Screen.next(CameraTranslateActivity.class);
+        CameraTranslateActivity camera = openCamera();
         assertEquals("Capture photo", subtitle(camera));
 
         // A picture from the gallery: recognition has no model, so no text is read and Done goes back to capture.
-        camera.findViewById(R.id.btn_gallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        shadowOf(camera.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[64]));
-        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowActivity.IntentForResult pick = pickPicture(camera, picture);
         AppStart.idle();
         assertEquals("Select Text", subtitle(camera));
         camera.findViewById(R.id.ib_done).performClick();
@@ -214,15 +225,9 @@ public class ScreensTest {
 
     @Test
     public void aCropThatReadsNoTextSaysSoAndTheCancelledWordSheetReportsOnce() throws Exception {
-        MainActivity main = AppStart.launch();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.ib_camera).performClick();
-        CameraTranslateActivity camera = Screen.next(CameraTranslateActivity.class);
-        camera.findViewById(R.id.btn_gallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        CameraTranslateActivity camera = openCamera();
         Uri picture = Uri.parse("content://media/external/images/media/8");
-        shadowOf(camera.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[64]));
-        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        ShadowActivity.IntentForResult pick = pickPicture(camera, picture);
         AppStart.idle();
 
         // A crop window dragged over the picture: it is read again, and no text is found.

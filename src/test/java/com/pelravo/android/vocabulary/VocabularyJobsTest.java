@@ -408,13 +408,18 @@ public class VocabularyJobsTest {
         return new RemoteMessage(b);
     }
 
+    /** A push naming the list arrives; returns what its notification opens when tapped. */
+    private static Intent tappedPush(String listId) {
+        SKNotificationService fcm = Robolectric.setupService(SKNotificationService.class);
+        fcm.onMessageReceived(push("section", "1", "listid", listId));
+        NotificationManager nm = (NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getNotification(950).contentIntent).getSavedIntent();
+    }
+
     @Test
     public void aPushWithAListIdOpensThatListsQuizAndALeaderboardPushTheLeaderboard() throws Exception {
         launch();
-        SKNotificationService fcm = Robolectric.setupService(SKNotificationService.class);
-        fcm.onMessageReceived(push("section", "1", "listid", "f2"));
-        NotificationManager nm = (NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(nm).getNotification(950).contentIntent).getSavedIntent();
+        Intent tap = tappedPush("f2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         idle();
         assertTrue(current(main) instanceof VocabularyFragment);
@@ -434,10 +439,7 @@ public class VocabularyJobsTest {
     @Test
     public void aListsQuizOpenedByAPushIsNotOpenedAgainWhenTheScreenRotates() throws Exception {
         launch();
-        SKNotificationService fcm = Robolectric.setupService(SKNotificationService.class);
-        fcm.onMessageReceived(push("section", "1", "listid", "f2"));
-        NotificationManager nm = (NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tap = shadowOf(shadowOf(nm).getNotification(950).contentIntent).getSavedIntent();
+        Intent tap = tappedPush("f2");
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, tap).setup();
         idle();
         started(QuizzActivity.class);
