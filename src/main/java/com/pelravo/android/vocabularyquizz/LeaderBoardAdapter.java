@@ -114,13 +114,12 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Subscribe
     public void onReceiveResult(LeaderBoardResult result) {
-        // Cleared even for stale results, which lets paging resume.
-        loading = false;
         // Results for another list, another period, or for an adapter never queried are dropped;
         // the client keys each result with the list id followed by the period.
         if (query == null || !(listId + query).equals(result.getKey())) {
             return;
         }
+        loading = false;
 
         if (result.isSuccess()) {
             callback.onPageLoaded(result.getBody());
