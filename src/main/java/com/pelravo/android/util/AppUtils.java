@@ -207,9 +207,7 @@ public class AppUtils
 
     public static int spToPx(float sp, Context context)
     {
-        // The scaled pixel size is doubled, so 10sp on a density-1.0 screen with font scale 1.0
-        // returns 20, not 10.
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()) * 2.0F);
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
     public static void startClipboardService(Context ctx)

@@ -87,6 +87,9 @@ public class SettingsServicesTest {
         float small = settings.getResources().getDimension(R.dimen.small_text_size_18) + 6;
         assertEquals(small, prefs.getFloat("TEXT_SIZE_18sp", 0), 0.01);
         assertEquals(small, ((TextView) settings.findViewById(R.id.content_display_search_box)).getTextSize(), 0.5);
+        // The download buttons follow it: 14 + 2 + 6 sp across.
+        float buttonPx = 22 * settings.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals((int) buttonPx, settings.findViewById(R.id.download_dictionary_button).getLayoutParams().width);
 
         // Theme (the screen hides its row; the dialog behind it works): dark is stored, named, and used next.
         settings.findViewById(R.id.ll_enable_dark_theme).performClick();
