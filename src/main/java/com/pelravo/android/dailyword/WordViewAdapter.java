@@ -114,16 +114,16 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
         holder.hindiText.setOnClickListener(this);
 
         StringBuilder builder_english = new StringBuilder();
-        // Synonyms are joined with no separator after the English prefix, e.g. ["a","b"] gives
-        // "... ab".
-        builder_english.append(exampleEnglishString + " " + dashString + " ");
+        // The English examples follow the prefix, one space apart, e.g. ["a","b"] gives "... a b".
+        builder_english.append(exampleEnglishString + " " + dashString);
         for (String str : holder.item.getSynonyms()) {
-            builder_english.append(str);
+            builder_english.append(" ").append(str);
         }
         holder.englishExample.setText(builder_english.toString());
 
         StringBuilder builder_indic = new StringBuilder();
         for (String str : holder.item.getAntonyms()) {
+            if (builder_indic.length() > 0) builder_indic.append(" ");
             builder_indic.append(str);
         }
         // The Indic line is set only when antonyms exist; otherwise it is cleared.

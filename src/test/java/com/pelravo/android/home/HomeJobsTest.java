@@ -185,8 +185,8 @@ public class HomeJobsTest {
         word.setWord("01 Jan, 2000");
         word.setMeaning("cowrie");
         word.setExample("कवडी");
-        word.setSynonyms(List.of("A small shell."));
-        word.setAntonyms(List.of("एक ल्हान शिंपी."));
+        word.setSynonyms(List.of("A small shell.", "It was once money."));
+        word.setAntonyms(List.of("एक ल्हान शिंपी.", "एके काळार तें पयशे."));
         store.insertWord(word);
         DailyQuote quote = new DailyQuote("20000101");
         quote.setQuote("01 Jan, 2000");
@@ -202,6 +202,8 @@ public class HomeJobsTest {
         List<String> texts = AppStart.screenTexts(main);
         assertTrue(texts.indexOf(date) >= 0 && texts.indexOf(date) < texts.indexOf("01 Jan, 2000"));
         assertTrue(texts.indexOf(s(day, "wen")) < texts.indexOf("cowrie") && texts.contains("कवडी"));
+        assertTrue(texts.contains("Example - A small shell. It was once money."));
+        assertTrue(texts.contains("उदाहरण - एक ल्हान शिंपी. एके काळार तें पयशे."));
         Dict.tapRow(main.findViewById(R.id.word_list), "cowrie");
         assertEquals("cowrie", Dict.started(SearchResultActivity.class).getStringExtra("query"));
 
