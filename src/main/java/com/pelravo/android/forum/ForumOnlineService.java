@@ -104,7 +104,7 @@ public interface ForumOnlineService {
     Call<ResponseBody> moveTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body MoveTopic moveTopic);
 
     @PUT("forums/posts/{id}")
-    Call<ResponseBody> editPost(@Header("Authorization") String authorization, @Body EditPost editPost);
+    Call<ResponseBody> editPost(@Header("Authorization") String authorization, @Path("id") int postId, @Body EditPost editPost);
 
     @PUT("forums/topics/{id}")
     Call<ResponseBody> splitTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body EditTopic editTopic);
