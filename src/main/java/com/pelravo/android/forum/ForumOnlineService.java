@@ -100,7 +100,7 @@ public interface ForumOnlineService {
      * Three splitTopic overloads follow; Java resolves them by the declared body type (EditTopic,
      * SplitTopic or MergeTopic), not by the name.
      */
-    @PUT("forums/topics")
+    @PUT("forums/topics/{id}")
     Call<ResponseBody> moveTopic(@Header("Authorization") String authorization, @Path("id") int topicId, @Body MoveTopic moveTopic);
 
     @PUT("forums/posts/{id}")
