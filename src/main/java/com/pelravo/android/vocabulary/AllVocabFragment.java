@@ -128,8 +128,8 @@ public class AllVocabFragment extends RefreshableFragment implements VocabListAd
 
             repository.setUseCache(true);
 
-            // A successful load shows the "No items found!" error and a failed one shows the list,
-            // as written.
+            // The adapter passes whether its list is empty: an empty list shows the "No items
+            // found!" error, any other shows the list.
             if (success) {
 
                 showError("No items found!");
