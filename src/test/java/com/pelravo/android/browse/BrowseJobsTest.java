@@ -9,16 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelravo.android.AppStart;
 import com.pelravo.android.MainActivity;
+import com.pelravo.android.browse.adapter.BrowseAdapter;
+import com.pelravo.android.browse.event.SearchResultEvent;
 import com.pelravo.android.search.Dict;
 import com.pelravo.android.search.SearchResultActivity;
 import com.pelravo.dictionary.konkani.english.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /** Browse: three linked rows (letters, words of a letter, words of two letters), the language swap, more on scroll. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +66,18 @@ public class BrowseJobsTest {
         assertEquals(List.of("आ", "इ"), row(main, R.id.rv_1).subList(0, 2));
         assertEquals(List.of("आवय"), row(main, R.id.rv_2));
         RecyclerView letters = main.findViewById(R.id.rv_1);
-        letters.scrollToPosition(19);
+        Object server = ReflectionHelpers.getStaticField(StandInServer.class, "current");
+        synchronized (server) { // the next page is held while another row's page comes
+            letters.scrollToPosition(19);
+            AppStart.idle();
+            EventBus.getDefault().post(new SearchResultEvent(new ArrayList<>(), 1));
+            letters.scrollToPosition(0);
+            AppStart.idle();
+            letters.scrollToPosition(19);
+            AppStart.idle();
+        }
         AppStart.waitUntil(() -> size(main, R.id.rv_1) == 25);
+        assertEquals(2, ((BrowseAdapter) letters.getAdapter()).position); // page 1 asked for once
         assertEquals(25, size(main, R.id.rv_1));
 
         // swapped to English; a letter tapped fills the second row with its words, the third with those of the first word's start

@@ -39,8 +39,8 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public final int layoutId;
     final ClickListener listener;
     /**
-     * Guards against a second fetch while one is pending; cleared by any SearchResultEvent, even
-     * one for another level.
+     * Guards against a second fetch while one is pending; cleared by this level's
+     * SearchResultEvent.
      */
     private boolean loading;
     public String query;
@@ -196,9 +196,9 @@ public class BrowseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Subscribe
     public void onResult(SearchResultEvent result) {
-        loading = false;
         // All adapters share the bus, so only results tagged with this level's code are applied.
         if (result.getCode() == layoutCode()) {
+            loading = false;
             String msg = " L-" + layoutCode() + " P-" + position + " E-" + getKeyPrefix();
             addItems(result.getWords());
         }
