@@ -23,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 import standin.server.StandInServer;
 
 
@@ -54,31 +51,6 @@ public class QuizzBoardsTest {
         AppStart.idle();
     }
 
-    /** Holds the stand-in server from the first leaderboard page that comes on, until released; counts the pages. */
-    public static class Pages {
-        final CountDownLatch release = new CountDownLatch(1);
-        int seen;
-
-        @Subscribe(priority = 1)
-        public void on(LeaderBoardResult page) throws InterruptedException {
-            if (page.isSuccess() && seen++ == 0) {
-                Object server = ReflectionHelpers.getStaticField(StandInServer.class, "current");
-                CountDownLatch held = new CountDownLatch(1);
-                new Thread(() -> {
-                    synchronized (server) {
-                        held.countDown();
-                        try {
-                            release.await(60, TimeUnit.SECONDS);
-                        } catch (InterruptedException e) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }).start();
-                held.await();
-            }
-        }
-    }
-
     @Test
     public void leaderboardRanksMembersByPeriodForTheListAndOverallInPages() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -97,28 +69,23 @@ public class QuizzBoardsTest {
         assertEquals("Score: 20", text(me, R.id.tv_score));
         assertTrue(text(me, R.id.tv_rank).matches("\\d+"));
 
-        // This list, today: ten rows a page, the rest on scrolling down. The server is held from
-        // the first page on, so a late reply for another period comes while the next page is asked.
+        // This list, today: ten rows a page, the rest on scrolling down.
         select(board.findViewById(R.id.tabs), "Current List");
-        AppStart.waitUntil(() -> rows.getAdapter().getItemCount() >= 10);
-        Pages pages = new Pages();
-        EventBus.getDefault().register(pages);
         select(board.findViewById(R.id.tab_filter), "Daily");
         AppStart.waitUntil(() -> rows.getAdapter().getItemCount() >= 10);
         assertEquals("01 Leela", text(rows.getChildAt(0), R.id.tv_rank) + " " + text(rows.getChildAt(0), R.id.tv_name));
-        rows.scrollBy(0, 600); // the next page is asked for, and held
-        AppStart.idle();
-        EventBus.getDefault().post(new LeaderBoardResult(false, "", null, null, null)); // the late reply
-        rows.scrollBy(0, -600);
-        AppStart.idle();
-        rows.scrollBy(0, 600);
-        AppStart.idle();
-        pages.release.countDown();
+        Object server = ReflectionHelpers.getStaticField(StandInServer.class, "current");
+        synchronized (server) { // the next page is held while a late reply for another period comes
+            rows.scrollBy(0, 600);
+            AppStart.idle();
+            EventBus.getDefault().post(new LeaderBoardResult(false, "", null, null, null));
+            rows.scrollBy(0, -600);
+            AppStart.idle();
+            rows.scrollBy(0, 600);
+            AppStart.idle();
+        }
         AppStart.waitUntil(() -> rows.getAdapter().getItemCount() >= 12);
-        Thread.sleep(1000);
-        AppStart.idle();
-        EventBus.getDefault().unregister(pages);
-        assertEquals(2, pages.seen); // the first page and the second, asked for once
+        assertEquals(2, (int) ReflectionHelpers.getField(rows.getAdapter(), "page")); // page 2 asked for once
 
         // All lists, this year: the member's card again.
         select(board.findViewById(R.id.tabs), "All Lists");
