@@ -115,17 +115,12 @@ public class WordViewAdapter extends RecyclerView.Adapter<WordViewAdapter.ViewHo
 
         StringBuilder builder_english = new StringBuilder();
         // The English examples follow the prefix, one space apart, e.g. ["a","b"] gives "... a b".
-        builder_english.append(exampleEnglishString + " " + dashString);
-        for (String str : holder.item.getSynonyms()) {
-            builder_english.append(" ").append(str);
-        }
+        builder_english.append(exampleEnglishString + " " + dashString + " ");
+        builder_english.append(TextUtils.join(" ", holder.item.getSynonyms()));
         holder.englishExample.setText(builder_english.toString());
 
         StringBuilder builder_indic = new StringBuilder();
-        for (String str : holder.item.getAntonyms()) {
-            if (builder_indic.length() > 0) builder_indic.append(" ");
-            builder_indic.append(str);
-        }
+        builder_indic.append(TextUtils.join(" ", holder.item.getAntonyms()));
         // The Indic line is set only when antonyms exist; otherwise it is cleared.
         if (!TextUtils.isEmpty(builder_indic.toString())) {
             holder.indicExample.setText(String.format("%s %s %s",
